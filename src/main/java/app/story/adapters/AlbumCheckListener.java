@@ -1,0 +1,15 @@
+package app.story.adapters;
+
+import android.view.View;
+
+// Click listener for the check icon; does nothing
+class AlbumCheckListener implements View.OnClickListener {
+    final AlbumAdapter adapter;
+    AlbumCheckListener(AlbumAdapter adapter) { this.adapter = adapter; }
+    /**
+     * Because this listener makes the icon clickable, taps on it never open the item.
+     */
+    @Override public void onClick(View view) {
+        // No action
+    }
+}

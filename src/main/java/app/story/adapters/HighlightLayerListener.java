@@ -1,0 +1,15 @@
+package app.story.adapters;
+
+import android.view.View;
+
+// Click listener for the overlay layer; does nothing
+class HighlightLayerListener implements View.OnClickListener {
+    final HighlightAdapter adapter;
+    HighlightLayerListener(HighlightAdapter adapter) { this.adapter = adapter; }
+    /**
+     * While the layer is visible, taps on it land here and do nothing.
+     */
+    @Override public void onClick(View view) {
+        // No action
+    }
+}

@@ -1,0 +1,14 @@
+package app.story.adapters;
+
+class PlayIconDelayHider implements Runnable {
+    final PlayButtonClickListener owner;
+    PlayIconDelayHider(PlayButtonClickListener playButtonClickListener){
+        this.owner=playButtonClickListener;
+    }
+    /**
+     * Posted 500 ms after the play button starts playback.
+     */
+    public void run() {
+        this.owner.viewer.playButton.setVisibility(4);
+    }
+}

@@ -1,0 +1,17 @@
+package app.story.adapters;
+
+import android.media.MediaPlayer;
+
+class VideoErrorListener implements MediaPlayer.OnErrorListener{
+    final MediaPagerAdapter viewer;
+    VideoErrorListener(MediaPagerAdapter viewer){
+        this.viewer=viewer;
+    }
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        this.viewer.loadingIndicator.setVisibility(4);
+        this.viewer.unplayableText.setVisibility(0);
+        this.viewer.hasError = true;
+        // Returning true marks the error handled, so the completion listener is not called.
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package app.story.adapters;
+
+import android.media.MediaPlayer;
+
+class VideoInfoListener implements MediaPlayer.OnInfoListener {
+    final VideoPreparedListener owner;
+    VideoInfoListener(VideoPreparedListener videoViewChangeListener){
+        this.owner=videoViewChangeListener;
+    }
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        // Once the first frame is drawn, the overlay is hidden and the blink loop stops.
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            this.owner.viewer.playButton.setVisibility(4);
+            this.owner.viewer.bufferProgress.setVisibility(4);
+            this.owner.viewer.handler.removeCallbacks(this.owner.viewer.blinkTask);
+            this.owner.viewer.layer.setVisibility(4);
+        } else if (what == 701) {
+            this.owner.viewer.playButton.setVisibility(4);
+            int total = this.owner.viewer.videoView.getBufferPercentage();
+            System.out.println("video buffered percentage : " + total);
+            this.owner.viewer.scheduleBlink();
+        } else if (what == 702) {
+            this.owner.viewer.handler.removeCallbacks(this.owner.viewer.blinkTask);
+            this.owner.viewer.bufferProgress.setVisibility(4);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,107 @@
+package photo.appzone.storysave;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Resolves the url for item index of a batch, downloads it, then requests the next item. A batch
+ * therefore proceeds one item at a time.
+ */
+public class DownloadUrlCallback implements g.k {
+    final AppSettings owner;
+    final String url;
+    final String fileName;
+    final ArrayList items;
+    final int index;
+
+    DownloadUrlCallback(AppSettings appSettings, String str, String str2, ArrayList arrayList, int i) {
+        owner = appSettings;
+        url = str;
+        fileName = str2;
+        items = arrayList;
+        index = i;
+    }
+
+    @Override
+    public void a(g.j call, g.L response) {
+        // getActivity() can return null, so each UI post here is guarded.
+        if (owner.getActivity() != null)
+            owner.getActivity().runOnUiThread(new NoOpTask(this));
+
+        if (response.n()) {
+
+            try {
+                final String responseString = new String(response.i().l());
+
+                System.out.println("response fullversion = :" + responseString);
+
+
+                // A finishing activity skips parsing and posts the offline toast. downloadNext is
+                // not called, so the batch stops here.
+                if (!owner.getActivity().isFinishing()) {
+                    // A malformed body throws JSONException, which is only logged: nothing is
+                    // downloaded and the batch does not continue.
+                    JSONObject jsonObject = new JSONObject(new String(responseString));
+                    // Take the last (largest) display resource, falling back to the original url
+                    if (jsonObject.has("graphql")) {
+                        JSONObject graphqlObject = jsonObject.getJSONObject("graphql");
+                        if (graphqlObject.has("shortcode_media")) {
+                            JSONObject mediaObject = graphqlObject.getJSONObject("shortcode_media");
+                            if (mediaObject.has("display_resources")) {
+                                JSONArray resourceArray = mediaObject.getJSONArray("display_resources");
+                                // With three resources, index 2 is used. Any missing key falls
+                                // back to the original url.
+                                if (resourceArray.length() > 0) {
+                                    JSONObject lastObject = resourceArray.getJSONObject(resourceArray.length() - 1);
+                                    owner.downloadUrl = lastObject.getString("src");
+                                    System.out.println("download_url : " + owner.downloadUrl);
+
+                                } else {
+                                    owner.downloadUrl = url;
+                                }
+                            } else {
+                                owner.downloadUrl = url;
+                            }
+
+                        } else {
+                            owner.downloadUrl = url;
+                        }
+
+                    } else {
+                        owner.downloadUrl = url;
+                    }
+
+                    // The download and the step to the next index run only after downloadUrl has
+                    // been set above.
+                    if (owner.getActivity() != null)
+                        owner.getActivity().runOnUiThread(new DownloadUrlUpdater(this));
+                    System.out.println("display_url : " + owner.downloadUrl);
+                } else {
+                    if (owner.getActivity() != null)
+                        owner.getActivity().runOnUiThread(new NoInternetToast(this));
+                }
+
+
+            } catch (IOException | JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // When n() is false, the original url is downloaded without parsing and the batch
+            // still continues.
+            if (owner.getActivity() != null)
+                owner.getActivity().runOnUiThread(new DownloadUrlRunnable2(this));
+        }
+    }
+
+    @Override
+    public void a(g.j call, IOException ex) {
+        // On request failure, only the exception message is handed to RetryOnFailure.
+        owner.getActivity().runOnUiThread(new RetryOnFailure(this, ex.getMessage()));
+    }
+
+
+}

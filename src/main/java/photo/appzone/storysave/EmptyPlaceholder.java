@@ -1,0 +1,8 @@
+package photo.appzone.storysave;
+
+/**
+ * Declares no members of its own.
+ */
+public class EmptyPlaceholder
+{
+}

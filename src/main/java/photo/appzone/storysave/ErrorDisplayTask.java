@@ -1,0 +1,35 @@
+package photo.appzone.storysave;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+class ErrorDisplayTask implements Runnable {
+    final FeedLoader feedLoader;
+    final IOException loader;
+
+    ErrorDisplayTask(FeedLoader feedLoader, IOException iOException) {
+        this.feedLoader = feedLoader;
+        loader = iOException;
+    }
+
+    @Override
+    public void run() {
+        MydrawerActivity mydrawerActivity = feedLoader.activity;
+        // Clears isFetching before updating the error views.
+        mydrawerActivity.isFetching = false;
+        // getMessage() must be non-null here, or this line throws.
+        mydrawerActivity.networkText.setText(loader.getMessage().toString());
+        feedLoader.activity.networkText.setVisibility(0);
+        feedLoader.activity.retryButton.setVisibility(0);
+        feedLoader.activity.progressLayout.setVisibility(4);
+
+        ArrayList<StoryInfo> arrayList = feedLoader.activity.feedItems;
+        // The feed is emptied and a new adapter is set, so stale rows vanish after an error.
+        if (arrayList != null) {
+            arrayList.clear();
+            MydrawerActivity mydrawerActivity2 = feedLoader.activity;
+            mydrawerActivity2.adapter = new StoryAdapter(mydrawerActivity2.feedItems, mydrawerActivity2);
+            feedLoader.activity.recyclerView.setAdapter(feedLoader.activity.adapter);
+        }
+    }
+}

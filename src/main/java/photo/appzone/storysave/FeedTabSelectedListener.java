@@ -1,0 +1,69 @@
+package photo.appzone.storysave;
+
+import android.os.Build;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Switches the pager to the tapped tab and sets exactly one of feedSelected, storySelected and
+ * igtvSelected.
+ */
+class FeedTabSelectedListener implements TabLayout.c_2 {
+    final FeedStoryTv activity;
+
+    FeedTabSelectedListener(FeedStoryTv feedStoryTv) {
+        this.activity = feedStoryTv;
+    }
+
+    @Override // com.google.android.material.tabs.TabLayout.c_2
+    public void a(TabLayout.f_2 fVar) {
+    }
+
+    @Override // com.google.android.material.tabs.TabLayout.c_2
+    public void b(TabLayout.f_2 fVar) {
+        this.activity.viewPager.setCurrentItem(fVar.c());
+        // Position 1 selects the story tab but calls feedListener.b(). Position 0, and any index
+        // other than 1 or 2, falls to the last branch, which calls storyListener.b().
+        if (fVar.c() == 1) {
+            this.activity.feedSelected = false;
+            this.activity.storySelected = true;
+            this.activity.igtvSelected = false;
+            this.activity.feedListener.b();
+            System.out.println("tab.getPosition : " + fVar.c());
+            this.activity.toolbar.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.colorPrimary));
+            this.activity.tabLayout.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.backArrow));
+            // setStatusBarColor exists only from API 21, so older versions return before reaching
+            // it.
+            if (Build.VERSION.SDK_INT < 21) {
+                return;
+            }
+        } else if (fVar.c() == 2) {
+            this.activity.feedSelected = false;
+            this.activity.storySelected = false;
+            this.activity.igtvSelected = true;
+            System.out.println("tab.getPosition : " + fVar.c());
+            this.activity.toolbar.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.colorPrimary));
+            this.activity.tabLayout.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.backArrow));
+            if (Build.VERSION.SDK_INT < 21) {
+                return;
+            }
+        } else {
+            this.activity.feedSelected = true;
+            this.activity.storySelected = false;
+            this.activity.igtvSelected = false;
+            this.activity.storyListener.b();
+            System.out.println("tab.getPosition : " + fVar.c());
+            this.activity.toolbar.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.colorPrimary));
+            this.activity.tabLayout.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.backArrow));
+            if (Build.VERSION.SDK_INT < 21) {
+                return;
+            }
+        }
+        // Reached only on API 21 and later, from any of the three branches.
+        this.activity.getWindow().setStatusBarColor(androidx.core.content.a_2.a(this.activity, R.color.colorPrimaryDark));
+    }
+
+    @Override // com.google.android.material.tabs.TabLayout.c_2
+    public void c(TabLayout.f_2 fVar) {
+    }
+}

@@ -1,0 +1,19 @@
+package photo.appzone.storysave;
+
+import android.view.View;
+
+class FooterClickListener implements View.OnClickListener {
+    final MediaGridAdapter2 owner;
+
+    FooterClickListener(MediaGridAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Empty, so clicks on the attached view have no effect.
+     */
+    @Override
+    public void onClick(View view) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package photo.appzone.storysave;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+class MydrawerLayoutManager extends LinearLayoutManager {
+    final MydrawerActivity activity;
+
+    MydrawerLayoutManager(MydrawerActivity mydrawerActivity, Context context) {
+        super(context);
+        activity = mydrawerActivity;
+    }
+
+    @Override
+    public boolean D() {
+        return false;
+    }
+}

@@ -1,0 +1,46 @@
+package photo.appzone.storysave;
+
+import android.os.Handler;
+
+import java.util.Collections;
+
+/**
+ * Shows the loaded feed, or the empty state when either feedItems or jsonArray is null.
+ */
+class MydrawerRefreshTask implements Runnable {
+    final FeedLoader owner;
+
+    MydrawerRefreshTask(FeedLoader feedLoader) {
+        this.owner = feedLoader;
+    }
+
+    @Override
+    public void run() {
+        if (this.owner.activity.feedItems == null || this.owner.activity.jsonArray == null) {
+            this.owner.activity.noUserLayout.setVisibility(0);
+            this.owner.activity.progressLayout.setVisibility(4);
+            // The network notice and retry button appear only when offline. Otherwise the empty
+            // layout shows alone.
+            if (!this.owner.activity.isNetworkAvailable()) {
+                this.owner.activity.networkText.setVisibility(0);
+                this.owner.activity.retryButton.setVisibility(0);
+                return;
+            }
+            return;
+        }
+        this.owner.activity.progressLayout.setVisibility(4);
+        this.owner.activity.networkText.setVisibility(4);
+        this.owner.activity.retryButton.setVisibility(4);
+        this.owner.activity.recyclerView.getRecycledViewPool().b();
+        // Reversing after the sort leaves the list in the opposite of StoryComparator's order.
+        Collections.sort(this.owner.activity.feedItems, new StoryComparator());
+        Collections.reverse(this.owner.activity.feedItems);
+        this.owner.activity.swipeRefresh.setRefreshing(false);
+        this.owner.activity.adapter = new StoryAdapter(this.owner.activity.feedItems, this.owner.activity);
+        this.owner.activity.swipeRefresh.setRefreshing(false);
+        new Handler().postDelayed(new ResetLoadingRunnable(this), 2000L);
+        this.owner.activity.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        // The adapter is attached last, after the list is sorted and the refresh listener is set.
+        this.owner.activity.recyclerView.setAdapter(this.owner.activity.adapter);
+    }
+}

@@ -1,0 +1,29 @@
+package photo.appzone.storysave;
+
+import android.widget.Toast;
+
+/**
+ * Empty-result path: rebuilds the list from the current users, hides progress and shows the "no
+ * user" view.
+ */
+class NoDataRunnable2 implements Runnable {
+    final SearchCallback holder;
+
+    NoDataRunnable2(SearchCallback searchCallback) {
+        this.holder = searchCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        Toast.makeText(this.holder.activity, "No Data Found ", 0).show();
+        this.holder.activity.adapter = new StoriesAdapter(this.holder.activity.users, this.holder.activity, this.holder.activity.loadMore);
+        this.holder.activity.recyclerView.setAdapter(this.holder.activity.adapter);
+        this.holder.activity.adapter.d();
+        this.holder.activity.uploadProgress.setVisibility(4);
+        this.holder.activity.noUserFound.setVisibility(0);
+        // The network notice is added only when offline. It is never hidden here.
+        if (!this.holder.activity.isNetworkAvailable()) {
+            this.holder.activity.networkText.setVisibility(0);
+        }
+    }
+}

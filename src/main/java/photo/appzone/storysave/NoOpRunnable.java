@@ -1,0 +1,16 @@
+package photo.appzone.storysave;
+
+/**
+ * run is empty, so posting this runnable has no effect.
+ */
+class NoOpRunnable implements Runnable {
+    final DownloadHost host;
+
+    NoOpRunnable(DownloadHost downloadHost) {
+        this.host = downloadHost;
+    }
+
+    @Override
+    public void run() {
+    }
+}

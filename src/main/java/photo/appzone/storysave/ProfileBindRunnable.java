@@ -1,0 +1,52 @@
+package photo.appzone.storysave;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+
+class ProfileBindRunnable implements Runnable {
+    final UserProfileCallback owner;
+    final String url;
+    final int posts;
+    final int followers;
+    final int following;
+    final String username;
+    final String fullName;
+
+    ProfileBindRunnable(UserProfileCallback userProfileCallback, String str, int i, int i2, int i3, String str2, String str3) {
+        owner = userProfileCallback;
+        url = str;
+        posts = i;
+        followers = i2;
+        following = i3;
+        username = str2;
+        fullName = str3;
+    }
+
+    public void run() {
+
+
+
+        Activity activity = owner.activity;
+        // The image request is skipped for a null or finishing activity, but the text updates
+        // below still run.
+        if (activity != null && !activity.isFinishing()) {
+            e.a.a.k<Drawable> request = e.a.a.c_2.b(owner.activity.getApplicationContext()).a(url);
+            request.a(com.bumptech.glide.load.d.c.c_2.c());
+            request.a(e.a.a.f.f_2.I()).a(owner.activity.userName);
+
+
+        }
+        owner.activity.fullName.setText(String.valueOf(posts));
+        owner.activity.profilePic.setText(String.valueOf(followers));
+        owner.activity.position.setText(String.valueOf(following));
+        owner.activity.profileImage.setText("@" + username);
+
+        String fullname = fullName;
+        // A null or empty full name shows the username instead.
+        if (fullname != null && !fullname.isEmpty() && fullname.length() != 0) {
+            owner.activity.fullNameText.setText(fullName);
+        } else {
+            owner.activity.fullNameText.setText(username);
+        }
+    }
+}

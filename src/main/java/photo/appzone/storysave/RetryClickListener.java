@@ -1,0 +1,30 @@
+package photo.appzone.storysave;
+
+import android.view.View;
+import android.widget.Toast;
+
+class RetryClickListener implements View.OnClickListener {
+    final MydrawerActivity activity;
+
+    RetryClickListener(MydrawerActivity arg) {
+        this.activity = arg;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Offline shows the error text and retry button (0 is VISIBLE) and hides progress (4 is
+        // INVISIBLE).
+        if (!this.activity.isNetworkAvailable()) {
+            Toast.makeText(this.activity, this.activity.getApplicationContext().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+            this.activity.networkText.setText(this.activity.getResources().getString(R.string.check_internet_connection));
+            this.activity.networkText.setVisibility(0);
+            this.activity.retryButton.setVisibility(0);
+            this.activity.progressLayout.setVisibility(4);
+            return;
+        }
+        // Online starts the feed load and hides both error controls.
+        this.activity.loadFeed();
+        this.activity.networkText.setVisibility(4);
+        this.activity.retryButton.setVisibility(4);
+    }
+}

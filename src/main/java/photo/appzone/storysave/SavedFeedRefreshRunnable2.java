@@ -1,0 +1,29 @@
+package photo.appzone.storysave;
+
+import android.view.View;
+
+class SavedFeedRefreshRunnable2 implements Runnable {
+    final SavedFeed activity;
+
+    SavedFeedRefreshRunnable2(SavedFeed savedFeed) {
+        activity = savedFeed;
+    }
+
+    public void run() {
+
+
+        // With a null or empty story list, the adapter is not refreshed and the loading view is
+        // left as it is.
+        if (activity.storyItems != null && activity.storyItems.size() > 0) {
+            activity.storyAdapter.refresh();
+            try {
+                activity.loadingView.setVisibility(View.GONE);
+            } catch (IllegalArgumentException e) {
+            } finally {
+                activity.loadingView.setVisibility(View.GONE);
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,52 @@
+package photo.appzone.storysave;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the saved-feed reload. The only UI work it posts is for the empty case.
+ */
+class SavedFeedReloadCallback implements g.k {
+
+    final SavedFeed activity;
+
+    SavedFeedReloadCallback(SavedFeed savedFeed) {
+        activity = savedFeed;
+    }
+
+    @Override
+    public void a(g.j call, g.L response) {
+        if (response != null) {
+            try {
+                String responseString = response.i().l();
+                System.out.println("reload_response-->" + responseString);
+
+                // A body without an "items" array throws JSONException, which is only logged, so
+                // the loading view stays visible.
+                JSONObject jsonObject3 = new JSONObject(responseString);
+                JSONArray items = jsonObject3.getJSONArray("items");
+                if (items.length() > 0) {
+
+                    // parseFeed is called directly here, not through runOnUiThread.
+                    activity.parseFeed(responseString);
+                } else {
+                    activity.runOnUiThread(new SavedFeedEmptyRunnable(this));
+                }
+            } catch (IOException | JSONException e) {
+                e.printStackTrace();
+            }
+
+
+        } else {
+            System.out.println("No response :");
+        }
+    }
+
+    @Override
+    public void a(g.j call, IOException ex) {
+        activity.runOnUiThread(new SavedFeedErrorRunnable(this));
+    }
+}

@@ -1,0 +1,25 @@
+package photo.appzone.storysave;
+
+import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
+
+class SortMenuClickListener implements View.OnClickListener {
+    final ActivitySearch activity;
+
+    SortMenuClickListener(ActivitySearch activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens a popup of sort options, themed with popupMenuStyle and anchored to the clicked view.
+     * AlphabetSortListener handles the choice.
+     */
+    public void onClick(View view) {
+        PopupMenu popup = new PopupMenu(new b.b.d.d_2(activity, R.style.popupMenuStyle), view);
+        ActivitySearch.access$000(activity, popup);
+        popup.b().inflate(R.menu.popup_alphabet, popup.a());
+        popup.c();
+        popup.setOnMenuItemClickListener(new AlphabetSortListener(this));
+    }
+}

@@ -1,0 +1,62 @@
+package photo.appzone.storysave;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StoryFeedCallback implements g.k {
+    final AppSettings host;
+
+    StoryFeedCallback(AppSettings motherActivity) {
+        this.host = motherActivity;
+    }
+
+    @Override
+    public void a(g.j httpcall, g.L response) {
+        // Parsing is skipped when host.e() is null or finishing, or the response is null;
+        // highlights then keeps its previous contents.
+        if (!(this.host.e() == null || response == null || this.host.e().isFinishing())) {
+            // The list is replaced before parsing, so a JSONException partway through leaves only
+            // the items read before it.
+            this.host.highlights = new ArrayList<>();
+            try {
+                String data = response.i().l();
+                System.out.println("Height story_response-->" + data);
+                JSONArray jsonArray = new JSONObject(data).getJSONObject("data").getJSONObject("user").getJSONObject("edge_highlight_reels").getJSONArray("edges");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i).getJSONObject("node");
+                    String thumbnailUrl = jsonObject.getJSONObject("cover_media_cropped_thumbnail").getString("url");
+                    String title = jsonObject.getString("title");
+                    String id = jsonObject.getString("id");
+                    DownloadInfo item = new DownloadInfo();
+                    item.setThumbnailUrl(thumbnailUrl);
+                    // Title goes into the shortcode field and id into the media URL field; readers
+                    // of highlights must use them that way.
+                    item.setShortcode(title);
+                    item.setMediaUrl(id);
+                    if (this.host.highlights != null) {
+                        this.host.highlights.add(item);
+                    }
+                }
+            } catch (IOException | JSONException e) {
+                Exception exception = e;
+                System.out.println("JSONException :" + exception.toString());
+                exception.printStackTrace();
+            }
+        }
+        // The reload is posted even after a parse failure or skipped parse.
+        if (this.host.e() != null) {
+            this.host.e().runOnUiThread(new ReloadTask(this));
+        }
+    }
+
+    @Override
+    public void a(g.j httpcall, IOException e) {
+        if (this.host.e() != null) {
+            this.host.e().runOnUiThread(new HideViewTask(this));
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package photo.appzone.storysave;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Shows stories in reverse list order: position 0 binds the last item.
+ */
+public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.StoryViewHolder> {
+
+    ArrayList<StoryItem> stories;
+    Context context;
+    String fullName;
+
+    /**
+     * A null context leaves this.context null, and isNetworkAvailable would then throw
+     * NullPointerException.
+     */
+    public StoryGridAdapter2(ArrayList<StoryItem> stories, FeedStoryTv context, String fullnam) {
+            this.stories = stories;
+            fullName = fullnam;
+            if (context != null){
+                this.context = context;
+
+            }
+    }
+
+    @Override
+    public int a() {
+        return stories.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final StoryViewHolder holder, final int position) {
+
+        // Skips positions past the end. The item count a() is stories.size().
+        if (position <= stories.size()-1) {
+
+
+            String savedPath = Environment.getExternalStorageDirectory().getPath() + "/" + "Story Saver";
+
+
+            // Reverse index: with 5 stories, position 0 reads item 4 and position 4 reads item 0.
+            String fileName = stories.get(stories.size() - 1 - position).getHeight();
+            String videoName = fileName + ".mp4";
+            String imageName = fileName + ".jpg";
+
+            File videoFile = new File(savedPath + "/" + videoName);
+            File imageFile = new File(savedPath + "/" + imageName);
+
+            String imageUrl = stories.get(stories.size() - 1 - position).getImageUrl();
+            String imageUrl1 = stories.get(stories.size() - 1 - position).getOriginalWidth();
+            String imageUrl_min = stories.get(stories.size() - 1 - position).getOriginalHeight();
+            String takenAt = stories.get(stories.size() - 1 - position).getVideoUrl();
+            boolean story_seen = stories.get(stories.size() - 1 - position).isSeen();
+
+            // The image and taken-at text are set only when this value is non-empty. Otherwise a
+            // recycled row keeps its previous content.
+            if (!(imageUrl_min == null || imageUrl_min.equalsIgnoreCase(""))) {
+                e.a.a.c_2.b(context)
+                        .a(imageUrl_min)
+                        .b()
+                        .a(R.drawable.media_bg)
+                        .a(holder.mediaImage);
+                holder.takenAt.setText(takenAt);
+            }
+
+            // The play icon is hidden only when the media type is exactly one space. Any other
+            // value shows it, and null throws.
+            if (!stories.get(stories.size() - 1 - position).getMediaType().equalsIgnoreCase(" ")) {
+                holder.playIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.playIcon.setVisibility(View.GONE);
+            }
+
+
+            // A saved file gets the done-all mark. Otherwise the seen flag picks between the two
+            // tick drawables.
+            if (isDownloaded(imageUrl, imageUrl1)) {
+                holder.checkIcon.setImageResource(R.drawable.ic_done_all);
+            } else {
+                if (story_seen) {
+                    holder.checkIcon.setImageResource(R.drawable.tick);
+                } else {
+                    holder.checkIcon.setImageResource(R.drawable.tick_circle);
+                }
+            }
+
+
+            // Only the selection setting decides visibility. Both download outcomes show the layer
+            // and icon.
+            if (!AppSettings.showSelection) {
+                holder.layer.setVisibility(View.INVISIBLE);
+                holder.checkIcon.setVisibility(View.INVISIBLE);
+            } else {
+                if (isDownloaded(imageUrl, imageUrl1)) {
+                    holder.layer.setVisibility(View.VISIBLE);
+                    holder.checkIcon.setVisibility(View.VISIBLE);
+                } else {
+                    holder.layer.setVisibility(View.VISIBLE);
+                    holder.checkIcon.setVisibility(View.VISIBLE);
+                }
+
+            }
+
+            holder.checkIcon.setOnClickListener(new CheckClickListener(this));
+            holder.layer.setOnClickListener(new LayerClickListener(this));
+            // A new listener is made on every bind, capturing this bind's position.
+            holder.b_4.setOnClickListener(new FeedItemClickListener(this,position));
+
+
+        }
+    }
+
+
+    /**
+     * Looks in the save folder for six names: fileName, fileName+createdat and createdat+fileName,
+     * each as .mp4 or .jpg. Example: "a","b" checks a, ab and ba. A null argument becomes "null"
+     * in the names.
+     */
+    public boolean isDownloaded(String fileName, String createdat) {
+        String savedPath = Environment.getExternalStorageDirectory().getPath() + "/" + "Story Saver";
+        String videoName = fileName + ".mp4";
+        String imageName = fileName + ".jpg";
+
+        File videoFile = new File(savedPath + "/" + videoName);
+        File imageFile = new File(savedPath + "/" + imageName);
+
+        String fileName1 = fileName + createdat;
+        String videoName1 = fileName1 + ".mp4";
+        String imageName1 = fileName1 + ".jpg";
+
+        File videoFile1 = new File(savedPath + "/" + videoName1);
+        File imageFile1 = new File(savedPath + "/" + imageName1);
+
+        String fileName2 = createdat + fileName;
+        String videoName2 = fileName2 + ".mp4";
+        String imageName2 = fileName2 + ".jpg";
+
+        File videoFile2 = new File(savedPath + "/" + videoName2);
+        File imageFile2 = new File(savedPath + "/" + imageName2);
+
+        return (videoFile.exists() || imageFile.exists()
+                || videoFile1.exists() || imageFile1.exists()
+                || videoFile2.exists() || imageFile2.exists());
+
+    }
+
+    @Override
+    public StoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.populargrid_row, parent, false);
+        // The minimum row height is a quarter of the parent's height, so a 1600 px parent gives
+        // 400 px. Before measurement it is 0, which sets no minimum.
+        view.setMinimumHeight(parent.getMeasuredHeight() / 4);
+        return new StoryViewHolder(view);
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // True only with an active network that is connected.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+
+
+
+    public class StoryViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView mediaImage;
+        ImageView playIcon;
+        ImageView checkIcon;
+        TextView takenAt;
+        RelativeLayout layer;
+
+
+        public StoryViewHolder(View view) {
+            super(view);
+
+            mediaImage = (ImageView) view.findViewById(R.id.iv_grid_media);
+            playIcon = (ImageView) view.findViewById(R.id.iv_grid_play);
+            checkIcon = (ImageView) view.findViewById(R.id.iv_grid_check);
+            takenAt = (TextView) view.findViewById(R.id.taken_atTv);
+            layer = (RelativeLayout) view.findViewById(R.id.rlgrid_layer);
+        }
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package photo.appzone.storysave.mydownloads;
+
+/**
+ * Shows the toolbar again 300 ms after the action mode ends.
+ */
+class ActionModeRestoreRunnable implements Runnable {
+    final ActionModeCallback owner;
+
+    ActionModeRestoreRunnable(ActionModeCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.owner.fragment.toolbar.setVisibility(0);
+    }
+}

@@ -1,0 +1,29 @@
+package photo.appzone.storysave.mydownloads;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+import photo.appzone.storysave.apputils.MediaFileUtils;
+
+/**
+ * Deletes the file at the position captured when the options dialog opened, but only if it still
+ * exists, then rebuilds the list from disk.
+ */
+class DeleteDialogConfirmListener implements DialogInterface.OnClickListener {
+    final OptionsClickListener owner;
+
+    DeleteDialogConfirmListener(OptionsClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        File file = new File(this.owner.fragment.mediaItems.get(this.owner.position).getPath());
+        if (file.exists()) {
+            MediaFileUtils.deleteFromMediaStore(this.owner.fragment.getActivity(), file);
+        }
+        this.owner.fragment.adapter.notifyDataSetChanged();
+        this.owner.fragment.loadMediaFiles();
+    }
+}

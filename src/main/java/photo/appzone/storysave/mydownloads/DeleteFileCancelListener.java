@@ -1,0 +1,19 @@
+package photo.appzone.storysave.mydownloads;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the confirmation without touching the file or the list.
+ */
+class DeleteFileCancelListener implements DialogInterface.OnClickListener {
+    final FileOptionsDialog owner;
+
+    DeleteFileCancelListener(FileOptionsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

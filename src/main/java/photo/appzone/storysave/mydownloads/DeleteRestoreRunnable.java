@@ -1,0 +1,17 @@
+package photo.appzone.storysave.mydownloads;
+
+/**
+ * Shows the toolbar again once the delay posted by DeleteSelectedListener is due.
+ */
+class DeleteRestoreRunnable implements Runnable {
+    final DeleteSelectedListener parent;
+
+    DeleteRestoreRunnable(DeleteSelectedListener parent) {
+        this.parent = parent;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.parent.owner.fragment.toolbar.setVisibility(0);
+    }
+}

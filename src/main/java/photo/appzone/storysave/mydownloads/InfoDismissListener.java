@@ -1,0 +1,22 @@
+package photo.appzone.storysave.mydownloads;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the AlertDialog given at construction, not the dialog passed to onClick.
+ */
+class InfoDismissListener implements DialogInterface.OnClickListener {
+    final AlertDialog dialog;
+    final OptionsClickListener owner;
+
+    InfoDismissListener(OptionsClickListener owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog2, int which) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package photo.appzone.storysave.mydownloads;
+
+/**
+ * Shows the toolbar again once the delayed fade posted by ItemClickListener is due.
+ */
+class RestoreToolbarRunnable implements Runnable {
+    final ItemClickListener parent;
+
+    RestoreToolbarRunnable(ItemClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.parent.fragment.toolbar.setVisibility(0);
+    }
+}
