@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -82,11 +84,11 @@ public class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapter.High
             // The thumbnail and taken-at text are set only for a non-null, non-empty thumbnail
             // URL.
             if (urlOfImage != null && !urlOfImage.equalsIgnoreCase("")) {
-                e.a.a.c_2.b(context)
-                        .a(urlOfImage)
-                        .b()
-                        .a(R.drawable.media_bg)
-                        .a(holder.mediaImage);
+                Glide.with(context)
+                        .load(urlOfImage)
+                        .centerCrop()
+                        .placeholder(R.drawable.media_bg)
+                        .into(holder.mediaImage);
                 holder.takenAtText.setText(takenAt);
             }
 

@@ -15,6 +15,7 @@ import android.widget.VideoView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.crystal.crystalpreloaders.widgets.CrystalPreloader;
 
 import java.net.MalformedURLException;
@@ -86,7 +87,7 @@ public class MediaPagerAdapter extends PagerAdapter {
         }
         if (!(typeStr.equalsIgnoreCase("video") || videoUrl == null)) {
             if (!videoUrl.equalsIgnoreCase("")) {
-                e.a.a.c.b(this.context).a(videoUrl).a(this.imageView);
+                Glide.with(this.context).load(videoUrl).into(this.imageView);
             }
         }
         if (typeStr.equalsIgnoreCase("video")) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -59,7 +61,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
         String time=stories.get(position).getDisplayTime();
         boolean isSelected=stories.get(position).isSelected();
         if (imageUrl != null&& !imageUrl.equalsIgnoreCase("")) {
-            e.a.a.c.b(this.context).a(imageUrl).b().a(R.drawable.media_bg).a(store.mediaImage);
+            Glide.with(this.context).load(imageUrl).centerCrop().placeholder(R.drawable.media_bg).into(store.mediaImage);
             store.takenAtText.setText(time);
         }
         stories.get(position).isVideo();

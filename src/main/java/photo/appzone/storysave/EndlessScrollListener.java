@@ -27,10 +27,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
         super.onScrollStateChanged(recyclerView, scrollState);
 
-        int firstVisibleItem = layoutManager.e();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-        int lastVisibleItem = layoutManager.j();
-        int visibleItemCount = layoutManager.H();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int visibleItemCount = layoutManager.getChildCount();
 
 
         System.out.println("Staes of recycleview : " + scrollState);

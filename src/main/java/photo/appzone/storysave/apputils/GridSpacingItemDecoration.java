@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Gives equal gaps between columns of a spanCount-column grid. With includeEdge the outer edges
  * are padded too.
  */
-public class GridSpacingItemDecoration extends RecyclerView.h_2 {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
@@ -22,8 +22,8 @@ public class GridSpacingItemDecoration extends RecyclerView.h_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view,RecyclerView recyclerView, RecyclerView.u state) {
-        int position = recyclerView.f(view); // item position
+    public void getItemOffsets(Rect outRect, View view,RecyclerView recyclerView, RecyclerView.State state) {
+        int position = recyclerView.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
         // Integer division here. With spanCount 3 and spacing 10, the left/right insets are 10/3,

@@ -17,9 +17,13 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +35,7 @@ import photo.appzone.storysave.R;
  * Grid of saved images from the save folder, with a per-item options dialog and multi-select
  * delete.
  */
-public class MediaListFragment extends b.l.a.g_2{
+public class MediaListFragment extends Fragment{
 
     RecyclerView recyclerView;
     String savePath;
@@ -62,7 +66,7 @@ public class MediaListFragment extends b.l.a.g_2{
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root element's layout_* attributes are not applied.
         View v = inflater.inflate(R.layout.medialist, null);
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
@@ -70,31 +74,31 @@ public class MediaListFragment extends b.l.a.g_2{
         setupViews(v);
         // Three columns, 10 px gaps, outer edges padded. The 3 must match the GridLayoutManager
         // span in loadMedia.
-        recyclerView.a(new GridSpacingItemDecoration(3, 10, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
         return v;
     }
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        preferences =  e().getSharedPreferences("pref", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences =  getActivity().getSharedPreferences("pref", 0);
         // The folder name comes from the "path" preference, defaults to "Story Saver", and is
         // resolved under the external storage root.
         savePath = preferences.getString("path", "Story Saver");
         savePath = Environment.getExternalStorageDirectory() + "/" + savePath;
         // Until this runs, dialogAdapter is null and the options dialog has no rows.
         initAdapter();
-        // loadMedia and the touch listener below use recyclerView, so the view from a(...) must
+        // loadMedia and the touch listener below use recyclerView, so the view from onCreateView(...) must
         // already exist.
         loadMedia();
         //recycler item click listener
-        recyclerView.a(new RecyclerTouchListener(e(), recyclerView, new ItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ItemClickListener(this)));
 
 
     }
-    public class MediaAdapter extends RecyclerView.a_2<MediaAdapter.MediaViewHolder> {
+    public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHolder> {
 
         @Override
-        public MediaViewHolder b(ViewGroup parent, int viewType) {
+        public MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_card, parent, false);
             return new MediaViewHolder(v);
         }
@@ -104,29 +108,29 @@ public class MediaListFragment extends b.l.a.g_2{
          * position.
          */
         @Override
-        public void b(MediaViewHolder holder, final int position) {
+        public void onBindViewHolder(MediaViewHolder holder, final int position) {
             //load the image
-            e.a.a.c_2
-                    .a(MediaListFragment.this.e())
-                    .a(mediaItems.get(position).getPath())
-                    .a(holder.thumbnail);
+            Glide
+                    .with(MediaListFragment.this.getActivity())
+                    .load(mediaItems.get(position).getPath())
+                    .into(holder.thumbnail);
             //set onclick
             holder.thumbnail.setOnClickListener(new ThumbnailClickListener(MediaListFragment.this, position));
             // Selection uses contains, so it depends on MediaItem equality.
             if (selectedItems.contains(mediaItems.get(position))) {
                 holder.selectedOverlay.setVisibility(View.VISIBLE);
-                holder.selectedOverlay.setBackgroundColor(androidx.core.content.a_2.a(MediaListFragment.this.e(),R.color.list_item_selected_state));
+                holder.selectedOverlay.setBackgroundColor(ContextCompat.getColor(MediaListFragment.this.getActivity(),R.color.list_item_selected_state));
             } else {
                 holder.selectedOverlay.setVisibility(View.GONE);
             }
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return mediaItems.size();
         }
 
-        public class MediaViewHolder extends RecyclerView.x {
+        public class MediaViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
             public ImageView selectedOverlay;
             public MediaViewHolder(View view) {
@@ -145,7 +149,7 @@ public class MediaListFragment extends b.l.a.g_2{
      */
     private boolean isPackageInstalled(String packagename) {
         try {
-            e().getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            getActivity().getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -153,13 +157,13 @@ public class MediaListFragment extends b.l.a.g_2{
     }
 
     private void initToolbar(){
-        toolbar = ((MediaView) e()).getToolbar();
+        toolbar = ((MediaView) getActivity()).getToolbar();
     }
 
     private void initAdapter() {
         // A failure is only logged and leaves dialogAdapter null.
         try {
-            dialogAdapter = new OptionAdapter(this, e(), R.layout.dlview, R.id.text1, options);
+            dialogAdapter = new OptionAdapter(this, getActivity(), R.layout.dlview, R.id.text1, options);
         } catch (Exception e)  {
             e.printStackTrace();
         }
@@ -209,8 +213,8 @@ public class MediaListFragment extends b.l.a.g_2{
         if (newFile.exists()) {
             Uri contentUri = null;
             if (Build.VERSION.SDK_INT >= 24) {
-                String app_id = e().getPackageName();
-                contentUri = FileProvider.a(e(), app_id + ".provider", newFile);
+                String app_id = getActivity().getPackageName();
+                contentUri = FileProvider.getUriForFile(getActivity(), app_id + ".provider", newFile);
             } else {
                 contentUri = Uri.fromFile(new File(filename));
             }
@@ -221,15 +225,15 @@ public class MediaListFragment extends b.l.a.g_2{
             intent.setDataAndType(contentUri, type);
             // Without this grant the receiving app cannot read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            a(intent);
+            startActivity(intent);
         }
     }
 
     public void showOptionsDialog(final int index) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(e());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setIcon(R.drawable.notification);
         // Every dialog shares dialogAdapter for its rows. The listener carries the chosen index.
-        dialogBuilder.setTitle(w().getString(R.string.app_name)).setAdapter(dialogAdapter,
+        dialogBuilder.setTitle(getResources().getString(R.string.app_name)).setAdapter(dialogAdapter,
                 new OptionSelectedListener(this, index)
         );
         AlertDialog dialog = dialogBuilder.create();
@@ -249,25 +253,25 @@ public class MediaListFragment extends b.l.a.g_2{
             Uri contentUri = null;
 
             if (Build.VERSION.SDK_INT >= 24) {
-                String app_id = e().getPackageName();
-                contentUri = FileProvider.a(e(), app_id + ".provider", new File(filename));
+                String app_id = getActivity().getPackageName();
+                contentUri = FileProvider.getUriForFile(getActivity(), app_id + ".provider", new File(filename));
             } else {
                 contentUri = Uri.fromFile(new File(filename));
             }
 
             share.setType(type);
             share.putExtra(Intent.EXTRA_STREAM, contentUri);
-            String TitleTshare = w().getString(R.string.app_name);
+            String TitleTshare = getResources().getString(R.string.app_name);
             // setPackage limits the share to that one app, so no chooser appears.
             share.setPackage( "com.instagram.android");
             share.putExtra(Intent.EXTRA_TITLE, TitleTshare);
-            a(share);
+            startActivity(share);
         } else {
             Intent localIntent = new Intent("android.intent.action.VIEW");
             Uri localUri = Uri.parse("market://details?id=com.instagram.android");
             localIntent.setData(localUri);
-            a(localIntent);
-            e().finish();
+            startActivity(localIntent);
+            getActivity().finish();
         }
     }
 
@@ -282,17 +286,17 @@ public class MediaListFragment extends b.l.a.g_2{
         Uri contentUri = null;
 
         if (Build.VERSION.SDK_INT >= 24) {
-            String app_id = e().getPackageName();
-            contentUri = FileProvider.a(e(), app_id + ".provider", new File(filename));
+            String app_id = getActivity().getPackageName();
+            contentUri = FileProvider.getUriForFile(getActivity(), app_id + ".provider", new File(filename));
         } else {
             contentUri = Uri.fromFile(new File(filename));
         }
 
         share.setType(type);
         share.putExtra(Intent.EXTRA_STREAM, contentUri);
-        String TitleTshare = w().getString(R.string.app_name);
+        String TitleTshare = getResources().getString(R.string.app_name);
         // The chooser lets the user pick any app that accepts the type.
-        a(Intent.createChooser(share, "Share Video via " + TitleTshare));
+        startActivity(Intent.createChooser(share, "Share Video via " + TitleTshare));
 
     }
 
@@ -340,13 +344,13 @@ public class MediaListFragment extends b.l.a.g_2{
         // A new adapter and layout manager are created on every call. The span of 3 matches the
         // item decoration.
         adapter = new MediaAdapter();
-        GridLayoutManager mLayoutManager = new GridLayoutManager(e(), 3);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
     }
 
     public void refreshAdapter() {
         // Does nothing until loadMedia has created the adapter.
-        if (adapter != null) adapter.d();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 }

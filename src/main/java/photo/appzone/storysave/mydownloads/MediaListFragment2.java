@@ -26,6 +26,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,8 +107,8 @@ public class MediaListFragment2 extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (((MediaView) getActivity()) != null) {
             this.fadeInAnimation = AnimationUtils.loadAnimation((MediaView) getActivity(), R.anim.fadein);
         }
@@ -300,7 +302,7 @@ public class MediaListFragment2 extends Fragment {
 
         @Override
         public void onBindViewHolder(MediaViewHolder holder, int position) {
-            e.a.a.c_2.a(MediaListFragment2.this.getActivity()).a(MediaListFragment2.this.mediaItems.get(position).getPath()).a(holder.thumbnail);
+            Glide.with(MediaListFragment2.this.getActivity()).load(MediaListFragment2.this.mediaItems.get(position).getPath()).into(holder.thumbnail);
             // Captures the position at bind time, so the grid must be rebound after mediaItems
             // changes for this to point at the right item.
             holder.thumbnail.setOnClickListener(new ThumbnailClickListener2(MediaListFragment2.this, position));

@@ -6,9 +6,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -19,7 +25,7 @@ import photo.appzone.storysave.R;
 /**
  * Downloads screen: a toolbar plus picture and video tabs, each backed by a list fragment.
  */
-public class MediaView extends androidx.appcompat.app.o{
+public class MediaView extends AppCompatActivity{
     Toolbar toolbar;
     private ImageView profileImage;
     Typeface  typeface;
@@ -30,7 +36,7 @@ public class MediaView extends androidx.appcompat.app.o{
 
     private void setupViewPager(ViewPager vp) {
         // Tab order follows the addFragment calls, with pictures first and videos second.
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new MediaListFragment(), getResources().getString(R.string.pic));
         adapter.addFragment(new MediaListFragment2(), getResources().getString(R.string.vid));
         vp.setAdapter(adapter);
@@ -43,14 +49,14 @@ public class MediaView extends androidx.appcompat.app.o{
         typeface = Typeface.createFromAsset(getAssets(), "Asap-Bold.ttf");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.downloads));
-        a(toolbar);
-        j().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //initialize profile image
         profileImage = (ImageView) findViewById(R.id.profile);
         profileImage.setVisibility(View.VISIBLE);
         // profilePicUrl must already be set, which is why onCreate reads it before calling
         // initViews.
-        e.a.a.c_2.b(this).a(profilePicUrl).a(e.a.a.f.f_2.I()).a(profileImage);
+        Glide.with(this).load(profilePicUrl).apply(RequestOptions.circleCropTransform()).into(profileImage);
     }
 
     public Toolbar getToolbar(){
@@ -88,31 +94,31 @@ public class MediaView extends androidx.appcompat.app.o{
     /**
      * Fragments and titles share indices, so they are only added together through addFragment.
      */
-    class TabPagerAdapter extends b.l.a.A {
-        private final List<b.l.a.g_2> fragments;
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments;
         private final List<String> titles;
 
-        public TabPagerAdapter(b.l.a.n fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
             this.fragments = new ArrayList();
             this.titles = new ArrayList();
         }
 
-        public void addFragment(b.l.a.g_2 fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
             this.titles.add(title);
         }
 
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence)this.titles.get(position);
         }
 
-        public b.l.a.g_2 c(int position) {
-            return (b.l.a.g_2)this.fragments.get(position);
+        public Fragment getItem(int position) {
+            return (Fragment)this.fragments.get(position);
         }
     }
 }

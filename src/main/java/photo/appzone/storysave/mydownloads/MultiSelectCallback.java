@@ -6,6 +6,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.animation.AnimationUtils;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 
 import photo.appzone.storysave.R;
@@ -22,14 +24,14 @@ class MultiSelectCallback implements ActionMode.Callback {
     }
 
     private void showDeleteConfirmation() {
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(((MediaView)this.fragment.e()));
-        builder.b(this.fragment.w().getString(R.string.delete));
-        builder.a(this.fragment.w().getString(R.string.delete_message));
-        builder.a(this.fragment.w().getDrawable(R.drawable.dl_delete));
-        builder.a(true);
-        builder.b(this.fragment.w().getString(R.string.ok), new DeleteConfirmListener(this));
-        builder.a(this.fragment.w().getString(R.string.cancel), new DeleteCancelListener(this));
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(((MediaView)this.fragment.getActivity()));
+        builder.setTitle(this.fragment.getResources().getString(R.string.delete));
+        builder.setMessage(this.fragment.getResources().getString(R.string.delete_message));
+        builder.setIcon(this.fragment.getResources().getDrawable(R.drawable.dl_delete));
+        builder.setCancelable(true);
+        builder.setPositiveButton(this.fragment.getResources().getString(R.string.ok), new DeleteConfirmListener(this));
+        builder.setNegativeButton(this.fragment.getResources().getString(R.string.cancel), new DeleteCancelListener(this));
+        builder.create().show();
     }
 
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
@@ -55,7 +57,7 @@ class MultiSelectCallback implements ActionMode.Callback {
         // This assigns a new list rather than calling clear(), so any holder of the old list keeps
         // its contents.
         this.fragment.selectedItems = new ArrayList();
-        this.fragment.toolbar.startAnimation(AnimationUtils.loadAnimation((MediaView)this.fragment.e(), R.anim.fadeindownloadtbr));
+        this.fragment.toolbar.startAnimation(AnimationUtils.loadAnimation((MediaView)this.fragment.getActivity(), R.anim.fadeindownloadtbr));
         // The toolbar is restored 300 ms later, after the fade animation has started.
         new Handler().postDelayed(new RestoreToolbarRunnable(this), 300L);
         // Redraws so that selection overlays disappear from every cell.

@@ -27,7 +27,7 @@ class OptionsAdapter extends ArrayAdapter<OptionItem> {
         textView.setTextSize(2, 16.0F);
         textView.setCompoundDrawablesWithIntrinsicBounds(this.fragment.options[position].iconRes, 0, 0, 0);
         // 10 dp in pixels, rounded. At density 2.0 that is 10*2+0.5 = 20.5, cast to 20.
-        textView.setCompoundDrawablePadding((int)(10.0F * this.fragment.w().getDisplayMetrics().density + 0.5F));
+        textView.setCompoundDrawablePadding((int)(10.0F * this.fragment.getResources().getDisplayMetrics().density + 0.5F));
         return view;
     }
 }

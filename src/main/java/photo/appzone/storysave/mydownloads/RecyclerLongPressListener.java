@@ -21,9 +21,9 @@ class RecyclerLongPressListener extends GestureDetector.SimpleOnGestureListener 
 
     public void onLongPress(MotionEvent event) {
         // A press between items finds no child and is ignored.
-        View child = this.recyclerView.a(event.getX(), event.getY());
+        View child = this.recyclerView.findChildViewUnder(event.getX(), event.getY());
         if ((child != null) && (this.owner.clickListener != null)) {
-            this.owner.clickListener.onItemLongClick(child, this.recyclerView.h(child));
+            this.owner.clickListener.onItemLongClick(child, this.recyclerView.getChildLayoutPosition(child));
         }
     }
 

@@ -32,7 +32,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View child = view.findChildViewUnder(e.getX(), e.getY());
         // Reports a click only when the gesture detector recognises a tap on a child
         if (child != null && this.clickListener != null && this.gestureDetector.onTouchEvent(e)) {
-            this.clickListener.onItemClick(child, view.h(child));
+            this.clickListener.onItemClick(child, view.getChildLayoutPosition(child));
         }
         // Returning false leaves every event to the RecyclerView and its children, so scrolling
         // still works.

@@ -25,7 +25,7 @@ class SelectionClickListener implements RecyclerTouchListener.RecyclerItemClickL
             // 1200 ms.
             if ((this.fragment.multiSelect) && (this.fragment.selectedItems.size() == 0)) {
                 this.fragment.actionMode.finish();
-                this.fragment.toolbar.startAnimation(AnimationUtils.loadAnimation((MediaView)this.fragment.e(), R.anim.fadeindownloadtbr));
+                this.fragment.toolbar.startAnimation(AnimationUtils.loadAnimation((MediaView)this.fragment.getActivity(), R.anim.fadeindownloadtbr));
                 new Handler().postDelayed(new ShowToolbarRunnable(this), 1200L);
             }
         }
@@ -40,7 +40,7 @@ class SelectionClickListener implements RecyclerTouchListener.RecyclerItemClickL
             this.fragment.toolbar.setVisibility(View.GONE);
             // Guarded so that only one action mode is started.
             if (this.fragment.actionMode == null) {
-                this.fragment.actionMode = this.fragment.e().startActionMode(this.fragment.actionModeCallback);
+                this.fragment.actionMode = this.fragment.getActivity().startActionMode(this.fragment.actionModeCallback);
             }
         }
         // This runs in both branches, so a long press also toggles the pressed item.
