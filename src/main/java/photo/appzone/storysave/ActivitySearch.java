@@ -33,6 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * User search screen. fetchUsers builds the request for url, and showUsers binds users to the
  * list.
@@ -99,7 +104,7 @@ public class ActivitySearch
     SharedPreferences currentUserPrefs;
     SharedPreferences loginPrefs;
     SharedPreferences totalUserInfoPrefs;
-    List<g.q> cookies;
+    List<Cookie> cookies;
     // Restores the stored cookies of the current user.
     private void loadCookies() {
         this.totalUserInfoPrefs = getSharedPreferences("TOTAL_USER_INFO", Context.MODE_PRIVATE);
@@ -118,7 +123,7 @@ public class ActivitySearch
             int cookieCount = this.cookiePrefs.getInt("cookie_count", -1);
             for (int i = 0; i < cookieCount; i++) {
                 try {
-                    this.cookies.add(g.q.a(g.B.a(new URL("https://i.instagram.com/")), this.cookiePrefs.getString(String.valueOf(i), "")));
+                    this.cookies.add(Cookie.parse(HttpUrl.get(new URL("https://i.instagram.com/")), this.cookiePrefs.getString(String.valueOf(i), "")));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
@@ -174,7 +179,7 @@ public class ActivitySearch
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         this.searchView.setMenuItem(menu.findItem(R.id.action_search));
-        this.searchView.d();
+        this.searchView.showSearch();
         return true;
     }
 
@@ -210,20 +215,20 @@ public class ActivitySearch
     public void fetchUsers() {
         this.noUserFound.setVisibility(View.INVISIBLE);
         // SearchDataSource is given to the builder before it is built.
-        g.F.a_2 squareCookiesBuilder = new g.F.a_2();
-        squareCookiesBuilder.a(new SearchDataSource(this));
-        g.F REQUEST = squareCookiesBuilder.a();
-        g.I.a_2 builder = new g.I.a_2();
+        OkHttpClient.Builder squareCookiesBuilder = new OkHttpClient.Builder();
+        squareCookiesBuilder.cookieJar(new SearchDataSource(this));
+        OkHttpClient REQUEST = squareCookiesBuilder.build();
+        Request.Builder builder = new Request.Builder();
         // url must be set before this is called and is used as given.
-        builder.b(this.url);
-        builder.a("User-Agent", ApiConstants.userAgent);
-        builder.a("Connection", "close");
-        builder.a("Accept-Language", "en-US");
-        builder.a("language", "en");
-        builder.a("Accept", "*/*");
-        builder.a("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+        builder.url(this.url);
+        builder.addHeader("User-Agent", ApiConstants.userAgent);
+        builder.addHeader("Connection", "close");
+        builder.addHeader("Accept-Language", "en-US");
+        builder.addHeader("language", "en");
+        builder.addHeader("Accept", "*/*");
+        builder.addHeader("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
         // The response goes to SearchResponseCallback, which holds this activity.
-        REQUEST.a(builder.a()).a(new SearchResponseCallback(this));
+        REQUEST.newCall(builder.build()).enqueue(new SearchResponseCallback(this));
     }
 
     /**

@@ -58,7 +58,7 @@ class AlbumSelectionListener implements RecyclerTouchListener.RecyclerItemClickL
 
             AlbumActivity.selectionMode = true;
             if (this.albumActivity.adapter != null) {
-                this.albumActivity.adapter.d();
+                this.albumActivity.adapter.notifyDataSetChanged();
             }
 
             this.albumActivity.selectionBar.setVisibility(View.VISIBLE);

@@ -2,10 +2,14 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 /**
  * Cookies from responses are dropped. Every request sends fragment.cookies.
  */
-class AppCookieJar implements g.s {
+class AppCookieJar implements CookieJar {
     final DownloadFragment fragment;
 
     AppCookieJar(DownloadFragment fragment) {
@@ -13,12 +17,12 @@ class AppCookieJar implements g.s {
     }
 
     @Override
-    public void a(g.B url, List<g.q> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 
     }
 
     @Override
-    public List<g.q> a(g.B url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         return fragment.cookies;
     }
 }

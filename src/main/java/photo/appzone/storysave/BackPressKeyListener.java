@@ -19,7 +19,7 @@ class BackPressKeyListener implements View.OnKeyListener {
                 feed.selectionView.setVisibility(8);
                 StoryFragment.isSelectionMode = false;
                 if (feed.adapter != null) {
-                    feed.adapter.d();
+                    feed.adapter.notifyDataSetChanged();
                 }
                 System.out.println("onBackPressed work : ");
                 if (feed.selectedItems != null) {

@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
-class CookieJarCopy implements g.s {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+class CookieJarCopy implements CookieJar {
     final StoryFragment feed;
 
     CookieJarCopy(StoryFragment storyFragment) {
@@ -10,12 +14,12 @@ class CookieJarCopy implements g.s {
     }
 
     @Override
-    public List<g.q> a(g.B b) {
+    public List<Cookie> loadForRequest(HttpUrl b) {
         // Hands out the fragment's own cookies list, not a copy.
         return feed.cookies;
     }
 
     @Override
-    public void a(g.B b, List<g.q> list) {
+    public void saveFromResponse(HttpUrl b, List<Cookie> list) {
     }
 }

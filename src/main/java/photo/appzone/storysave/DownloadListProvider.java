@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
-class DownloadListProvider implements g.s {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+class DownloadListProvider implements CookieJar {
     final AppState downloads;
 
     DownloadListProvider(AppState appState) {
@@ -13,10 +17,10 @@ class DownloadListProvider implements g.s {
      * Returns AppState's storyList itself for any argument. The other overload discards the list
      * it receives.
      */
-    public List<g.q> a(g.B b) {
+    public List<Cookie> loadForRequest(HttpUrl b) {
         return downloads.storyList;
     }
 
-    public void a(g.B b, List<g.q> list) {
+    public void saveFromResponse(HttpUrl b, List<Cookie> list) {
     }
 }

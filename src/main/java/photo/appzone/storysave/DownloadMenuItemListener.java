@@ -4,10 +4,12 @@ import android.os.Build;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
+
 /**
  * Album menu handler for starting a download.
  */
-class DownloadMenuItemListener implements androidx.appcompat.widget.X.b_2 {
+class DownloadMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final AlbumActivity albumActivity;
 
     DownloadMenuItemListener(AlbumActivity albumActivity) {

@@ -5,8 +5,9 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
-class DownloadMenuListener2 implements androidx.appcompat.widget.X.b_2 {
+class DownloadMenuListener2 implements PopupMenu.OnMenuItemClickListener {
     final HeighLightStory_shower activity;
     DownloadMenuListener2(HeighLightStory_shower activity) { this.activity = activity; }
 

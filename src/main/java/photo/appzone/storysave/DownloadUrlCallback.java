@@ -3,6 +3,10 @@ package photo.appzone.storysave;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +15,7 @@ import org.json.JSONObject;
  * Resolves the url for item index of a batch, downloads it, then requests the next item. A batch
  * therefore proceeds one item at a time.
  */
-public class DownloadUrlCallback implements g.k {
+public class DownloadUrlCallback implements Callback {
     final AppSettings owner;
     final String url;
     final String fileName;
@@ -27,15 +31,15 @@ public class DownloadUrlCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, g.L response) {
+    public void onResponse(Call call, Response response) {
         // getActivity() can return null, so each UI post here is guarded.
         if (owner.getActivity() != null)
             owner.getActivity().runOnUiThread(new NoOpTask(this));
 
-        if (response.n()) {
+        if (response.isSuccessful()) {
 
             try {
-                final String responseString = new String(response.i().l());
+                final String responseString = new String(response.body().string());
 
                 System.out.println("response fullversion = :" + responseString);
 
@@ -90,15 +94,15 @@ public class DownloadUrlCallback implements g.k {
                 e.printStackTrace();
             }
         } else {
-            // When n() is false, the original url is downloaded without parsing and the batch
-            // still continues.
+            // When isSuccessful() is false, the original url is downloaded without parsing and the
+            // batch still continues.
             if (owner.getActivity() != null)
                 owner.getActivity().runOnUiThread(new DownloadUrlRunnable2(this));
         }
     }
 
     @Override
-    public void a(g.j call, IOException ex) {
+    public void onFailure(Call call, IOException ex) {
         // On request failure, only the exception message is handed to RetryOnFailure.
         owner.getActivity().runOnUiThread(new RetryOnFailure(this, ex.getMessage()));
     }

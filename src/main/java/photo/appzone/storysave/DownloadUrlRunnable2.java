@@ -8,8 +8,8 @@ class DownloadUrlRunnable2 implements Runnable {
     }
 
     /**
-     * Path for a response where n() is false. The original url is downloaded unchanged, and the
-     * batch still advances to index + 1.
+     * Path for a response where isSuccessful() is false. The original url is downloaded unchanged,
+     * and the batch still advances to index + 1.
      */
     public void run() {
         owner.owner.downloadUrl = owner.url;

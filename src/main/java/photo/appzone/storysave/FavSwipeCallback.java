@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 
 /**
@@ -69,11 +71,11 @@ class FavSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder holder, int i) {
-        int i2 = holder.f();
+        int i2 = holder.getAdapterPosition();
         System.out.println("positiononSwiped " + i2);
         ArrayList<FavouriteItem> list;
         SharedPreferences.Editor edit;
-        e.c.b.p gson;
+        Gson gson;
         String json;
         // Both directions remove and persist the same way. The same index i2 is removed from the
         // stored list, activity.users and the adapter, so all three must keep the same order.
@@ -81,22 +83,22 @@ class FavSwipeCallback extends ItemTouchHelper.SimpleCallback {
             list = activity.loader.loadFavourites(activity);
             list.remove(i2);
             activity.users.remove(i2);
-            activity.userAdapter.d(i2);
+            activity.userAdapter.notifyItemRemoved(i2);
             // The reduced list is written back under "code_Favorite" in private "POCKTCODE_APP"
             // prefs. commit() writes synchronously on this thread.
             edit = activity.getSharedPreferences("POCKTCODE_APP", 0).edit();
-            gson = new e.c.b.p();
-            json = gson.a(list);
+            gson = new Gson();
+            json = gson.toJson(list);
             edit.putString("code_Favorite", json);
             edit.commit();
         } else {
             list = activity.loader.loadFavourites(activity);
             list.remove(i2);
             activity.users.remove(i2);
-            activity.userAdapter.d(i2);
+            activity.userAdapter.notifyItemRemoved(i2);
             edit = activity.getSharedPreferences("POCKTCODE_APP", 0).edit();
-            gson = new e.c.b.p();
-            json = gson.a(list);
+            gson = new Gson();
+            json = gson.toJson(list);
             edit.putString("code_Favorite", json);
             edit.commit();
         }

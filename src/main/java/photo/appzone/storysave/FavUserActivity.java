@@ -137,7 +137,7 @@ public class FavUserActivity extends AppCompatActivity {
             sortButton.setVisibility(View.INVISIBLE);
             profileImage = findViewById(R.id.profile);
             profileImage.setVisibility(View.VISIBLE);
-            Glide.with(this).load(profilePicUrl).apply(RequestOptions.I()).into(profileImage);
+            Glide.with(this).load(profilePicUrl).apply(RequestOptions.circleCropTransform()).into(profileImage);
         }
 
         // This runs after the action bar is set up, so the toolbar's navigation ImageButton

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.like.LikeButton;
 
 import java.util.ArrayList;
@@ -79,7 +81,7 @@ public class FavUserAdapter extends RecyclerView.Adapter<FavUserAdapter.FavUserV
             String time = user.getMediaUrl();
             String imagePath = user.getThumbnail();
             System.out.println("FragFav_FULLNAME :" + userId);
-            e.a.a.c_2.b(this.context).a(profilePic).a(e.a.a.f.f_2.I()).a(viewHolder.profileImage);
+            Glide.with(this.context).load(profilePic).apply(RequestOptions.circleCropTransform()).into(viewHolder.profileImage);
             // hideSubtitle is fixed for the adapter's lifetime, so a holder that hides the time
             // view never has to show it again.
             if (hideSubtitle) {

@@ -4,14 +4,18 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Handles the feed response. Each UI step is posted to the UI thread and is skipped whenever
- * owner.e() returns null.
+ * owner.getActivity() returns null.
  */
-public class FeedCallback implements g.k {
+public class FeedCallback implements Callback {
     final DownloadFragment owner;
 
     FeedCallback(DownloadFragment owner) {
@@ -19,19 +23,19 @@ public class FeedCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, g.L response) {
-        if (owner.e() != null) {
-            owner.e().runOnUiThread(new ResponseStartRunnable(this));
+    public void onResponse(Call call, Response response) {
+        if (owner.getActivity() != null) {
+            owner.getActivity().runOnUiThread(new ResponseStartRunnable(this));
         }
 
         try {
             // If reading fails, responseText keeps whatever value it held before.
-            owner.responseText = response.i().l();
+            owner.responseText = response.body().string();
         } catch (IOException exception) {
             // Error reading response, ignore silently
         }
 
-        if (owner.e() != null) {
+        if (owner.getActivity() != null) {
             // Check if response is error message
             if (owner.responseText != null && owner.responseText.contains("message") && !owner.responseText.contains("data")) {
                 String message;
@@ -39,8 +43,8 @@ public class FeedCallback implements g.k {
                 try {
                     jsonObject = new JSONObject(owner.responseText);
                     message = jsonObject.getString("message");
-                    if (owner.e() != null) {
-                        owner.e().runOnUiThread(new ToastRunnable(this, message));
+                    if (owner.getActivity() != null) {
+                        owner.getActivity().runOnUiThread(new ToastRunnable(this, message));
                     }
                     if (message.contains("login_required")) {
                         // Other error messages still fall through to the filter step below.
@@ -52,21 +56,21 @@ public class FeedCallback implements g.k {
             }
 
             if (owner.responseText != null) {
-                if (owner.e() != null) {
-                    owner.e().runOnUiThread(new ApplyFilterRunnable(this));
+                if (owner.getActivity() != null) {
+                    owner.getActivity().runOnUiThread(new ApplyFilterRunnable(this));
                 }
             } else {
-                if (owner.e() != null) {
-                    Toast.makeText(owner.e(), "Please check your internet", Toast.LENGTH_SHORT).show();
+                if (owner.getActivity() != null) {
+                    Toast.makeText(owner.getActivity(), "Please check your internet", Toast.LENGTH_SHORT).show();
                 }
             }
         }
     }
 
     @Override
-    public void a(g.j call, IOException e) {
-        if (owner.e() != null) {
-            owner.e().runOnUiThread(new RequestFailureRunnable(this));
+    public void onFailure(Call call, IOException e) {
+        if (owner.getActivity() != null) {
+            owner.getActivity().runOnUiThread(new RequestFailureRunnable(this));
         }
     }
 }

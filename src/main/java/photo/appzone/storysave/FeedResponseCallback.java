@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
-class FeedResponseCallback implements g.k {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+class FeedResponseCallback implements Callback {
     final AppState loader;
 
     FeedResponseCallback(AppState fragment) {
@@ -10,12 +14,12 @@ class FeedResponseCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, g.L response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (this.loader.getActivity() != null) {
             // The progress view is hidden on the UI thread before the body is read and parsed.
             this.loader.getActivity().runOnUiThread(new HideViewRunnable(this));
         }
-        String responseData = response.i().l();
+        String responseData = response.body().string();
         System.out.println("parsing class response = :" + this.loader.response);
         // Parsing happens only while the activity exists and is not finishing. A finishing
         // activity gets the connectivity toast runnable instead, which shows only if the network
@@ -31,6 +35,6 @@ class FeedResponseCallback implements g.k {
      * Failures are not handled, so the progress view stays as it was.
      */
     @Override
-    public void a(g.j call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 }

@@ -4,10 +4,14 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedResponseCallback2 implements g.k {
+public class FeedResponseCallback2 implements Callback {
     final DownloadFragment fragment;
 
     FeedResponseCallback2(DownloadFragment feedFragment) {
@@ -16,27 +20,27 @@ public class FeedResponseCallback2 implements g.k {
 
     /**
      * Runs off the UI thread, so view work goes through runOnUiThread. Each UI step is skipped
-     * when e() returns null.
+     * when getActivity() returns null.
      */
     @Override
-    public void a(g.j call, g.L response) {
-        if (fragment.e() != null) {
-            fragment.e().runOnUiThread(new ShowLoaderOnResponseRunnable(this));
+    public void onResponse(Call call, Response response) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ShowLoaderOnResponseRunnable(this));
         }
         try {
             // On IOException, feedResponse keeps its previous value.
-            fragment.feedResponse = response.i().l();
+            fragment.feedResponse = response.body().string();
         } catch (IOException e) {
         }
         System.out.println("response_feed : " + fragment.feedResponse);
-        if (fragment.e() != null) {
+        if (fragment.getActivity() != null) {
             // an error reply carries a "message" and no "data"
             if (fragment.feedResponse != null && fragment.feedResponse.contains("message") && !fragment.feedResponse.contains("data")) {
                 try {
                     JSONObject jSONObject = new JSONObject(fragment.feedResponse);
-                    if (fragment.e() != null) {
+                    if (fragment.getActivity() != null) {
                         String string = jSONObject.getString("message");
-                        fragment.e().runOnUiThread(new ShowFeedMessageRunnable(this, string));
+                        fragment.getActivity().runOnUiThread(new ShowFeedMessageRunnable(this, string));
                         if (string.contains("login_required")) {
                         }
                     }
@@ -48,17 +52,17 @@ public class FeedResponseCallback2 implements g.k {
                 }
             }
             if (fragment.feedResponse == null) {
-                Toast.makeText(fragment.e(), "Please check your internet ", 0).show();
-            } else if (fragment.e() != null) {
-                fragment.e().runOnUiThread(new ParseFeedRunnable(this));
+                Toast.makeText(fragment.getActivity(), "Please check your internet ", 0).show();
+            } else if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new ParseFeedRunnable(this));
             }
         }
     }
 
     @Override
-    public void a(g.j call, IOException iOException) {
-        if (fragment.e() != null) {
-            fragment.e().runOnUiThread(new ShowLoaderOnFailureRunnable(this));
+    public void onFailure(Call call, IOException iOException) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ShowLoaderOnFailureRunnable(this));
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -63,7 +64,7 @@ public class FeedStoryTv extends AppCompatActivity {
         userNameText.setText("@"+userName);
         toolbar.setTitle("");
 
-        Glide.with(this).load(profilePic).apply(RequestOptions.I()).into(profileImage);
+        Glide.with(this).load(profilePic).apply(RequestOptions.circleCropTransform()).into(profileImage);
 
         setSupportActionBar(toolbar);
 
@@ -74,7 +75,7 @@ public class FeedStoryTv extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(3); // keep all three tabs loaded
 
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         backButton.setOnClickListener(new FinishClickListener(this));
 
@@ -99,7 +100,7 @@ public class FeedStoryTv extends AppCompatActivity {
      * Fragments and titles live in two parallel lists, and addFragment keeps their indices
      * aligned.
      */
-    class FeedPagerAdapter extends b.l.a.A {
+    class FeedPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -109,17 +110,17 @@ public class FeedStoryTv extends AppCompatActivity {
         }
 
         @Override
-        public Fragment c(int position) { // View which will be shown according to position in pager
+        public Fragment getItem(int position) { // View which will be shown according to position in pager
             return fragments.get(position);
         }
 
         @Override
-        public int a() { // Number of views
+        public int getCount() { // Number of views
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) { // Title name for each of the Tab
+        public CharSequence getPageTitle(int position) { // Title name for each of the Tab
             return titles.get(position);
         }
 

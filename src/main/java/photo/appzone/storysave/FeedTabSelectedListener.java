@@ -2,48 +2,50 @@ package photo.appzone.storysave;
 
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Switches the pager to the tapped tab and sets exactly one of feedSelected, storySelected and
  * igtvSelected.
  */
-class FeedTabSelectedListener implements TabLayout.c_2 {
+class FeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final FeedStoryTv activity;
 
     FeedTabSelectedListener(FeedStoryTv feedStoryTv) {
         this.activity = feedStoryTv;
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.c_2
-    public void a(TabLayout.f_2 fVar) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabReselected(TabLayout.Tab fVar) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.c_2
-    public void b(TabLayout.f_2 fVar) {
-        this.activity.viewPager.setCurrentItem(fVar.c());
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabSelected(TabLayout.Tab fVar) {
+        this.activity.viewPager.setCurrentItem(fVar.getPosition());
         // Position 1 selects the story tab but calls feedListener.b(). Position 0, and any index
         // other than 1 or 2, falls to the last branch, which calls storyListener.b().
-        if (fVar.c() == 1) {
+        if (fVar.getPosition() == 1) {
             this.activity.feedSelected = false;
             this.activity.storySelected = true;
             this.activity.igtvSelected = false;
             this.activity.feedListener.b();
-            System.out.println("tab.getPosition : " + fVar.c());
-            this.activity.toolbar.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.colorPrimary));
-            this.activity.tabLayout.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.backArrow));
+            System.out.println("tab.getPosition : " + fVar.getPosition());
+            this.activity.toolbar.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
+            this.activity.tabLayout.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.backArrow));
             // setStatusBarColor exists only from API 21, so older versions return before reaching
             // it.
             if (Build.VERSION.SDK_INT < 21) {
                 return;
             }
-        } else if (fVar.c() == 2) {
+        } else if (fVar.getPosition() == 2) {
             this.activity.feedSelected = false;
             this.activity.storySelected = false;
             this.activity.igtvSelected = true;
-            System.out.println("tab.getPosition : " + fVar.c());
-            this.activity.toolbar.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.colorPrimary));
-            this.activity.tabLayout.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.backArrow));
+            System.out.println("tab.getPosition : " + fVar.getPosition());
+            this.activity.toolbar.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
+            this.activity.tabLayout.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.backArrow));
             if (Build.VERSION.SDK_INT < 21) {
                 return;
             }
@@ -52,18 +54,18 @@ class FeedTabSelectedListener implements TabLayout.c_2 {
             this.activity.storySelected = false;
             this.activity.igtvSelected = false;
             this.activity.storyListener.b();
-            System.out.println("tab.getPosition : " + fVar.c());
-            this.activity.toolbar.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.colorPrimary));
-            this.activity.tabLayout.setBackgroundColor(androidx.core.content.a_2.a(this.activity, R.color.backArrow));
+            System.out.println("tab.getPosition : " + fVar.getPosition());
+            this.activity.toolbar.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
+            this.activity.tabLayout.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.backArrow));
             if (Build.VERSION.SDK_INT < 21) {
                 return;
             }
         }
         // Reached only on API 21 and later, from any of the three branches.
-        this.activity.getWindow().setStatusBarColor(androidx.core.content.a_2.a(this.activity, R.color.colorPrimaryDark));
+        this.activity.getWindow().setStatusBarColor(ContextCompat.getColor(this.activity, R.color.colorPrimaryDark));
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.c_2
-    public void c(TabLayout.f_2 fVar) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabUnselected(TabLayout.Tab fVar) {
     }
 }

@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
-class HeaderInterceptor implements g.C {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+class HeaderInterceptor implements Interceptor {
     final StoryFragment feed;
 
     HeaderInterceptor(StoryFragment storyFragment) {
@@ -10,16 +14,16 @@ class HeaderInterceptor implements g.C {
     }
 
     @Override
-    public g.L a(g.C.a_2 chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Every request passing through gets the same fixed headers; values are sent as they
         // stand.
-        g.I.a_2 b = chain.d().f();
-        b.b("User-Agent", ApiConstants.userAgent);
-        b.b("Connection", "close");
-        b.b("language", "en");
-        b.b("Accept", "*/*");
-        b.b("X-IG-Capabilities", "3QI=");
-        b.b("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
-        return chain.a(b.a());
+        Request.Builder b = chain.request().newBuilder();
+        b.header("User-Agent", ApiConstants.userAgent);
+        b.header("Connection", "close");
+        b.header("language", "en");
+        b.header("Accept", "*/*");
+        b.header("X-IG-Capabilities", "3QI=");
+        b.header("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+        return chain.proceed(b.build());
     }
 }

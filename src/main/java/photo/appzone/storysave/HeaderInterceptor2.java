@@ -2,26 +2,30 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Puts the same fixed headers on every request it handles. No value depends on the request.
  */
-class HeaderInterceptor2 implements g.C {
+class HeaderInterceptor2 implements Interceptor {
     final StoryShowerBase owner;
 
     HeaderInterceptor2(StoryShowerBase homeActivity) {
         this.owner = homeActivity;
     }
 
-    @Override // g.C
-    public g.L a(g.C.a_2 aVar) throws IOException {
-        g.I.a_2 f2 = aVar.d().f();
-        f2.b("User-Agent", ApiConstants.userAgent);
+    @Override // okhttp3.Interceptor
+    public Response intercept(Chain aVar) throws IOException {
+        Request.Builder f2 = aVar.request().newBuilder();
+        f2.header("User-Agent", ApiConstants.userAgent);
         // Asks the server to close the connection after each response instead of keeping it open.
-        f2.b("Connection", "close");
-        f2.b("language", "en");
-        f2.b("Accept", "*/*");
-        f2.b("X-IG-Capabilities", "3QI=");
-        f2.b("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
-        return aVar.a(f2.a());
+        f2.header("Connection", "close");
+        f2.header("language", "en");
+        f2.header("Accept", "*/*");
+        f2.header("X-IG-Capabilities", "3QI=");
+        f2.header("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+        return aVar.proceed(f2.build());
     }
 }

@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
-class HeaderInterceptor3 implements g.C {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+class HeaderInterceptor3 implements Interceptor {
     final HeighLightStory_shower activity;
 
     HeaderInterceptor3(HeighLightStory_shower heighLightStory_shower) {
@@ -11,16 +15,17 @@ class HeaderInterceptor3 implements g.C {
 
     /**
      * Every request through this interceptor gets the same fixed header names and values. They are
-     * passed to b on a builder made from the incoming request, and the result goes to chain.a.
+     * passed to header on a builder made from the incoming request, and the result goes to
+     * chain.proceed.
      */
-    public g.L a(g.C.a_2 chain) throws IOException {
-        g.I.a_2 builder = chain.d().f();
-        builder.b("User-Agent", ApiConstants.userAgent);
-        builder.b("Connection", "close");
-        builder.b("language", "en");
-        builder.b("Accept", "*/*");
-        builder.b("X-IG-Capabilities", "3QI=");
-        builder.b("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
-        return chain.a(builder.a());
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("User-Agent", ApiConstants.userAgent);
+        builder.header("Connection", "close");
+        builder.header("language", "en");
+        builder.header("Accept", "*/*");
+        builder.header("X-IG-Capabilities", "3QI=");
+        builder.header("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+        return chain.proceed(builder.build());
     }
 }

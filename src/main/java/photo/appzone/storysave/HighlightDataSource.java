@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
-class HighlightDataSource implements g.s {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+class HighlightDataSource implements CookieJar {
     final HeighLightStory_shower shower;
 
     HighlightDataSource(HeighLightStory_shower shower) {
@@ -10,12 +14,12 @@ class HighlightDataSource implements g.s {
     }
 
     @Override
-    public List<g.q> a(g.B b) {
-        // Returns shower.cookies for any request; the list passed to the second a() is ignored.
+    public List<Cookie> loadForRequest(HttpUrl b) {
+        // Returns shower.cookies for any request; the list passed to saveFromResponse() is ignored.
         return shower.cookies;
     }
 
     @Override
-    public void a(g.B b, List<g.q> list) {
+    public void saveFromResponse(HttpUrl b, List<Cookie> list) {
     }
 }

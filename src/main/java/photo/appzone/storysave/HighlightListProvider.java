@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
-class HighlightListProvider implements g.s {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+class HighlightListProvider implements CookieJar {
     final HeighLightStory_shower activity;
 
     HighlightListProvider(HeighLightStory_shower heighLightStory_shower) {
@@ -13,10 +17,10 @@ class HighlightListProvider implements g.s {
      * Returns activity.storyList itself for any argument. The other overload ignores the list it
      * is given.
      */
-    public List<g.q> a(g.B b) {
+    public List<Cookie> loadForRequest(HttpUrl b) {
         return activity.storyList;
     }
 
-    public void a(g.B b, List<g.q> list) {
+    public void saveFromResponse(HttpUrl b, List<Cookie> list) {
     }
 }

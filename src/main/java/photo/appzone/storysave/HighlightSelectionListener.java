@@ -50,10 +50,10 @@ class HighlightSelectionListener implements photo.appzone.storysave.mydownloads.
                 shower.selectionMode = true;
             }
             HeighLightStory_shower.selectionStarted = true;
-            RecyclerView.a_2 adapter = shower.adapter;
+            RecyclerView.Adapter adapter = shower.adapter;
             // The adapter can still be null here, so it is checked before use.
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             shower.selectionBar.setVisibility(View.VISIBLE);
         }

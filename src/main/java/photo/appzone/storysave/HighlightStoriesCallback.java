@@ -3,6 +3,10 @@ package photo.appzone.storysave;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +14,7 @@ import org.json.JSONObject;
 import com.app.model.HighlightStoryItem;
 
 /** Builds highlight rows from the stories API. */
-class HighlightStoriesCallback implements g.k {
+class HighlightStoriesCallback implements Callback {
     final HeighLightStory_shower activity;
 
     HighlightStoriesCallback(HeighLightStory_shower activity) {
@@ -22,11 +26,11 @@ class HighlightStoriesCallback implements g.k {
      * thread.
      */
     @Override
-    public void a(g.j call, g.L response) {
+    public void onResponse(Call call, Response response) throws IOException {
         String story_response = null;
         if (response != null) {
             try {
-                story_response = response.i().l();
+                story_response = response.body().string();
                 // storyItems is replaced before parsing starts. After a JSON error it therefore
                 // holds only the items parsed up to that point.
                 this.activity.storyItems = new ArrayList();
@@ -194,7 +198,7 @@ class HighlightStoriesCallback implements g.k {
      * On a network failure the list is not rebuilt; only HideViewRunnable4 is posted.
      */
     @Override
-    public void a(g.j call, IOException t) {
+    public void onFailure(Call call, IOException t) {
         this.activity.runOnUiThread(new HideViewRunnable4(this));
     }
 }

@@ -2,10 +2,14 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Rebuilds every outgoing request with a fixed header set, then passes it down the chain.
  */
-class IgHeaderInterceptor implements g.C {
+class IgHeaderInterceptor implements Interceptor {
     final DownloadFragment fragment;
 
     IgHeaderInterceptor(DownloadFragment fragment) {
@@ -13,17 +17,17 @@ class IgHeaderInterceptor implements g.C {
     }
 
     @Override
-    public g.L a(g.C.a_2 chain) throws IOException {
-        g.I.a_2 requestBuilder = chain.d().f();
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder requestBuilder = chain.request().newBuilder();
         // ApiConstants.userAgent supplies the User-Agent for every request.
-        requestBuilder.b("User-Agent", ApiConstants.userAgent);
-        requestBuilder.b("Connection", "close");
-        requestBuilder.b("language", "en");
-        requestBuilder.b("Accept", "*/*");
-        requestBuilder.b("X-IG-Capabilities", "3QI=");
-        requestBuilder.b("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+        requestBuilder.header("User-Agent", ApiConstants.userAgent);
+        requestBuilder.header("Connection", "close");
+        requestBuilder.header("language", "en");
+        requestBuilder.header("Accept", "*/*");
+        requestBuilder.header("X-IG-Capabilities", "3QI=");
+        requestBuilder.header("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
 
-        g.I request = requestBuilder.a();
-        return chain.a(request);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
     }
 }

@@ -48,7 +48,7 @@ class IgtvSelectionListener implements photo.appzone.storysave.mydownloads.Recyc
                 owner.selectionMode = true;
             }
             AppState.selectionStarted = true;
-            owner.adapter.d();
+            owner.adapter.notifyDataSetChanged();
             owner.selectionBar.setVisibility(View.VISIBLE);
         }
     }

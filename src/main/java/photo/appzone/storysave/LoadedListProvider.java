@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
-class LoadedListProvider implements g.s {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+class LoadedListProvider implements CookieJar {
     final AppState owner;
 
     LoadedListProvider(AppState fragment) {
@@ -10,13 +14,13 @@ class LoadedListProvider implements g.s {
     }
 
     /**
-     * Returns the owner's cookie list for any url. The two-argument a below ignores what it is
+     * Returns the owner's cookie list for any url. saveFromResponse below ignores what it is
      * given.
      */
-    public List<g.q> a(g.B url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         return this.owner.cookies;
     }
 
-    public void a(g.B url, List<g.q> list) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> list) {
     }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -51,7 +53,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Grid
             // The image load only runs for a non-null, non-empty getMediaType() value. Otherwise
             // the recycled view keeps its previous image.
             if (videoUrl != null && !(videoUrl.equalsIgnoreCase(""))) {
-                e.a.a.c_2.b(context).a(videoUrl).b().a(R.drawable.media_bg).a(holder.mediaImage);
+                Glide.with(context).load(videoUrl).centerCrop().placeholder(R.drawable.media_bg).into(holder.mediaImage);
             }
             // A user id of a single space hides the play icon, and any other value shows it.
             // getUserId() must not return null here.

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -21,7 +23,7 @@ import java.util.ArrayList;
  * Grid adapter over SelectedMedia items. Each cell shows a thumbnail, a type badge, the taken-at
  * text and a selection mark.
  */
-class MediaGridAdapter2 extends RecyclerView.a_2<MediaGridAdapter2.MediaViewHolder> {
+class MediaGridAdapter2 extends RecyclerView.Adapter<MediaGridAdapter2.MediaViewHolder> {
     FeedStoryTv context;
     ArrayList<SelectedMedia> items;
     String username;
@@ -31,7 +33,7 @@ class MediaGridAdapter2 extends RecyclerView.a_2<MediaGridAdapter2.MediaViewHold
      * Item count. The list must be non-null.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -40,7 +42,7 @@ class MediaGridAdapter2 extends RecyclerView.a_2<MediaGridAdapter2.MediaViewHold
      * state from their previous item.
      */
     @Override
-    public void b(MediaViewHolder holder, final int position) {
+    public void onBindViewHolder(MediaViewHolder holder, final int position) {
         String mediaId = this.items.get(position).getMediaId();
         String string = this.items.get(position).getFileName();
         holder.takenAtText.setVisibility(0);
@@ -88,8 +90,8 @@ class MediaGridAdapter2 extends RecyclerView.a_2<MediaGridAdapter2.MediaViewHold
             holder.checkIcon.setVisibility(0);
         }
         holder.takenAtText.setText(this.items.get(position).getTakenAt());
-        e.a.a.c_2.a(this.context).a(this.items.get(position).getThumbnailUrl()).b().a(R.drawable.media_bg).a(holder.mediaImage);
-        holder.b_4.setOnClickListener(new StoryItemClickListener2(this, position));
+        Glide.with(this.context).load(this.items.get(position).getThumbnailUrl()).centerCrop().placeholder(R.drawable.media_bg).into(holder.mediaImage);
+        holder.itemView.setOnClickListener(new StoryItemClickListener2(this, position));
     }
 
     public MediaGridAdapter2(FeedStoryTv feedStoryTv, ArrayList<SelectedMedia> arrayList, String str, BroadcastReceiver broadcastReceiver) {
@@ -121,8 +123,8 @@ class MediaGridAdapter2 extends RecyclerView.a_2<MediaGridAdapter2.MediaViewHold
         return file.exists() || file2.exists() || file3.exists() || file4.exists() || file5.exists() || file6.exists();
     }
 
-    @Override // RecyclerView.a_2
-    public MediaViewHolder b(ViewGroup viewGroup, int i) {
+    @Override // RecyclerView.Adapter
+    public MediaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.populargrid_row_feed, viewGroup, false);
         // Each row is at least a quarter of the parent's measured height, so 1200 px gives 300 px.
         // Before the parent is measured this is 0.
@@ -142,7 +144,7 @@ class MediaGridAdapter2 extends RecyclerView.a_2<MediaGridAdapter2.MediaViewHold
     /**
      * Caches the row's views once per holder so binding does no view lookups.
      */
-    public class MediaViewHolder extends RecyclerView.x {
+    public class MediaViewHolder extends RecyclerView.ViewHolder {
         ImageView playIcon;
         ImageView selectIcon;
         ImageView mediaImage;

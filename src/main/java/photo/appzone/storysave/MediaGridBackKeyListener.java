@@ -21,7 +21,7 @@ class MediaGridBackKeyListener implements View.OnKeyListener {
             if (AppState.selectionMode) {
                 this.activity.bottomBar.setVisibility(8);
                 AppState.selectionMode = false;
-                this.activity.adapter.d();
+                this.activity.adapter.notifyDataSetChanged();
                 System.out.println("onBackPressed work : ");
 
                 if (this.activity.selectedItems != null) {

@@ -51,7 +51,7 @@ class MediaSelectionListener implements photo.appzone.storysave.mydownloads.Recy
         // First entry into selection mode does not toggle the pressed item. It shows the check
         // overlays and fades in the selection bar over 200 ms.
         StoryShowerBase.selectionMode = true;
-        this.owner.adapter.d();
+        this.owner.adapter.notifyDataSetChanged();
         this.owner.selectionBar.animate().alpha(1.0f).setDuration(200L);
         this.owner.selectionBar.setVisibility(0);
     }

@@ -28,12 +28,33 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.crystal.crystalpreloaders.widgets.CrystalPreloader;
+import com.google.gson.Gson;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,8 +68,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import photo.appzone.storysave.mydownloads.MediaView;
 
@@ -56,20 +84,20 @@ import photo.appzone.storysave.mydownloads.MediaView;
  * Main screen showing the story feed, the account drawer and the menu drawer. Per-account state
  * lives in SharedPreferences files named after the current username.
  */
-public class MydrawerActivity extends androidx.appcompat.app.o {
+public class MydrawerActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     public ArrayList<StoryInfo> feedItems;
-    public List<g.q> cookies;
+    public List<Cookie> cookies;
     public JSONArray jsonArray;
     public StoryAdapter adapter;
-    List<e.d.c.d.a.d_2> drawerItems;
-    e.d.c.k menu;
-    e.d.c.d.l instagramSection;
+    List<IProfile> drawerItems;
+    Drawer menu;
+    SectionDrawerItem instagramSection;
     private Toolbar toolbar;
     private TextView titleText, subtitleText;
     private ImageView downloadIcon;
 
-    e.d.c.a_2 drawer;
+    AccountHeader drawer;
 
     ImageView profileImage, sortIcon;
     SwipeRefreshLayout swipeRefresh;
@@ -86,9 +114,9 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
     private String userId;
     private String csrfToken;
 
-    e.d.c.d.q feedItem,savedPostItem,downloadsItem,shareItem,moreAppsItem,rateItem,logoutItem,versionItem,favouriteUsersItem;
-    e.d.c.d.n accountInfo;
-    e.d.c.d.l accountSection,moreSection;
+    PrimaryDrawerItem feedItem,savedPostItem,downloadsItem,shareItem,moreAppsItem,rateItem,logoutItem,versionItem,favouriteUsersItem;
+    ProfileDrawerItem accountInfo;
+    SectionDrawerItem accountSection,moreSection;
     SharedPreferences currentUserPrefs,totalUserPrefs;
 
     private CrystalPreloader progressLoader;
@@ -115,83 +143,83 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
         String userFullName = loginPrefs.getString("full_name", "");
         String userProfilePicture = loginPrefs.getString("profile_pic_url", "");
 
-        instagramSection = new e.d.c.d.l()
-                .b(R.string.section_instagram)
-                .e(Color.parseColor("#585858"));
+        instagramSection = new SectionDrawerItem()
+                .withName(R.string.section_instagram)
+                .withTextColor(Color.parseColor("#585858"));
 
 
-        feedItem = new e.d.c.d.q()
-                .b(R.string.feed_stor)
-                .a(R.drawable.feed)
-                .f(true)
-                .d(Color.parseColor("#262626"))
-                .c(Color.parseColor("#262626"))
-                .e(Color.parseColor("#585858"));
-        savedPostItem = new e.d.c.d.q()
-                .b(R.string.saved_post)
-                .a(R.drawable.saved_feed)
-                .f(true)
-                .d(Color.parseColor("#262626"))
-                .c(Color.parseColor("#262626"))
-                .e(Color.parseColor("#585858"));
-        downloadsItem = new e.d.c.d.q()
-                .b(R.string.downloads)
-                .a(R.drawable.mydownloads)
-                .f(true)
-                .d(Color.parseColor("#262626"))
-                .c(Color.parseColor("#262626"))
-                .e(Color.parseColor("#585858"));
+        feedItem = new PrimaryDrawerItem()
+                .withName(R.string.feed_stor)
+                .withIcon(R.drawable.feed)
+                .withSelectable(true)
+                .withSelectedTextColor(Color.parseColor("#262626"))
+                .withSelectedIconColor(Color.parseColor("#262626"))
+                .withTextColor(Color.parseColor("#585858"));
+        savedPostItem = new PrimaryDrawerItem()
+                .withName(R.string.saved_post)
+                .withIcon(R.drawable.saved_feed)
+                .withSelectable(true)
+                .withSelectedTextColor(Color.parseColor("#262626"))
+                .withSelectedIconColor(Color.parseColor("#262626"))
+                .withTextColor(Color.parseColor("#585858"));
+        downloadsItem = new PrimaryDrawerItem()
+                .withName(R.string.downloads)
+                .withIcon(R.drawable.mydownloads)
+                .withSelectable(true)
+                .withSelectedTextColor(Color.parseColor("#262626"))
+                .withSelectedIconColor(Color.parseColor("#262626"))
+                .withTextColor(Color.parseColor("#585858"));
 
-        favouriteUsersItem = new e.d.c.d.q()
-                .b(R.string.favourite_users)
-                .a(R.drawable.favouriteuser)
-                .f(true)
-                .d(Color.parseColor("#262626"))
-                .c(Color.parseColor("#262626"))
-                .e(Color.parseColor("#585858"));
+        favouriteUsersItem = new PrimaryDrawerItem()
+                .withName(R.string.favourite_users)
+                .withIcon(R.drawable.favouriteuser)
+                .withSelectable(true)
+                .withSelectedTextColor(Color.parseColor("#262626"))
+                .withSelectedIconColor(Color.parseColor("#262626"))
+                .withTextColor(Color.parseColor("#585858"));
 
-        accountSection = new e.d.c.d.l()
-                .b(R.string.section_account)
-                .e(Color.parseColor("#585858"));
+        accountSection = new SectionDrawerItem()
+                .withName(R.string.section_account)
+                .withTextColor(Color.parseColor("#585858"));
 
-        accountInfo = new e.d.c.d.n()
-                .a((CharSequence) name)
-                .a(userFullName)
-                .b(userProfilePicture);
+        accountInfo = new ProfileDrawerItem()
+                .withName((CharSequence) name)
+                .withEmail(userFullName)
+                .withIcon(userProfilePicture);
 
-        moreSection = new e.d.c.d.l()
-                .b(R.string.section_more)
-                .e(Color.parseColor("#585858"));
+        moreSection = new SectionDrawerItem()
+                .withName(R.string.section_more)
+                .withTextColor(Color.parseColor("#585858"));
 
-        shareItem = new e.d.c.d.q()
-                .b(R.string.share_app)
-                .a(R.drawable.shareapp)
-                .f(true)
-                .d(Color.parseColor("#262626"))
-                .c(Color.parseColor("#262626"))
-                .e(Color.parseColor("#585858"));
-        moreAppsItem = new e.d.c.d.q()
-                .b(R.string.more_apps)
-                .a(R.drawable.appstore)
-                .f(true)
-                .d(Color.parseColor("#262626"))
-                .c(Color.parseColor("#262626"))
-                .e(Color.parseColor("#585858"));
-        rateItem = new e.d.c.d.q()
-                .b(R.string.title_Rate)
-                .a(R.drawable.rateus)
-                .f(true)
-                .d(Color.parseColor("#262626"))
-                .c(Color.parseColor("#262626"))
-                .e(Color.parseColor("#585858"));
+        shareItem = new PrimaryDrawerItem()
+                .withName(R.string.share_app)
+                .withIcon(R.drawable.shareapp)
+                .withSelectable(true)
+                .withSelectedTextColor(Color.parseColor("#262626"))
+                .withSelectedIconColor(Color.parseColor("#262626"))
+                .withTextColor(Color.parseColor("#585858"));
+        moreAppsItem = new PrimaryDrawerItem()
+                .withName(R.string.more_apps)
+                .withIcon(R.drawable.appstore)
+                .withSelectable(true)
+                .withSelectedTextColor(Color.parseColor("#262626"))
+                .withSelectedIconColor(Color.parseColor("#262626"))
+                .withTextColor(Color.parseColor("#585858"));
+        rateItem = new PrimaryDrawerItem()
+                .withName(R.string.title_Rate)
+                .withIcon(R.drawable.rateus)
+                .withSelectable(true)
+                .withSelectedTextColor(Color.parseColor("#262626"))
+                .withSelectedIconColor(Color.parseColor("#262626"))
+                .withTextColor(Color.parseColor("#585858"));
 
-        logoutItem = new e.d.c.d.q()
-                .b(R.string.logout)
-                .a(R.drawable.logout)
-                .f(true)
-                .d(Color.parseColor("#262626"))
-                .c(Color.parseColor("#262626"))
-                .e(Color.parseColor("#585858"));
+        logoutItem = new PrimaryDrawerItem()
+                .withName(R.string.logout)
+                .withIcon(R.drawable.logout)
+                .withSelectable(true)
+                .withSelectedTextColor(Color.parseColor("#262626"))
+                .withSelectedIconColor(Color.parseColor("#262626"))
+                .withTextColor(Color.parseColor("#585858"));
         // A null versionName falls back to the app_version_number resource. Otherwise the title
         // reads as app_version followed by " v" and the name, for example "v1.2".
         String version = null;
@@ -208,45 +236,45 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
         } else {
             title = getResources().getString(R.string.app_version) + " v" + version;
         }
-        versionItem = new e.d.c.d.q()
-                .a(title)
-                .a(R.drawable.notification)
-                .f(false)
-                .d(Color.parseColor("#262626"))
-                .c(Color.parseColor("#262626"))
-                .e(Color.parseColor("#585858"));
-        e.d.c.u result = new e.d.c.u()
-                .a(this)
-                .a(toolbar)
-                .a(drawer)
-                .a(
+        versionItem = new PrimaryDrawerItem()
+                .withName(title)
+                .withIcon(R.drawable.notification)
+                .withSelectable(false)
+                .withSelectedTextColor(Color.parseColor("#262626"))
+                .withSelectedIconColor(Color.parseColor("#262626"))
+                .withTextColor(Color.parseColor("#585858"));
+        DrawerBuilder result = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .withAccountHeader(drawer)
+                .addDrawerItems(
                         instagramSection,
-                        new e.d.c.d.i_2(),
+                        new DividerDrawerItem(),
                         feedItem,
                         savedPostItem,
                         downloadsItem,
                         favouriteUsersItem,
                         accountSection,
-                        new e.d.c.d.i_2(),
+                        new DividerDrawerItem(),
                         accountInfo,
                         moreSection,
-                        new e.d.c.d.i_2(),
+                        new DividerDrawerItem(),
                         shareItem,
                         moreAppsItem,
                         rateItem,
                         logoutItem,
                         versionItem);
-        result.a(bundle);
+        result.withSavedInstance(bundle);
 
-        result.a(new DrawerItemClickListener(this));
-        menu = result.a();
+        result.withOnDrawerItemClickListener(new DrawerItemClickListener(this));
+        menu = result.build();
 
         //select feed Item
-        menu.b(feedItem);
+        menu.setSelection(feedItem);
     }
 
 
-    private void enableMenuIcons(androidx.appcompat.widget.X popupMenu) {
+    private void enableMenuIcons(PopupMenu popupMenu) {
         try {
             // Reflection finds the private "mPopup" field and calls setForceShowIcon(true) on it
             // so that menu items show their icons. Any failure, including a renamed field, is
@@ -270,25 +298,25 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
 
 
     private void setupAccountDrawer(boolean addLogin, final Bundle savedInstanceState) {
-        e.d.c.e.c_2.a(new DrawerImageCallback(this));
+        DrawerImageLoader.init(new DrawerImageCallback(this));
 
-        e.d.c.j result = new e.d.c.j()
-                .a(this)
-                .a(true)
-                .b(R.drawable.header)
-                .a(new AccountHeaderListener(this))
-                .a(savedInstanceState);
+        AccountHeaderBuilder result = new AccountHeaderBuilder()
+                .withActivity(this)
+                .withTranslucentStatusBar(true)
+                .withHeaderBackground(R.drawable.header)
+                .withOnAccountHeaderListener(new AccountHeaderListener(this))
+                .withSavedInstance(savedInstanceState);
         // buildDrawer passes this field on, so this method must run first.
-        drawer = result.a();
+        drawer = result.build();
         // Account entries are added in list order, and the "Add Account" entry is appended after
         // them so it always comes last.
         for (int i = 0; i < drawerItems.size(); i++) {
-            drawer.a(drawerItems.get(i));
+            drawer.addProfiles(drawerItems.get(i));
         }
-        drawer.a(new e.d.c.d.a.d_2[]{
-                new e.d.c.d.p().a((CharSequence) "Add Account").a("Add new Instagram Account").a(R.drawable.add_acc).a(999L)
+        drawer.addProfiles(new IProfile[]{
+                new ProfileSettingDrawerItem().withName((CharSequence) "Add Account").withDescription("Add new Instagram Account").withIcon(R.drawable.add_acc).withIdentifier(999L)
         });
-        drawer.a(savedInstanceState);
+        drawer.saveInstanceState(savedInstanceState);
     }
 
     private void checkForUpdate() {
@@ -320,8 +348,8 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
             try {
                 // An IOException leaves latestVersion null, so no dialog is shown. The returned
                 // JSONObject is not used; onPostExecute reads the field instead.
-                i.a.c.k doc = i.a.c_2.a("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en").get();
-                latestVersion = doc.f("htlgb").get(6).F();
+                Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en").get();
+                latestVersion = doc.select("htlgb").get(6).ownText();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -347,11 +375,11 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
     }
 
     private void showUpdateDialog() {
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(MydrawerActivity.this);
-        builder.b("Update available");
-        builder.a("An update for Story Saver is available on Play Store.");
+        AlertDialog.Builder builder = new AlertDialog.Builder(MydrawerActivity.this);
+        builder.setTitle("Update available");
+        builder.setMessage("An update for Story Saver is available on Play Store.");
 
-        builder.b("Update", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Opens the Play Store app and falls back to the web page when no app handles
@@ -367,23 +395,23 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
             }
         });
 
-        builder.a("NO, THANKS", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("NO, THANKS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.a(false);
-        updateDialog = builder.c();
+        builder.setCancelable(false);
+        updateDialog = builder.show();
     }
 
-    androidx.appcompat.app.n alertDialog;
+    AlertDialog alertDialog;
 
     public void showLogoutDialog(String error) {
-        androidx.appcompat.app.n.a_2 alertDialog = new androidx.appcompat.app.n.a_2(MydrawerActivity.this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(MydrawerActivity.this);
 
         View alertView = getLayoutInflater().inflate(R.layout.logoutbubblealertview, null);
-        alertDialog.b(alertView);
+        alertDialog.setView(alertView);
 
         TextView txtError = (TextView) alertView.findViewById(R.id.txtError);
         txtError.setText(error);
@@ -401,7 +429,7 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
 
         // The dialog cannot be cancelled, so only OK or Cancel closes it. The isFinishing check
         // avoids showing a window for an activity that is going away.
-        MydrawerActivity.this.alertDialog = alertDialog.a();
+        MydrawerActivity.this.alertDialog = alertDialog.create();
         MydrawerActivity.this.alertDialog.setCancelable(false);
         if (!MydrawerActivity.this.alertDialog.isShowing() && !MydrawerActivity.this.isFinishing()) {
             MydrawerActivity.this.alertDialog.show();
@@ -429,7 +457,7 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
 
     }
     public void setHeader(String url,String fullName,String userName){
-        e.a.a.c_2.a(this).a(url).a(e.a.a.f.f_2.I()).a(this.profileImage);
+        Glide.with(this).load(url).apply(RequestOptions.circleCropTransform()).into(this.profileImage);
         this.titleText.setText(fullName);
         this.subtitleText.setText(userName);
         profileImage.setOnClickListener(new ProfileImageClickListener(this));
@@ -626,7 +654,7 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
 
         for (int index = 0; index < count; index++) {
             try {
-                cookies.add(g.q.a(g.B.a(new URL("https://i.instagram.com/")), (cookiePrefs.getString(String.valueOf(index), ""))));
+                cookies.add(Cookie.parse(HttpUrl.get(new URL("https://i.instagram.com/")), (cookiePrefs.getString(String.valueOf(index), ""))));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -638,14 +666,14 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
 
     public void showPopupMenu(View view) {
         // inflate menu
-        androidx.appcompat.widget.X popup = new androidx.appcompat.widget.X(new b.b.d.d_2(this, R.style.popupMenuStyle), view);
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, R.style.popupMenuStyle), view);
 
         // Icons are forced before the menu is inflated into the popup.
         enableMenuIcons(popup);
-        MenuInflater inflater = popup.b();
-        inflater.inflate(R.menu.popup_menu, popup.a());
-        popup.c();
-        popup.a(new SortMenuListener(this));
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.popup_menu, popup.getMenu());
+        popup.show();
+        popup.setOnMenuItemClickListener(new SortMenuListener(this));
     }
 
     public void loadFeed() {
@@ -655,20 +683,20 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
         // changed by it.
         feedItems = new ArrayList<>();
 
-        g.F.a_2 ocb = new g.F.a_2();
-        ocb.a(new SessionCookieJar(this));
-        g.F client = ocb.a();
-        g.I.a_2 reqb = new g.I.a_2()
-                .b("https://i.instagram.com/api/v1/feed/reels_tray")
-                .b("User-Agent", ApiConstants.userAgent)
-                .b("Connection", "close")
-                .b("language", "en")
-                .b("Accept", "*/*")
-                .b("X-IG-Capabilities","3QI=")
-                .b("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+        OkHttpClient.Builder ocb = new OkHttpClient.Builder();
+        ocb.cookieJar(new SessionCookieJar(this));
+        OkHttpClient client = ocb.build();
+        Request.Builder reqb = new Request.Builder()
+                .url("https://i.instagram.com/api/v1/feed/reels_tray")
+                .header("User-Agent", ApiConstants.userAgent)
+                .header("Connection", "close")
+                .header("language", "en")
+                .header("Accept", "*/*")
+                .header("X-IG-Capabilities","3QI=")
+                .header("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
 
-        g.I request = reqb.a();
-        client.a(request).a(new ReelsTrayCallback(this));
+        Request request = reqb.build();
+        client.newCall(request).enqueue(new ReelsTrayCallback(this));
     }
 
     public void logoutCurrentUser(){
@@ -689,8 +717,8 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
 
             String usersWrapper = totalUserPrefs.getString("TOTAL_USER", null);
             if (usersWrapper != null) {
-                e.c.b.p gson = new e.c.b.p();
-                String[] users = gson.a(usersWrapper, String[].class);
+                Gson gson = new Gson();
+                String[] users = gson.fromJson(usersWrapper, String[].class);
                 ArrayList<String> usersList = new ArrayList<>();
                 Collections.addAll(usersList, users);
 
@@ -703,7 +731,7 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
                 int indexofUser = usersList.indexOf(currentUsername);
                 usersList.remove(indexofUser);
 
-                String jsonString = gson.a(usersList);
+                String jsonString = gson.toJson(usersList);
 
                 SharedPreferences.Editor editor;
                 editor = totalUserPrefs.edit();
@@ -763,8 +791,8 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
     @Override
     public void onBackPressed() {
 
-        if (menu != null && menu.h()) {
-            menu.a();
+        if (menu != null && menu.isDrawerOpen()) {
+            menu.closeDrawer();
         } else if (!lockPrefs.getBoolean("locked", false)) {
             new ExitPrompt(this).show();
         } else
@@ -797,7 +825,7 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
         subtitleText.setVisibility(View.VISIBLE);
         titleText.setVisibility(View.VISIBLE);
         toolbar.setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         sortIcon = (ImageView) findViewById(R.id.iv_sort);
         profileImage = (ImageView) findViewById(R.id.profile);
         downloadIcon = (ImageView) findViewById(R.id.iv_download);
@@ -826,7 +854,7 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
         swipeRefresh.setProgressBackgroundColorSchemeResource(R.color.refreshbg);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(MyApplication.getInstance());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.k());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The list starts empty rather than null, so the sort button does nothing until stories
         // are loaded.
         feedItems = new ArrayList<>();
@@ -879,8 +907,8 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
         // currentUserPrefs.
         String usersWrapper = totalUserPrefs.getString("TOTAL_USER", null);
         if (usersWrapper != null) {
-            e.c.b.p gson = new e.c.b.p();
-            String[] users = gson.a(usersWrapper, String[].class);
+            Gson gson = new Gson();
+            String[] users = gson.fromJson(usersWrapper, String[].class);
             ArrayList<String> usersList = new ArrayList<>();
             Collections.addAll(usersList, users);
             String currentUsername = currentUserPrefs.getString("CURRENT_USER", null);
@@ -905,7 +933,7 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
                 String userFullName = getAccountPrefs.getString("full_name", "");
                 String userProfilePicture = getAccountPrefs.getString("profile_pic_url", "");
                 System.out.println("userId :" + "userFullName :" + "userProfilePicture-->" + userId + ":" + userFullName + ":" + userProfilePicture);
-                drawerItems.add(new e.d.c.d.n().a((CharSequence) userFullName).a(currentUser).b(userProfilePicture).a((long) i).a(Color.parseColor("#181818")));
+                drawerItems.add(new ProfileDrawerItem().withName((CharSequence) userFullName).withEmail(currentUser).withIcon(userProfilePicture).withIdentifier((long) i).withTextColor(Color.parseColor("#181818")));
             }
 
         }
@@ -918,11 +946,11 @@ public class MydrawerActivity extends androidx.appcompat.app.o {
 
         // Storage permission is requested at startup with request code 0, which is kept apart from
         // code 1 used by the downloads item.
-        if (androidx.core.content.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            androidx.core.app.b_2.a(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     0);
         }

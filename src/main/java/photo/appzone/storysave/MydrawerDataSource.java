@@ -2,22 +2,26 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 /**
- * Returns the activity's cookies list for every g.B. Lists passed to the second a() are ignored.
+ * Returns the activity's cookies list for every HttpUrl. Lists passed to saveFromResponse() are ignored.
  */
-class MydrawerDataSource implements g.s {
+class MydrawerDataSource implements CookieJar {
     final MydrawerActivity activity;
 
     MydrawerDataSource(MydrawerActivity mydrawerActivity) {
         this.activity = mydrawerActivity;
     }
 
-    @Override // g.s
-    public List<g.q> a(g.B b) {
+    @Override // okhttp3.CookieJar
+    public List<Cookie> loadForRequest(HttpUrl b) {
         return this.activity.cookies;
     }
 
-    @Override // g.s
-    public void a(g.B b, List<g.q> list) {
+    @Override // okhttp3.CookieJar
+    public void saveFromResponse(HttpUrl b, List<Cookie> list) {
     }
 }

@@ -31,7 +31,7 @@ class MydrawerRefreshTask implements Runnable {
         this.owner.activity.progressLayout.setVisibility(4);
         this.owner.activity.networkText.setVisibility(4);
         this.owner.activity.retryButton.setVisibility(4);
-        this.owner.activity.recyclerView.getRecycledViewPool().b();
+        this.owner.activity.recyclerView.getRecycledViewPool().clear();
         // Reversing after the sort leaves the list in the opposite of StoryComparator's order.
         Collections.sort(this.owner.activity.feedItems, new StoryComparator());
         Collections.reverse(this.owner.activity.feedItems);

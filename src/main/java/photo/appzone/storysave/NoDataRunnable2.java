@@ -18,7 +18,7 @@ class NoDataRunnable2 implements Runnable {
         Toast.makeText(this.holder.activity, "No Data Found ", 0).show();
         this.holder.activity.adapter = new StoriesAdapter(this.holder.activity.users, this.holder.activity, this.holder.activity.loadMore);
         this.holder.activity.recyclerView.setAdapter(this.holder.activity.adapter);
-        this.holder.activity.adapter.d();
+        this.holder.activity.adapter.notifyDataSetChanged();
         this.holder.activity.uploadProgress.setVisibility(4);
         this.holder.activity.noUserFound.setVisibility(0);
         // The network notice is added only when offline. It is never hidden here.

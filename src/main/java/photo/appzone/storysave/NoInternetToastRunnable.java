@@ -11,9 +11,9 @@ public class NoInternetToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The toast shows only when ga() is false and e() is non-null; otherwise nothing happens.
-        if (!task.host.ga() && task.host.e() != null) {
-            Toast.makeText(task.host.e(), task.host.w().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+        // The toast shows only when ga() is false and getActivity() is non-null; otherwise nothing happens.
+        if (!task.host.ga() && task.host.getActivity() != null) {
+            Toast.makeText(task.host.getActivity(), task.host.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 }

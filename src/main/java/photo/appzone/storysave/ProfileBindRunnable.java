@@ -3,6 +3,11 @@ package photo.appzone.storysave;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 class ProfileBindRunnable implements Runnable {
     final UserProfileCallback owner;
     final String url;
@@ -30,9 +35,9 @@ class ProfileBindRunnable implements Runnable {
         // The image request is skipped for a null or finishing activity, but the text updates
         // below still run.
         if (activity != null && !activity.isFinishing()) {
-            e.a.a.k<Drawable> request = e.a.a.c_2.b(owner.activity.getApplicationContext()).a(url);
-            request.a(com.bumptech.glide.load.d.c.c_2.c());
-            request.a(e.a.a.f.f_2.I()).a(owner.activity.userName);
+            RequestBuilder<Drawable> request = Glide.with(owner.activity.getApplicationContext()).load(url);
+            request.transition(DrawableTransitionOptions.withCrossFade());
+            request.apply(RequestOptions.circleCropTransform()).into(owner.activity.userName);
 
 
         }

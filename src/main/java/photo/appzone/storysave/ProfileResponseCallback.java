@@ -3,6 +3,10 @@ package photo.appzone.storysave;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +15,7 @@ import org.json.JSONObject;
  * Picks a download URL from a post's display_resources and downloads it, then advances through
  * items starting from position.
  */
-class ProfileResponseCallback implements g.k {
+class ProfileResponseCallback implements Callback {
     final HeighLightStory_shower shower;
     final String fallbackUrl;
     final String caption;
@@ -27,13 +31,13 @@ class ProfileResponseCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, g.L response) {
+    public void onResponse(Call call, Response response) {
         shower.runOnUiThread(new IdleRunnable(this));
 
-        // When n() is false, SetDisplayUrlRunnable downloads fallbackUrl instead.
-        if (response.n()) {
+        // When isSuccessful() is false, SetDisplayUrlRunnable downloads fallbackUrl instead.
+        if (response.isSuccessful()) {
             try {
-                String responseStr = new String(response.i().l());
+                String responseStr = new String(response.body().string());
                 System.out.println("response fullversion = :" + responseStr);
 
                 // If the activity is finishing, nothing is downloaded, only the connectivity toast
@@ -84,7 +88,7 @@ class ProfileResponseCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // The network failure message is handed to RetryFailureRunnable on the UI thread.
         shower.runOnUiThread(new RetryFailureRunnable(this, e.getMessage()));
     }

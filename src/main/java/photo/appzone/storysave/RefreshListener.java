@@ -16,7 +16,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
      * A pull-to-refresh has three outcomes: offline reset, a new load, or just stopping the
      * spinner.
      */
-    public void a() {
+    public void onRefresh() {
         // When offline, it stops the spinner, clears the feed and shows retry. A fresh adapter
         // then displays the emptied list.
         if (!holder.owner.activity.isNetworkAvailable()) {
@@ -36,7 +36,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             holder.owner.activity.isFetching = true;
             holder.owner.activity.progressVisible = false;
             holder.owner.activity.loadFeed();
-            if (holder.owner.activity.swipeRefresh != null && holder.owner.activity.swipeRefresh.b()) {
+            if (holder.owner.activity.swipeRefresh != null && holder.owner.activity.swipeRefresh.isRefreshing()) {
                 holder.owner.activity.swipeRefresh.setRefreshing(true);
             }
         } else if (holder.owner.activity.swipeRefresh != null) {

@@ -230,13 +230,13 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new HeaderInterceptor(this));
-        builder.a(new SessionCookieJar(this));
+        builder.addInterceptor(new HeaderInterceptor(this));
+        builder.cookieJar(new SessionCookieJar(this));
         OkHttpClient client = builder.build();
 
         Request.Builder call = new Request.Builder();
 
-        call.b("https://www.instagram.com/p/" + code + "/?__a=1");
+        call.url("https://www.instagram.com/p/" + code + "/?__a=1");
         client.newCall(call.build()).enqueue(new FullVersionUrlCallback(this));
 
 
@@ -296,8 +296,8 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
         if (toolbar != null) {
             toolbar.setTitle("" + getResources().getString(R.string.repost));
             setSupportActionBar(toolbar);
-            getSupportActionBar().e(true);
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Runs after the toolbar is installed as the action bar, so the navigation ImageButton
         // already exists when focus is requested.
@@ -414,7 +414,7 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
         this.requestConfig = new d.a.a.a_2();
         this.requestConfig.c = 15;
         if(url != null && url.length()>0) {
-            Glide.with(this).load(url).apply(new RequestOptions().d()).into(mainImageView);
+            Glide.with(this).load(url).apply(new RequestOptions().fitCenter()).into(mainImageView);
 
             copyButton.setOnClickListener(new CopyButtonClickListener(this));
 
@@ -431,14 +431,14 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
     //this is for caption copy button
 
     public void showCopyCaptionMenu(View v) {
-        // Icons must be forced on before c() displays the menu.
+        // Icons must be forced on before show() displays the menu.
         PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, R.style.popupMenuStyle), v);
         forceShowPopupIcons(popup);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.copy_caption, popup.getMenu());
-        popup.c();
+        popup.show();
 
-        popup.a(new CopyCaptionMenuListener(this));
+        popup.setOnMenuItemClickListener(new CopyCaptionMenuListener(this));
 
 
     }

@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
-class RepostItemsProvider implements g.s {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+class RepostItemsProvider implements CookieJar {
     final Repost repost;
 
     RepostItemsProvider(Repost repost) {
@@ -10,13 +14,13 @@ class RepostItemsProvider implements g.s {
     }
 
     /**
-     * Returns the repost screen's cookie list for any url. The two-argument a below ignores what
+     * Returns the repost screen's cookie list for any url. The saveFromResponse below ignores what
      * it is given.
      */
-    public List<g.q> a(g.B url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         return this.repost.cookies;
     }
 
-    public void a(g.B url, List<g.q> list) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> list) {
     }
 }

@@ -2,7 +2,9 @@ package photo.appzone.storysave;
 
 import android.view.MenuItem;
 
-class RepostMenuListener implements androidx.appcompat.widget.X.b_2 {
+import androidx.appcompat.widget.PopupMenu;
+
+class RepostMenuListener implements PopupMenu.OnMenuItemClickListener {
     final Repost repost;
 
     RepostMenuListener(Repost repost) {

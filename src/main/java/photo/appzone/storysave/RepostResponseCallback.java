@@ -2,6 +2,10 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +14,7 @@ import org.json.JSONObject;
  * Callback for the repost lookup. It sets alternateUrl on the Repost activity, plus width and
  * height when a display resource is present.
  */
-public class RepostResponseCallback implements g.k {
+public class RepostResponseCallback implements Callback {
     final Repost activity;
 
     RepostResponseCallback(Repost repost) {
@@ -18,14 +22,14 @@ public class RepostResponseCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, final g.L response) {
+    public void onResponse(Call call, final Response response) {
         // The hide task is posted before the response is inspected, so it runs on every outcome,
         // including a parse error.
         activity.runOnUiThread(new HideRecyclerTask(this));
-       if (response.n()) {
+       if (response.isSuccessful()) {
 
             try {
-                final String responseString = new String(response.i().l());
+                final String responseString = new String(response.body().string());
 
                 System.out.println("response fullversion = :" + responseString);
 
@@ -79,7 +83,7 @@ public class RepostResponseCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, IOException ex) {
+    public void onFailure(Call call, IOException ex) {
         // Only the exception message reaches the UI task, and getMessage() may be null.
         activity.runOnUiThread(new RepostFailureRunnable(this, ex.getMessage()));
     }

@@ -19,7 +19,7 @@ class SavedFeedBackListener implements View.OnClickListener {
             this.feed.selectionBar.setVisibility(View.INVISIBLE);
             SavedFeed.selectionMode = false;
             if (this.feed.adapter != null) {
-                this.feed.adapter.d();
+                this.feed.adapter.notifyDataSetChanged();
             }
 
             if (this.feed.selectedItems != null) {

@@ -2,10 +2,14 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 /**
  * Uses the feed's shared cookie list for every request.
  */
-class SavedFeedCookieJar implements g.s {
+class SavedFeedCookieJar implements CookieJar {
     final SavedFeed feed;
 
     SavedFeedCookieJar(SavedFeed feed) {
@@ -13,12 +17,12 @@ class SavedFeedCookieJar implements g.s {
     }
 
     @Override
-    public List<g.q> a(g.B url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         // The same list is returned regardless of url.
         return this.feed.cookies;
     }
 
     @Override
-    public void a(g.B url, List<g.q> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
     }
 }

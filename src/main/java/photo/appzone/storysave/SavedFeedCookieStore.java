@@ -2,10 +2,14 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 /**
  * Returns the feed's shared cookie list for every url and ignores cookies handed back.
  */
-class SavedFeedCookieStore implements g.s {
+class SavedFeedCookieStore implements CookieJar {
     final SavedFeed feed;
 
     SavedFeedCookieStore(SavedFeed feed) {
@@ -13,11 +17,11 @@ class SavedFeedCookieStore implements g.s {
     }
 
     @Override
-    public List<g.q> a(g.B url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         return this.feed.cookies;
     }
 
     @Override
-    public void a(g.B url, List<g.q> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
     }
 }

@@ -2,6 +2,10 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the saved-feed reload. The only UI work it posts is for the empty case.
  */
-class SavedFeedReloadCallback implements g.k {
+class SavedFeedReloadCallback implements Callback {
 
     final SavedFeed activity;
 
@@ -18,10 +22,10 @@ class SavedFeedReloadCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, g.L response) {
+    public void onResponse(Call call, Response response) {
         if (response != null) {
             try {
-                String responseString = response.i().l();
+                String responseString = response.body().string();
                 System.out.println("reload_response-->" + responseString);
 
                 // A body without an "items" array throws JSONException, which is only logged, so
@@ -46,7 +50,7 @@ class SavedFeedReloadCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, IOException ex) {
+    public void onFailure(Call call, IOException ex) {
         activity.runOnUiThread(new SavedFeedErrorRunnable(this));
     }
 }

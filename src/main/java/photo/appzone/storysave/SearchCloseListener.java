@@ -9,13 +9,13 @@ class SearchCloseListener implements MaterialSearchView.SearchViewListener {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onSearchViewShown() {
     }
 
     /**
-     * b() finishes the activity, and a() does nothing.
+     * onSearchViewClosed() finishes the activity, and onSearchViewShown() does nothing.
      */
-    public void b() {
+    public void onSearchViewClosed() {
         activity.finish();
     }
 }

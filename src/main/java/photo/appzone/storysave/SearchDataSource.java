@@ -2,10 +2,14 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 /**
- * Returns activity.cookies for any request; the list passed to the second a() is ignored.
+ * Returns activity.cookies for any request; the list passed to saveFromResponse() is ignored.
  */
-class SearchDataSource implements g.s {
+class SearchDataSource implements CookieJar {
     final ActivitySearch activity;
 
     SearchDataSource(ActivitySearch activity) {
@@ -13,11 +17,11 @@ class SearchDataSource implements g.s {
     }
 
     @Override
-    public List<g.q> a(g.B b) {
+    public List<Cookie> loadForRequest(HttpUrl b) {
         return activity.cookies;
     }
 
     @Override
-    public void a(g.B b, List<g.q> list) {
+    public void saveFromResponse(HttpUrl b, List<Cookie> list) {
     }
 }

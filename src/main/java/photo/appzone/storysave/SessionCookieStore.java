@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
-class SessionCookieStore implements g.s {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+class SessionCookieStore implements CookieJar {
     final DownloadFragment fragment;
 
     SessionCookieStore(DownloadFragment downloadFragment) {
@@ -13,11 +17,11 @@ class SessionCookieStore implements g.s {
      * Stores nothing it receives. The lookup returns the download fragment's cookies for any URL.
      */
     @Override
-    public void a(g.B url_b, List<g.q> list) {
+    public void saveFromResponse(HttpUrl url_b, List<Cookie> list) {
     }
 
     @Override
-    public List<g.q> a(g.B url_b) {
+    public List<Cookie> loadForRequest(HttpUrl url_b) {
         return fragment.cookies;
     }
 }

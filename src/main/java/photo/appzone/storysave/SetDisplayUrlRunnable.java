@@ -9,7 +9,7 @@ class SetDisplayUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted when response.n() is false. It downloads fallbackUrl and still continues with the
+        // Posted when response.isSuccessful() is false. It downloads fallbackUrl and still continues with the
         // next item.
         task.shower.downloadUrl = task.fallbackUrl;
         task.shower.downloadFile(task.shower.downloadUrl, task.caption);

@@ -16,7 +16,7 @@ class ShowNoInternetToast implements Runnable {
     @Override
     public void run() {
         if (!fragment.fragment.isNetworkConnected() && fragment.fragment.getActivity() != null) {
-            Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.w().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -32,9 +32,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.X;
 import androidx.viewpager.widget.ViewPager;
 
 import com.crystal.crystalpreloaders.widgets.CrystalPreloader;
@@ -55,7 +55,7 @@ import app.story.adapters.MediaPagerAdapter;
  * Full-screen viewer for one story inside a ViewPager, with download, share and repost buttons.
  * Download, share and repost all save into the same folder and reuse a file that is already there.
  */
-public class Single_storyshower extends o implements View.OnClickListener
+public class Single_storyshower extends AppCompatActivity implements View.OnClickListener
 {
     private String fullName;
     public int currentPosition;
@@ -157,9 +157,9 @@ public class Single_storyshower extends o implements View.OnClickListener
         if (toolbar != null) {
 
             toolbar.setTitle(fullName);
-            a(toolbar);
-            j().e(true);
-            j().d(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Runs after the toolbar is set up, so its child buttons already exist.
         focusToolbarButton();
@@ -192,7 +192,7 @@ public class Single_storyshower extends o implements View.OnClickListener
         // empty and only a toast appears.
         if (isNetworkAvailable()) {
             viewPager.setAdapter(mediaAdapter);
-            viewPager.a(currentPosition, true);
+            viewPager.setCurrentItem(currentPosition, true);
             viewPager.setOnPageChangeListener(new StoryPageChangeListener(this));
 
         } else {
@@ -681,11 +681,11 @@ public class Single_storyshower extends o implements View.OnClickListener
      * Icons are forced on before the menu is inflated and shown.
      */
     public void showCopyMenu(View paramView) {
-        X popup = new X(new ContextThemeWrapper(this, R.style.popupMenuStyle), paramView);
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this, R.style.popupMenuStyle), paramView);
         forceShowMenuIcons(popup);
-        popup.b().inflate(R.menu.copy_caption, popup.a());
-        popup.c();
-        popup.a(new CopyCaptionMenuClickListener(this));
+        popup.getMenuInflater().inflate(R.menu.copy_caption, popup.getMenu());
+        popup.show();
+        popup.setOnMenuItemClickListener(new CopyCaptionMenuClickListener(this));
     }
 
     /**
@@ -711,7 +711,7 @@ public class Single_storyshower extends o implements View.OnClickListener
      * Any failure, including a missing field or method, is caught and printed, and the menu then
      * shows without icons.
      */
-    private void forceShowMenuIcons(X popupMenu) {
+    private void forceShowMenuIcons(PopupMenu popupMenu) {
         try {
             for (Field field : popupMenu.getClass().getDeclaredFields()) {
                 if ("mPopup".equals(field.getName())) {

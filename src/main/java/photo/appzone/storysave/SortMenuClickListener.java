@@ -2,6 +2,7 @@ package photo.appzone.storysave;
 
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.PopupMenu;
 
 class SortMenuClickListener implements View.OnClickListener {
@@ -16,10 +17,10 @@ class SortMenuClickListener implements View.OnClickListener {
      * AlphabetSortListener handles the choice.
      */
     public void onClick(View view) {
-        PopupMenu popup = new PopupMenu(new b.b.d.d_2(activity, R.style.popupMenuStyle), view);
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(activity, R.style.popupMenuStyle), view);
         ActivitySearch.access$000(activity, popup);
-        popup.b().inflate(R.menu.popup_alphabet, popup.a());
-        popup.c();
+        popup.getMenuInflater().inflate(R.menu.popup_alphabet, popup.getMenu());
+        popup.show();
         popup.setOnMenuItemClickListener(new AlphabetSortListener(this));
     }
 }

@@ -2,13 +2,15 @@ package photo.appzone.storysave;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import java.util.Collections;
 
 /**
  * Handles the sort menu. It reorders feedItems in place and builds a new StoryAdapter, so the list
  * shows the new order.
  */
-class SortMenuListener implements androidx.appcompat.widget.X.b_2 {
+class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
     final MydrawerActivity activity;
 
     SortMenuListener(MydrawerActivity activity) {
@@ -25,17 +27,17 @@ class SortMenuListener implements androidx.appcompat.widget.X.b_2 {
                     // of Oldest.
                     Collections.sort(activity.feedItems, new StoryComparator());
                     Collections.reverse(activity.feedItems);
-                    activity.recyclerView.getRecycledViewPool().b();
+                    activity.recyclerView.getRecycledViewPool().clear();
                     activity.adapter = new StoryAdapter(activity.feedItems, activity);
                     break;
                 case R.id.oldest:
                     Collections.sort(activity.feedItems, new StoryComparator());
-                    activity.recyclerView.getRecycledViewPool().b();
+                    activity.recyclerView.getRecycledViewPool().clear();
                     activity.adapter = new StoryAdapter(activity.feedItems, activity);
                     break;
                 case R.id.alphabet:
                     Collections.sort(activity.feedItems, new NullSafeNameComparator());
-                    activity.recyclerView.getRecycledViewPool().b();
+                    activity.recyclerView.getRecycledViewPool().clear();
                     activity.adapter = new StoryAdapter(activity.feedItems, activity);
                     break;
                 default:
@@ -45,7 +47,7 @@ class SortMenuListener implements androidx.appcompat.widget.X.b_2 {
 
             // This code is to refresh the Adapter when sort is applied
             activity.recyclerView.setAdapter(activity.adapter);
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         }
         return false;
     }

@@ -3,12 +3,14 @@ package photo.appzone.storysave;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import java.util.Collections;
 
 import app.story.adapters.HighlightAdapter;
 import photo.appzone.storysave.apputils.ItemNameComparator;
 
-class SortMenuListener2 implements androidx.appcompat.widget.X.b_2 {
+class SortMenuListener2 implements PopupMenu.OnMenuItemClickListener {
     final HeighLightStory_shower activity;
     SortMenuListener2(HeighLightStory_shower activity) { this.activity = activity; }
 

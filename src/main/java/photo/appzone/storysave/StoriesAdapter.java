@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.like.LikeButton;
 
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoryVie
             String title = story.getTitle();
             String imageUrl = story.getProfilePicUrl();
             String time = story.getTime();
-            e.a.a.c_2.b(this.context).a(profilePicUrl).a(e.a.a.f.f_2.I()).a(holder.image);
+            Glide.with(this.context).load(profilePicUrl).apply(RequestOptions.circleCropTransform()).into(holder.image);
             if (this.hideLabel) {
                 holder.timeView.setVisibility(View.GONE);
             } else {

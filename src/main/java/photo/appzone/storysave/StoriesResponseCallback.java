@@ -3,6 +3,10 @@ package photo.appzone.storysave;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +15,7 @@ import org.json.JSONObject;
  * Parses a reels_media response into owner.stories. Views are touched only through runOnUiThread
  * in this class.
  */
-public class StoriesResponseCallback implements g.k {
+public class StoriesResponseCallback implements Callback {
     final AppSettings owner;
 
     StoriesResponseCallback(AppSettings owner) {
@@ -19,11 +23,11 @@ public class StoriesResponseCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, g.L response) {
+    public void onResponse(Call call, Response response) {
         try {
             // If reading the body throws, response keeps its earlier value, which may be null or a
             // previous response.
-            this.owner.response = new String(response.i().l());
+            this.owner.response = new String(response.body().string());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -168,7 +172,7 @@ public class StoriesResponseCallback implements g.k {
      * On failure only the progress view is hidden; the empty view is not shown.
      */
     @Override
-    public void a(g.j call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (this.owner.getActivity() != null) {
             this.owner.getActivity().runOnUiThread(new HideViewRunnable2(this));
         }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.like.LikeButton;
 
 import java.util.ArrayList;
@@ -60,7 +62,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
             String date = item.getType();
             String fullName = item.getName();
 
-            e.a.a.c_2.b(context).a(userName).a(e.a.a.f.f_2.I()).a(holder.profileImage);
+            Glide.with(context).load(userName).apply(RequestOptions.circleCropTransform()).into(holder.profileImage);
             holder.timeView.setText(date);
             holder.usernameView.setText("@" + username);
             holder.titleView.setText(title);

@@ -16,7 +16,7 @@ class StoryBackKeyListener implements View.OnKeyListener {
         }
         // Returning false lets the back press continue normally when there is no selection to
         // clear.
-        if (this.host.e() == null || !DownloadFragment.selectionMode) {
+        if (this.host.getActivity() == null || !DownloadFragment.selectionMode) {
             System.out.println("onBackPressed  else");
             return false;
         }

@@ -3,11 +3,15 @@ package photo.appzone.storysave;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StoryFeedCallback implements g.k {
+public class StoryFeedCallback implements Callback {
     final AppSettings host;
 
     StoryFeedCallback(AppSettings motherActivity) {
@@ -15,15 +19,15 @@ public class StoryFeedCallback implements g.k {
     }
 
     @Override
-    public void a(g.j httpcall, g.L response) {
-        // Parsing is skipped when host.e() is null or finishing, or the response is null;
+    public void onResponse(Call httpcall, Response response) {
+        // Parsing is skipped when host.getActivity() is null or finishing, or the response is null;
         // highlights then keeps its previous contents.
-        if (!(this.host.e() == null || response == null || this.host.e().isFinishing())) {
+        if (!(this.host.getActivity() == null || response == null || this.host.getActivity().isFinishing())) {
             // The list is replaced before parsing, so a JSONException partway through leaves only
             // the items read before it.
             this.host.highlights = new ArrayList<>();
             try {
-                String data = response.i().l();
+                String data = response.body().string();
                 System.out.println("Height story_response-->" + data);
                 JSONArray jsonArray = new JSONObject(data).getJSONObject("data").getJSONObject("user").getJSONObject("edge_highlight_reels").getJSONArray("edges");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -48,15 +52,15 @@ public class StoryFeedCallback implements g.k {
             }
         }
         // The reload is posted even after a parse failure or skipped parse.
-        if (this.host.e() != null) {
-            this.host.e().runOnUiThread(new ReloadTask(this));
+        if (this.host.getActivity() != null) {
+            this.host.getActivity().runOnUiThread(new ReloadTask(this));
         }
     }
 
     @Override
-    public void a(g.j httpcall, IOException e) {
-        if (this.host.e() != null) {
-            this.host.e().runOnUiThread(new HideViewTask(this));
+    public void onFailure(Call httpcall, IOException e) {
+        if (this.host.getActivity() != null) {
+            this.host.getActivity().runOnUiThread(new HideViewTask(this));
         }
     }
 }

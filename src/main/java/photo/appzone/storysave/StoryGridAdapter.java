@@ -6,6 +6,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.ArrayList;
 
 /**
@@ -65,7 +68,7 @@ public class StoryGridAdapter extends BaseAdapter {
             if (activity.isFinishing()) {
                 return null;
             }
-            e.a.a.c_2.b(activity.getApplicationContext()).a(imageUrl).a(e.a.a.f.f_2.I()).a(viewHolder.imageView);
+            Glide.with(activity.getApplicationContext()).load(imageUrl).apply(RequestOptions.circleCropTransform()).into(viewHolder.imageView);
         }
 
         // The title is set only for positions inside the list.

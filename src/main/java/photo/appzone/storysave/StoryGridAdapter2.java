@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -39,14 +41,14 @@ public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.St
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return stories.size();
     }
 
     @Override
     public void onBindViewHolder(final StoryViewHolder holder, final int position) {
 
-        // Skips positions past the end. The item count a() is stories.size().
+        // Skips positions past the end. The item count getItemCount() is stories.size().
         if (position <= stories.size()-1) {
 
 
@@ -70,11 +72,11 @@ public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.St
             // The image and taken-at text are set only when this value is non-empty. Otherwise a
             // recycled row keeps its previous content.
             if (!(imageUrl_min == null || imageUrl_min.equalsIgnoreCase(""))) {
-                e.a.a.c_2.b(context)
-                        .a(imageUrl_min)
-                        .b()
-                        .a(R.drawable.media_bg)
-                        .a(holder.mediaImage);
+                Glide.with(context)
+                        .load(imageUrl_min)
+                        .centerCrop()
+                        .placeholder(R.drawable.media_bg)
+                        .into(holder.mediaImage);
                 holder.takenAt.setText(takenAt);
             }
 
@@ -119,7 +121,7 @@ public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.St
             holder.checkIcon.setOnClickListener(new CheckClickListener(this));
             holder.layer.setOnClickListener(new LayerClickListener(this));
             // A new listener is made on every bind, capturing this bind's position.
-            holder.b_4.setOnClickListener(new FeedItemClickListener(this,position));
+            holder.itemView.setOnClickListener(new FeedItemClickListener(this,position));
 
 
         }

@@ -3,12 +3,16 @@ package photo.appzone.storysave;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Callback that resolves the full-size download URL of a post, falling back to the given URL. */
-class StoryUrlCallback implements g.k {
+class StoryUrlCallback implements Callback {
     final DownloadFragment host;
     final String fallbackUrl;
     final String label;
@@ -24,15 +28,15 @@ class StoryUrlCallback implements g.k {
     }
 
     /**
-     * host.e() is read again and null-checked before each use, because it can be null when this
+     * host.getActivity() is read again and null-checked before each use, because it can be null when this
      * reply arrives.
      */
     @Override
-    public void a(g.j call, g.L response) {
-        if (this.host.e() != null) {
-            this.host.e().runOnUiThread(new PlaceholderRunnable(this));
+    public void onResponse(Call call, Response response) {
+        if (this.host.getActivity() != null) {
+            this.host.getActivity().runOnUiThread(new PlaceholderRunnable(this));
         }
-        if (response.n()) {
+        if (response.isSuccessful()) {
             // Stays empty if the body cannot be read. The JSON parse below then throws
             // JSONException, which is caught, so downloadUrl is left unchanged.
             String outp = "";
@@ -41,17 +45,17 @@ class StoryUrlCallback implements g.k {
                 if (false) {
                     throw (IOException) null;
                 }
-                outp = new String(response.i().l());
+                outp = new String(response.body().string());
                 System.out.println("response fullversion = :" + outp);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             try {
-                // If host.e() is null or finishing, nothing is parsed and downloadUrl keeps its
+                // If host.getActivity() is null or finishing, nothing is parsed and downloadUrl keeps its
                 // old value.
-                if (this.host.e() == null || this.host.e().isFinishing()) {
-                    if (this.host.e() != null) {
-                        this.host.e().runOnUiThread(new NoInternetToastRunnable(this));
+                if (this.host.getActivity() == null || this.host.getActivity().isFinishing()) {
+                    if (this.host.getActivity() != null) {
+                        this.host.getActivity().runOnUiThread(new NoInternetToastRunnable(this));
                     }
                     return;
                 }
@@ -83,24 +87,24 @@ class StoryUrlCallback implements g.k {
                 }
                 // Posted only after downloadUrl is assigned, so the queued task sees the new
                 // value.
-                if (this.host.e() != null) {
-                    this.host.e().runOnUiThread(new DownloadUrlRetryRunnable(this));
+                if (this.host.getActivity() != null) {
+                    this.host.getActivity().runOnUiThread(new DownloadUrlRetryRunnable(this));
                 }
                 System.out.println("display_url : " + this.host.downloadUrl);
             } catch (JSONException f) {
                 f.printStackTrace();
             }
         } else {
-            if (this.host.e() != null) {
-                this.host.e().runOnUiThread(new SetUrlRunnable(this));
+            if (this.host.getActivity() != null) {
+                this.host.getActivity().runOnUiThread(new SetUrlRunnable(this));
             }
         }
     }
 
     @Override
-    public void a(g.j call, IOException t) {
-        if (this.host.e() != null) {
-            this.host.e().runOnUiThread(new RetryDownloadRunnable(this, t.getMessage()));
+    public void onFailure(Call call, IOException t) {
+        if (this.host.getActivity() != null) {
+            this.host.getActivity().runOnUiThread(new RetryDownloadRunnable(this, t.getMessage()));
         }
     }
 }

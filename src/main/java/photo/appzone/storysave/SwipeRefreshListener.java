@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh handler for the search screen.
  */
-class SwipeRefreshListener implements SwipeRefreshLayout.b_2 {
+class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ActivitySearch activity;
 
     SwipeRefreshListener(ActivitySearch activity) {
@@ -15,7 +15,7 @@ class SwipeRefreshListener implements SwipeRefreshLayout.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Check network connectivity before refreshing
         if (!activity.isNetworkAvailable()) {
             // While offline, the spinner is stopped, a toast is shown and nothing is fetched.
@@ -29,7 +29,7 @@ class SwipeRefreshListener implements SwipeRefreshLayout.b_2 {
             if (activity.isLoading) {
                 activity.fetchUsers();
                 if (activity.swipeRefresh != null) {
-                    if (activity.swipeRefresh.b()) {
+                    if (activity.swipeRefresh.isRefreshing()) {
                         activity.swipeRefresh.setRefreshing(true);
                     } else {
                         return;

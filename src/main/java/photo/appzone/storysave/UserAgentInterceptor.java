@@ -2,7 +2,11 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
-class UserAgentInterceptor implements g.C {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+class UserAgentInterceptor implements Interceptor {
     final StoryFragment fragment;
 
     UserAgentInterceptor(StoryFragment fragment) {
@@ -10,16 +14,16 @@ class UserAgentInterceptor implements g.C {
     }
 
     @Override
-    public g.L a(g.C.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Every request through this chain is rebuilt with the fixed headers below before it
         // proceeds.
-        g.I.a_2 f = chain.d().f();
-        f.b("User-Agent", ApiConstants.userAgent);
-        f.b("Connection", "close");
-        f.b("language", "en");
-        f.b("Accept", "*/*");
-        f.b("X-IG-Capabilities", "3QI=");
-        f.b("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
-        return chain.a(f.a());
+        Request.Builder f = chain.request().newBuilder();
+        f.header("User-Agent", ApiConstants.userAgent);
+        f.header("Connection", "close");
+        f.header("language", "en");
+        f.header("Accept", "*/*");
+        f.header("X-IG-Capabilities", "3QI=");
+        f.header("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+        return chain.proceed(f.build());
     }
 }

@@ -2,13 +2,17 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Parses the profile JSON and passes the values to the activity through ProfileBindRunnable.
  */
-class UserProfileCallback implements g.k {
+class UserProfileCallback implements Callback {
     final UserProfileActivity activity;
 
     UserProfileCallback(UserProfileActivity activity) {
@@ -16,11 +20,11 @@ class UserProfileCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, g.L response) {
+    public void onResponse(Call call, Response response) {
         try {
             // A missing key under graphql.user throws JSONException. The exception is only logged,
             // so nothing is bound.
-            JSONObject jSONObject = new JSONObject(new String(response.i().l())).getJSONObject("graphql").getJSONObject("user");
+            JSONObject jSONObject = new JSONObject(new String(response.body().string())).getJSONObject("graphql").getJSONObject("user");
             JSONObject jSONObject2 = jSONObject.getJSONObject("edge_followed_by");
             JSONObject jSONObject3 = jSONObject.getJSONObject("edge_follow");
             String string = jSONObject.getString("profile_pic_url");
@@ -39,6 +43,6 @@ class UserProfileCallback implements g.k {
     }
 
     @Override
-    public void a(g.j call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 }

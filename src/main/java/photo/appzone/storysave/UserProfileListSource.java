@@ -2,23 +2,27 @@ package photo.appzone.storysave;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 /**
- * Supplies the activity's cookies list itself for every g.B. Lists passed to the second a() are
- * ignored.
+ * Supplies the activity's cookies list itself for every HttpUrl. Lists passed to saveFromResponse()
+ * are ignored.
  */
-class UserProfileListSource implements g.s {
+class UserProfileListSource implements CookieJar {
     final UserProfileActivity activity;
 
     UserProfileListSource(UserProfileActivity userProfileActivity) {
         this.activity = userProfileActivity;
     }
 
-    @Override // g.s
-    public List<g.q> a(g.B b) {
+    @Override // okhttp3.CookieJar
+    public List<Cookie> loadForRequest(HttpUrl b) {
         return this.activity.cookies;
     }
 
-    @Override // g.s
-    public void a(g.B b, List<g.q> list) {
+    @Override // okhttp3.CookieJar
+    public void saveFromResponse(HttpUrl b, List<Cookie> list) {
     }
 }

@@ -2,10 +2,14 @@ package photo.appzone.storysave;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Adds a fixed set of headers to every outgoing request before passing it down the chain.
  */
-class WebRequestInterceptor implements g.C {
+class WebRequestInterceptor implements Interceptor {
     final WebFacebookLogin login;
 
     WebRequestInterceptor(WebFacebookLogin login) {
@@ -13,22 +17,22 @@ class WebRequestInterceptor implements g.C {
     }
 
     @Override
-    public g.L a(g.C.a_2 chain) {
-        g.L response = null;
+    public Response intercept(Interceptor.Chain chain) {
+        Response response = null;
         try {
-            g.I.a_2 newRequest = chain.d().f();
+            Request.Builder newRequest = chain.request().newBuilder();
 
             // Configure request headers for Instagram API
-            newRequest.b("User-Agent", "Instagram 10.3.2 Android (18/4.3; 320dpi; 720x1280; Xiaomi; HM 1SW; armani; qcom; en_US");
+            newRequest.header("User-Agent", "Instagram 10.3.2 Android (18/4.3; 320dpi; 720x1280; Xiaomi; HM 1SW; armani; qcom; en_US");
             // "Connection: close" asks the server to close the socket after this response.
-            newRequest.b("Connection", "close");
-            newRequest.b("language", "en");
-            newRequest.b("Accept", "*/*");
-            newRequest.b("X-IG-Capabilities", "3QI=");
+            newRequest.header("Connection", "close");
+            newRequest.header("language", "en");
+            newRequest.header("Accept", "*/*");
+            newRequest.header("X-IG-Capabilities", "3QI=");
             // The form-encoded content type is declared on every request, whatever its method.
-            newRequest.b("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+            newRequest.header("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
 
-            response = chain.a(newRequest.a());
+            response = chain.proceed(newRequest.build());
         } catch (IOException e) {
             e.printStackTrace();
         }
