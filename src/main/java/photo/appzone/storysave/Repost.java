@@ -96,7 +96,6 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
     int originalHeight, originalWidth;
 
 
-    private d.a.a.a_2 requestConfig;
 
     public ProgressDialog progressDialog;
 
@@ -230,14 +229,14 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addInterceptor(new HeaderInterceptor(this));
-        builder.cookieJar(new SessionCookieJar(this));
+        builder.addInterceptor(new HeadersInterceptor(this));
+        builder.cookieJar(new RepostItemsProvider(this));
         OkHttpClient client = builder.build();
 
         Request.Builder call = new Request.Builder();
 
         call.url("https://www.instagram.com/p/" + code + "/?__a=1");
-        client.newCall(call.build()).enqueue(new FullVersionUrlCallback(this));
+        client.newCall(call.build()).enqueue(new RepostResponseCallback(this));
 
 
     }
@@ -411,12 +410,10 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
         shareLayout.setOnClickListener(this);
         repostLayout.setOnClickListener(this);
 
-        this.requestConfig = new d.a.a.a_2();
-        this.requestConfig.c = 15;
         if(url != null && url.length()>0) {
             Glide.with(this).load(url).apply(new RequestOptions().fitCenter()).into(mainImageView);
 
-            copyButton.setOnClickListener(new CopyButtonClickListener(this));
+            copyButton.setOnClickListener(new RepostClickListener(this));
 
             boolean isGotit = this.getSharedPreferences("IS_CAPTION_TUTO_PREF", MODE_PRIVATE).getBoolean("is_gotit", false);
         }
@@ -438,7 +435,7 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
         inflater.inflate(R.menu.copy_caption, popup.getMenu());
         popup.show();
 
-        popup.setOnMenuItemClickListener(new CopyCaptionMenuListener(this));
+        popup.setOnMenuItemClickListener(new RepostMenuListener(this));
 
 
     }

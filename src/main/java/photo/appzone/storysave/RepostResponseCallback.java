@@ -34,7 +34,7 @@ public class RepostResponseCallback implements Callback {
                 System.out.println("response fullversion = :" + responseString);
 
 
-                // A finishing activity is not parsed. RepostFinishingRunnable is posted instead.
+                // A finishing activity is not parsed. ShowNoInternetToast2 is posted instead.
                 if (!activity.isFinishing()) {
                     JSONObject jsonObject = new JSONObject(new String(responseString));
                     // Take the last (largest) display resource, falling back to the original url
@@ -70,7 +70,7 @@ public class RepostResponseCallback implements Callback {
 
                     System.out.println("display_url : " + activity.alternateUrl);
                 }else {
-                    activity.runOnUiThread(new RepostFinishingRunnable(this));
+                    activity.runOnUiThread(new ShowNoInternetToast2(this));
                 }
 
 

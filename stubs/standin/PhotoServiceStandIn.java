@@ -1,0 +1,417 @@
+/*
+ * PhotoServiceStandIn: a small replacement for the photo-sharing service's web and app API
+ * (https://www.instagram.com/..., https://i.instagram.com/...) and its media host
+ * (https://scontent.cdninstagram.com/...). It serves its own data folder: data/service.json
+ * (users, their stories, highlights and posts) and the media files in data/media/. Every reply
+ * is computed from that data and the request; there are no canned reply files.
+ *
+ * Run (Java 17 single-file launch, Gson on the class path):
+ *   java -cp gson-2.8.6.jar PhotoServiceStandIn.java <data dir> <key dir> <address>
+ * <key dir> holds keystore.p12 (password "standin") written by setup.sh. The server listens with
+ * HTTPS on <address>:443; clients reach it through a hosts file that maps the service's host
+ * names to <address>. If the port is already taken it says so and exits 0.
+ *
+ * The cookie "sessionid" selects the signed-in user (each user in the data may have a
+ * "session" value). A route that needs a session answers 403
+ * {"message":"login_required","status":"fail"} without a valid one. Unknown paths answer 404.
+ *
+ * To add an endpoint: add a Route to ROUTES below and write its handler method.
+ */
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class PhotoServiceStandIn {
+
+    static final String WEB = "www.instagram.com";
+    static final String API = "i.instagram.com";
+    static final String CDN = "scontent.cdninstagram.com";
+    /** Media URLs in replies are built as MEDIA_BASE + file name. */
+    static final String MEDIA_BASE = "https://" + CDN + "/media/";
+    static final String PASSWORD = "standin";
+
+    /** One entry of the routing table. The path pattern must match the whole request path. */
+    record Route(String host, String method, Pattern path, boolean needsSession, Handler handler) {
+        Route(String host, String method, String path, boolean needsSession, Handler handler) {
+            this(host, method, Pattern.compile(path), needsSession, handler);
+        }
+    }
+
+    interface Handler {
+        Reply handle(Request request) throws IOException;
+    }
+
+    /** What a handler gets: the path groups, query parameters, cookies and the signed-in user (or null). */
+    record Request(Matcher path, Map<String, String> query, Map<String, String> cookies, JsonObject user) {
+        String group(int i) {
+            return path.group(i);
+        }
+    }
+
+    record Reply(int status, String contentType, byte[] body) {
+        static Reply json(int status, JsonElement json) {
+            return new Reply(status, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply json(JsonElement json) {
+            return json(200, json);
+        }
+
+        static Reply fail(int status, String message) {
+            JsonObject o = new JsonObject();
+            o.addProperty("message", message);
+            o.addProperty("status", "fail");
+            return json(status, o);
+        }
+
+        static Reply notFound() {
+            return fail(404, "not_found");
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    // ------------------------------------------------------------------------------------------
+    // Routing table. Later endpoints go here.
+    // ------------------------------------------------------------------------------------------
+    final List<Route> routes = List.of(
+            new Route(WEB, "GET", "/p/([A-Za-z0-9_-]+)/?", true, this::postLookup),
+            new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile));
+
+    // ------------------------------------------------------------------------------------------
+    // Data, loaded once at start.
+    // ------------------------------------------------------------------------------------------
+    final Path mediaDir;
+    final Map<String, JsonObject> usersById = new HashMap<>();
+    final Map<String, JsonObject> usersBySession = new HashMap<>();
+    final Map<String, JsonObject> postsByShortcode = new HashMap<>();
+    /** Width and height of every image in data/media, read from the files themselves. */
+    final Map<String, int[]> imageSizes = new HashMap<>();
+
+    PhotoServiceStandIn(Path dataDir) throws IOException {
+        mediaDir = dataDir.resolve("media");
+        JsonObject data;
+        try (Reader r = Files.newBufferedReader(dataDir.resolve("service.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            usersById.put(str(u, "id"), u);
+            if (u.has("session")) {
+                usersBySession.put(str(u, "session"), u);
+            }
+        }
+        for (JsonElement e : data.getAsJsonArray("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            postsByShortcode.put(str(p, "shortcode"), p);
+            if (!usersById.containsKey(str(p, "owner"))) {
+                throw new IOException("post " + str(p, "shortcode") + " has unknown owner " + str(p, "owner"));
+            }
+        }
+        try (var files = Files.list(mediaDir)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                int[] size = readImageSize(f);
+                if (size != null) {
+                    imageSizes.put(f.getFileName().toString(), size);
+                }
+            }
+        }
+    }
+
+    static int[] readImageSize(Path file) throws IOException {
+        try (ImageInputStream in = ImageIO.createImageInputStream(file.toFile())) {
+            Iterator<ImageReader> readers = in == null ? null : ImageIO.getImageReaders(in);
+            if (readers == null || !readers.hasNext()) {
+                return null;
+            }
+            ImageReader reader = readers.next();
+            try {
+                reader.setInput(in);
+                return new int[] {reader.getWidth(0), reader.getHeight(0)};
+            } finally {
+                reader.dispose();
+            }
+        }
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Handlers
+    // ------------------------------------------------------------------------------------------
+
+    /** GET www/p/<shortcode>/?__a=1: the post lookup, {"graphql":{"shortcode_media":{...}}}. */
+    Reply postLookup(Request req) {
+        JsonObject post = postsByShortcode.get(req.group(1));
+        if (post == null || !"1".equals(req.query().get("__a"))) {
+            return Reply.notFound();
+        }
+        JsonObject graphql = new JsonObject();
+        graphql.add("shortcode_media", postNode(post));
+        JsonObject root = new JsonObject();
+        root.add("graphql", graphql);
+        return Reply.json(root);
+    }
+
+    /** GET cdn/media/<file>: the bytes of data/media/<file>. */
+    Reply mediaFile(Request req) throws IOException {
+        Path file = mediaDir.resolve(req.group(1));
+        if (!file.normalize().startsWith(mediaDir) || !Files.isRegularFile(file)) {
+            return Reply.notFound();
+        }
+        return new Reply(200, contentType(file.getFileName().toString()), Files.readAllBytes(file));
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Building reply objects from the data
+    // ------------------------------------------------------------------------------------------
+
+    /** A whole post in the web (graphql) form, with owner, caption and album children. */
+    JsonObject postNode(JsonObject post) {
+        JsonObject node;
+        if (post.has("children")) {
+            JsonArray children = post.getAsJsonArray("children");
+            // An album shows its first child as its own picture.
+            node = mediaNode(children.get(0).getAsJsonObject());
+            node.addProperty("__typename", "GraphSidecar");
+            node.addProperty("is_video", false);
+            node.remove("video_url");
+            JsonArray edges = new JsonArray();
+            for (JsonElement c : children) {
+                edges.add(edge(mediaNode(c.getAsJsonObject())));
+            }
+            JsonObject sidecar = new JsonObject();
+            sidecar.add("edges", edges);
+            node.add("edge_sidecar_to_children", sidecar);
+        } else {
+            node = mediaNode(post);
+        }
+        node.addProperty("id", str(post, "id"));
+        node.addProperty("shortcode", str(post, "shortcode"));
+        node.addProperty("taken_at_timestamp", post.get("taken_at").getAsLong());
+        if (post.has("igtv") && post.get("igtv").getAsBoolean()) {
+            node.addProperty("product_type", "igtv");
+            node.addProperty("title", str(post, "title"));
+        }
+        JsonArray captionEdges = new JsonArray();
+        if (str(post, "caption") != null) {
+            JsonObject text = new JsonObject();
+            text.addProperty("text", str(post, "caption"));
+            captionEdges.add(edge(text));
+        }
+        JsonObject caption = new JsonObject();
+        caption.add("edges", captionEdges);
+        node.add("edge_media_to_caption", caption);
+        node.add("owner", ownerNode(usersById.get(str(post, "owner"))));
+        return node;
+    }
+
+    /** The media fields of one picture or video item: {"image": file, "video": file?, "id"}. */
+    JsonObject mediaNode(JsonObject item) {
+        String image = str(item, "image");
+        String video = str(item, "video");
+        int[] size = imageSizes.get(image);
+        if (size == null) {
+            throw new IllegalStateException("no image data/media/" + image);
+        }
+        JsonObject node = new JsonObject();
+        node.addProperty("__typename", video != null ? "GraphVideo" : "GraphImage");
+        if (str(item, "id") != null) {
+            node.addProperty("id", str(item, "id"));
+        }
+        node.addProperty("is_video", video != null);
+        JsonObject dimensions = new JsonObject();
+        dimensions.addProperty("height", size[1]);
+        dimensions.addProperty("width", size[0]);
+        node.add("dimensions", dimensions);
+        node.addProperty("display_url", MEDIA_BASE + image);
+        node.add("display_resources", displayResources(image, size));
+        if (video != null) {
+            node.addProperty("video_url", MEDIA_BASE + video);
+        }
+        return node;
+    }
+
+    /**
+     * Three sizes, smallest first, the last one the full size. The stand-in does not resize, so
+     * every entry names the same file; only the last entry's sizes are the file's real ones.
+     */
+    static JsonArray displayResources(String image, int[] size) {
+        JsonArray list = new JsonArray();
+        for (int[] frac : new int[][] {{1, 2}, {3, 4}, {1, 1}}) {
+            JsonObject r = new JsonObject();
+            r.addProperty("src", MEDIA_BASE + image);
+            r.addProperty("config_width", size[0] * frac[0] / frac[1]);
+            r.addProperty("config_height", size[1] * frac[0] / frac[1]);
+            list.add(r);
+        }
+        return list;
+    }
+
+    JsonObject ownerNode(JsonObject user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(user, "id"));
+        o.addProperty("username", str(user, "username"));
+        o.addProperty("full_name", str(user, "full_name"));
+        o.addProperty("profile_pic_url", MEDIA_BASE + str(user, "profile_pic"));
+        return o;
+    }
+
+    static JsonObject edge(JsonObject node) {
+        JsonObject e = new JsonObject();
+        e.add("node", node);
+        return e;
+    }
+
+    static String contentType(String file) {
+        String f = file.toLowerCase(Locale.ROOT);
+        if (f.endsWith(".jpg") || f.endsWith(".jpeg")) return "image/jpeg";
+        if (f.endsWith(".png")) return "image/png";
+        if (f.endsWith(".webp")) return "image/webp";
+        if (f.endsWith(".mp4")) return "video/mp4";
+        return "application/octet-stream";
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // HTTP plumbing
+    // ------------------------------------------------------------------------------------------
+
+    void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            reply = dispatch(ex);
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            reply = Reply.fail(500, String.valueOf(e));
+        }
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        System.out.println(ex.getRequestMethod() + " " + host(ex) + ex.getRequestURI() + " -> " + reply.status());
+        ex.getResponseHeaders().set("Content-Type", reply.contentType());
+        if (head) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(reply.body().length));
+            ex.sendResponseHeaders(reply.status(), -1);
+        } else {
+            ex.sendResponseHeaders(reply.status(), reply.body().length == 0 ? -1 : reply.body().length);
+            ex.getResponseBody().write(reply.body());
+        }
+        ex.close();
+    }
+
+    Reply dispatch(HttpExchange ex) throws IOException {
+        String host = host(ex);
+        String method = "HEAD".equals(ex.getRequestMethod()) ? "GET" : ex.getRequestMethod();
+        String path = ex.getRequestURI().getRawPath();
+        for (Route route : routes) {
+            Matcher m = route.path().matcher(path);
+            if (!route.host().equals(host) || !route.method().equals(method) || !m.matches()) {
+                continue;
+            }
+            Map<String, String> cookies = cookies(ex);
+            JsonObject user = usersBySession.get(cookies.get("sessionid"));
+            if (route.needsSession() && user == null) {
+                return Reply.fail(403, "login_required");
+            }
+            return route.handler().handle(new Request(m, query(ex.getRequestURI().getRawQuery()), cookies, user));
+        }
+        return Reply.notFound();
+    }
+
+    static String host(HttpExchange ex) {
+        String h = ex.getRequestHeaders().getFirst("Host");
+        if (h == null) return "";
+        h = h.toLowerCase(Locale.ROOT);
+        int colon = h.indexOf(':');
+        h = colon >= 0 ? h.substring(0, colon) : h;
+        return h.equals("instagram.com") ? WEB : h;
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String part : raw.split("&")) {
+            if (part.isEmpty()) continue;
+            int eq = part.indexOf('=');
+            String k = eq >= 0 ? part.substring(0, eq) : part;
+            String v = eq >= 0 ? part.substring(eq + 1) : "";
+            q.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    static Map<String, String> cookies(HttpExchange ex) {
+        Map<String, String> c = new HashMap<>();
+        for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String part : header.split(";")) {
+                int eq = part.indexOf('=');
+                if (eq > 0) c.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+            }
+        }
+        return c;
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length != 3) {
+            System.err.println("usage: PhotoServiceStandIn <data dir> <key dir> <address>");
+            System.exit(2);
+        }
+        PhotoServiceStandIn standIn = new PhotoServiceStandIn(Path.of(args[0]).toAbsolutePath().normalize());
+
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(Path.of(args[1], "keystore.p12").toFile())) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+
+        HttpsServer server;
+        try {
+            server = HttpsServer.create(new InetSocketAddress(args[2], 443), 0);
+        } catch (BindException e) {
+            System.out.println("PhotoServiceStandIn: " + args[2] + ":443 is already taken (" + e.getMessage() + "), not starting");
+            System.exit(0);
+            return;
+        }
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", standIn::serve);
+        server.setExecutor(Executors.newFixedThreadPool(8));
+        server.start();
+        System.out.println("PhotoServiceStandIn: listening on https://" + args[2] + ":443 with "
+                + standIn.usersById.size() + " users and " + standIn.postsByShortcode.size() + " posts");
+    }
+}
