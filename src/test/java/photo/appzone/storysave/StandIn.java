@@ -2,14 +2,23 @@ package photo.appzone.storysave;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Environment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -52,6 +61,39 @@ final class StandIn {
             }
         }
         throw new AssertionError("the photo-service stand-in is not listening on " + address);
+    }
+
+    /**
+     * Does the device's part of DownloadManager, which Robolectric only records: fetches each
+     * pending request's URL into its destination, then broadcasts its completion. Returns how many
+     * it completed.
+     */
+    static int completeDownloads(Context context) throws IOException {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = shadowOf(manager);
+        int done = 0;
+        for (long id = 0, seen = 0; seen < shadow.getRequestCount(); id++) {
+            DownloadManager.Request request = shadow.getRequest(id);
+            if (request == null) {
+                continue;
+            }
+            seen++;
+            ShadowDownloadManager.ShadowRequest pending = shadowOf(request);
+            if (pending.getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
+                continue;
+            }
+            File target = new File(pending.getDestination().getPath());
+            target.getParentFile().mkdirs();
+            try (InputStream in = new URL(pending.getUri().toString()).openStream()) {
+                Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            pending.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            done++;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done;
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
