@@ -10,7 +10,7 @@ import java.io.File;
 public final class MediaFileUtils {
 
     /**
-     * Deletes the file's entry from the MediaStore.
+     * Deletes the file and its entry from the MediaStore.
      *
      * @param context the context.
      * @param file    the file.
@@ -18,6 +18,7 @@ public final class MediaFileUtils {
      */
     public static boolean deleteFromMediaStore(final Context context, final File file) {
         int result;
+        file.delete();
         try {
             final ContentResolver resolver = context.getContentResolver();
 

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class ButtonDismissListener implements DialogInterface.OnClickListener {
     final AlertDialog dialog;
-    final FileOptionsDialog owner;
+    final OptionSelectedListener owner;
 
-    ButtonDismissListener(FileOptionsDialog owner, AlertDialog dialog) {
+    ButtonDismissListener(OptionSelectedListener owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

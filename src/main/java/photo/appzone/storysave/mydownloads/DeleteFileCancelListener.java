@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Closes the confirmation without touching the file or the list.
  */
 class DeleteFileCancelListener implements DialogInterface.OnClickListener {
-    final FileOptionsDialog owner;
+    final OptionSelectedListener owner;
 
-    DeleteFileCancelListener(FileOptionsDialog owner) {
+    DeleteFileCancelListener(OptionSelectedListener owner) {
         this.owner = owner;
     }
 

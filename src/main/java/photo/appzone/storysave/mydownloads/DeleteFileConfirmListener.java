@@ -11,9 +11,9 @@ import photo.appzone.storysave.apputils.MediaFileUtils;
  * disk.
  */
 class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
-    final FileOptionsDialog owner;
+    final OptionSelectedListener owner;
 
-    DeleteFileConfirmListener(FileOptionsDialog owner) {
+    DeleteFileConfirmListener(OptionSelectedListener owner) {
         this.owner = owner;
     }
 
@@ -24,6 +24,6 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
             MediaFileUtils.deleteFromMediaStore(this.owner.fragment.getActivity(), file);
         }
         this.owner.fragment.adapter.notifyDataSetChanged();
-        this.owner.fragment.loadMediaFiles();
+        this.owner.fragment.loadMedia();
     }
 }

@@ -78,8 +78,8 @@ public class MediaListFragment extends Fragment{
         return v;
     }
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         preferences =  getActivity().getSharedPreferences("pref", 0);
         // The folder name comes from the "path" preference, defaults to "Story Saver", and is
         // resolved under the external storage root.

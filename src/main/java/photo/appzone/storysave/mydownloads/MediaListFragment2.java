@@ -107,8 +107,8 @@ public class MediaListFragment2 extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (((MediaView) getActivity()) != null) {
             this.fadeInAnimation = AnimationUtils.loadAnimation((MediaView) getActivity(), R.anim.fadein);
         }

@@ -59,7 +59,7 @@ class MultiSelectCallback implements ActionMode.Callback {
         this.fragment.selectedItems = new ArrayList();
         this.fragment.toolbar.startAnimation(AnimationUtils.loadAnimation((MediaView)this.fragment.getActivity(), R.anim.fadeindownloadtbr));
         // The toolbar is restored 300 ms later, after the fade animation has started.
-        new Handler().postDelayed(new RestoreToolbarRunnable(this), 300L);
+        new Handler().postDelayed(new RestoreToolbarRunnable(new ItemClickListener(this.fragment)), 300L);
         // Redraws so that selection overlays disappear from every cell.
         fragment.refreshAdapter();
     }
