@@ -108,6 +108,7 @@ public class PhotoServiceStandIn {
     // ------------------------------------------------------------------------------------------
     final List<Route> routes = List.of(
             new Route(WEB, "GET", "/p/([A-Za-z0-9_-]+)/?", true, this::postLookup),
+            new Route(WEB, "GET", "/([A-Za-z0-9._]+)/?", true, this::userProfile),
             new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile));
 
     // ------------------------------------------------------------------------------------------
@@ -182,6 +183,43 @@ public class PhotoServiceStandIn {
         }
         JsonObject graphql = new JsonObject();
         graphql.add("shortcode_media", postNode(post));
+        JsonObject root = new JsonObject();
+        root.add("graphql", graphql);
+        return Reply.json(root);
+    }
+
+    /**
+     * GET www/<username>/?__a=1: a user's profile, {"graphql":{"user":{...}}}, with the counts of
+     * the posts the user owns, the users whose follows list has the user, and the user's follows.
+     */
+    Reply userProfile(Request req) {
+        JsonObject user = null;
+        for (JsonObject u : usersById.values()) {
+            if (req.group(1).equals(str(u, "username"))) {
+                user = u;
+            }
+        }
+        if (user == null || !"1".equals(req.query().get("__a"))) {
+            return Reply.notFound();
+        }
+        int posts = 0;
+        for (JsonObject p : postsByShortcode.values()) {
+            if (str(user, "id").equals(str(p, "owner"))) {
+                posts++;
+            }
+        }
+        int followers = 0;
+        for (JsonObject u : usersById.values()) {
+            if (u.getAsJsonArray("follows").contains(user.get("id"))) {
+                followers++;
+            }
+        }
+        JsonObject node = ownerNode(user);
+        node.add("edge_owner_to_timeline_media", count(posts));
+        node.add("edge_followed_by", count(followers));
+        node.add("edge_follow", count(user.getAsJsonArray("follows").size()));
+        JsonObject graphql = new JsonObject();
+        graphql.add("user", node);
         JsonObject root = new JsonObject();
         root.add("graphql", graphql);
         return Reply.json(root);
@@ -289,6 +327,12 @@ public class PhotoServiceStandIn {
         o.addProperty("full_name", str(user, "full_name"));
         o.addProperty("profile_pic_url", MEDIA_BASE + str(user, "profile_pic"));
         return o;
+    }
+
+    static JsonObject count(int n) {
+        JsonObject c = new JsonObject();
+        c.addProperty("count", n);
+        return c;
     }
 
     static JsonObject edge(JsonObject node) {
