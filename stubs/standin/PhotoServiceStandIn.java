@@ -108,6 +108,7 @@ public class PhotoServiceStandIn {
     // ------------------------------------------------------------------------------------------
     final List<Route> routes = List.of(
             new Route(WEB, "GET", "/p/([A-Za-z0-9_-]+)/?", true, this::postLookup),
+            new Route(WEB, "GET", "/graphql/query/?", true, this::graphqlQuery),
             new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile));
 
     // ------------------------------------------------------------------------------------------
@@ -117,6 +118,9 @@ public class PhotoServiceStandIn {
     final Map<String, JsonObject> usersById = new HashMap<>();
     final Map<String, JsonObject> usersBySession = new HashMap<>();
     final Map<String, JsonObject> postsByShortcode = new HashMap<>();
+    /** Every user's highlights by highlight id, and the user each belongs to. */
+    final Map<String, JsonObject> highlightsById = new HashMap<>();
+    final Map<String, JsonObject> highlightOwners = new HashMap<>();
     /** Width and height of every image in data/media, read from the files themselves. */
     final Map<String, int[]> imageSizes = new HashMap<>();
 
@@ -131,6 +135,10 @@ public class PhotoServiceStandIn {
             usersById.put(str(u, "id"), u);
             if (u.has("session")) {
                 usersBySession.put(str(u, "session"), u);
+            }
+            for (JsonElement h : u.getAsJsonArray("highlights")) {
+                highlightsById.put(str(h.getAsJsonObject(), "id"), h.getAsJsonObject());
+                highlightOwners.put(str(h.getAsJsonObject(), "id"), u);
             }
         }
         for (JsonElement e : data.getAsJsonArray("posts")) {
@@ -184,6 +192,65 @@ public class PhotoServiceStandIn {
         graphql.add("shortcode_media", postNode(post));
         JsonObject root = new JsonObject();
         root.add("graphql", graphql);
+        return Reply.json(root);
+    }
+
+    /**
+     * GET www/graphql/query/?query_hash=<any>&variables=<JSON>: one route for every graphql query,
+     * told apart by the keys in variables. highlight_reel_ids: those highlight reels.
+     */
+    Reply graphqlQuery(Request req) {
+        String raw = req.query().get("variables");
+        if (raw == null) {
+            return Reply.notFound();
+        }
+        JsonObject variables = JsonParser.parseString(raw).getAsJsonObject();
+        if (variables.has("highlight_reel_ids")) {
+            return highlightReels(variables.getAsJsonArray("highlight_reel_ids"));
+        }
+        return Reply.notFound();
+    }
+
+    /**
+     * {"data":{"reels_media":[{id, title, owner, items[]}]}}, one reel per known id in the order
+     * asked; unknown ids are left out. Items are in the data's order, each a media node with
+     * taken_at_timestamp and, for a video, video_resources.
+     */
+    Reply highlightReels(JsonArray ids) {
+        JsonArray reels = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject highlight = highlightsById.get(id.getAsString());
+            if (highlight == null) {
+                continue;
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement e : highlight.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject node = mediaNode(item);
+                node.addProperty("taken_at_timestamp", item.get("taken_at").getAsLong());
+                if (str(item, "video") != null) {
+                    int[] size = imageSizes.get(str(item, "image"));
+                    JsonObject video = new JsonObject();
+                    video.addProperty("src", MEDIA_BASE + str(item, "video"));
+                    video.addProperty("config_width", size[0]);
+                    video.addProperty("config_height", size[1]);
+                    JsonArray videos = new JsonArray();
+                    videos.add(video);
+                    node.add("video_resources", videos);
+                }
+                items.add(node);
+            }
+            JsonObject reel = new JsonObject();
+            reel.addProperty("id", "highlight:" + str(highlight, "id"));
+            reel.addProperty("title", str(highlight, "title"));
+            reel.add("owner", ownerNode(highlightOwners.get(str(highlight, "id"))));
+            reel.add("items", items);
+            reels.add(reel);
+        }
+        JsonObject data = new JsonObject();
+        data.add("reels_media", reels);
+        JsonObject root = new JsonObject();
+        root.add("data", data);
         return Reply.json(root);
     }
 

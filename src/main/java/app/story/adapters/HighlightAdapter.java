@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.story.models.HighlightStoryItem;
+import com.app.model.HighlightStoryItem;
 import photo.appzone.storysave.HeighLightStory_shower;
 import photo.appzone.storysave.R;
 

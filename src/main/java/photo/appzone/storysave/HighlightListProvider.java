@@ -14,11 +14,11 @@ class HighlightListProvider implements CookieJar {
     }
 
     /**
-     * Returns activity.storyList itself for any argument. The other overload ignores the list it
+     * Returns activity.cookies itself for any argument. The other overload ignores the list it
      * is given.
      */
     public List<Cookie> loadForRequest(HttpUrl b) {
-        return activity.storyList;
+        return activity.cookies;
     }
 
     public void saveFromResponse(HttpUrl b, List<Cookie> list) {

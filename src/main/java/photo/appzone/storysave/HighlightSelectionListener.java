@@ -50,7 +50,7 @@ class HighlightSelectionListener implements photo.appzone.storysave.mydownloads.
                 shower.selectionMode = true;
             }
             HeighLightStory_shower.selectionStarted = true;
-            RecyclerView.Adapter adapter = shower.adapter;
+            RecyclerView.Adapter adapter = shower.storyAdapter;
             // The adapter can still be null here, so it is checked before use.
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

@@ -107,7 +107,7 @@ class HighlightStoriesCallback implements Callback {
                         JSONObject thumbnailObject2 = images.getJSONObject(0);
                         String thumbnailUrl2 = thumbnailObject2.getString("src");
                         media.setDisplayHeight(height);
-                        media.setDisplayWidth(height);
+                        media.setDisplayWidth(width);
                         media.setDisplayUrl(imageUrl2);
                         // Photos get a single space as their video URL, not an empty string.
                         media.setVideoUrl(" ");

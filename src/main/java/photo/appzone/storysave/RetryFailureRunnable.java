@@ -16,10 +16,10 @@ class RetryFailureRunnable implements Runnable {
     @Override
     public void run() {
         System.out.println("onFailure : " + this.message);
-        // currentUrl must be set before showMedia, which is passed it.
-        this.request.shower.currentUrl = this.request.fallbackUrl;
-        this.request.shower.showMedia(this.request.shower.currentUrl, this.request.caption);
-        // Advances by one position after the fallback is shown.
-        this.request.shower.loadStory(this.request.items, this.request.position + 1);
+        // downloadUrl must be set before downloadFile, which is passed it.
+        this.request.shower.downloadUrl = this.request.fallbackUrl;
+        this.request.shower.downloadFile(this.request.shower.downloadUrl, this.request.caption);
+        // Advances by one position after the fallback is downloaded.
+        this.request.shower.downloadNext(this.request.items, this.request.position + 1);
     }
 }

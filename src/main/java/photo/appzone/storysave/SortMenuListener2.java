@@ -28,11 +28,11 @@ class SortMenuListener2 implements PopupMenu.OnMenuItemClickListener {
                 // Both set a fresh HighlightAdapter rather than notifying the old one.
                 Collections.sort(this.activity.storyItems, new ItemNameComparator());
                 Collections.reverse(this.activity.storyItems);
-                this.activity.storyAdapter = new HighlightAdapter(this.activity.storyItems, this.activity, this.activity.displayMode);
+                this.activity.storyAdapter = new HighlightAdapter(this.activity.storyItems, this.activity, this.activity.fullName);
                 this.activity.storyRecycler.setAdapter(this.activity.storyAdapter);
             } else if (id == R.id.recent) {
                 Collections.sort(this.activity.storyItems, new ItemNameComparator());
-                this.activity.storyAdapter = new HighlightAdapter(this.activity.storyItems, this.activity, this.activity.displayMode);
+                this.activity.storyAdapter = new HighlightAdapter(this.activity.storyItems, this.activity, this.activity.fullName);
                 this.activity.storyRecycler.setAdapter(this.activity.storyAdapter);
             }
         }

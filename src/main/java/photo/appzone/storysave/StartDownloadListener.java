@@ -18,7 +18,7 @@ class StartDownloadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null or empty selection only shows a hint and never starts a download.
-        if (this.activity.selectedStories == null || this.activity.selectedStories.size() <= 0) {
+        if (this.activity.selectedItems == null || this.activity.selectedItems.size() <= 0) {
             HeighLightStory_shower heighLightStory_shower = this.activity;
             if (heighLightStory_shower != null) {
                 Toast.makeText(heighLightStory_shower, heighLightStory_shower.getResources().getString(R.string.select_media), 0).show();

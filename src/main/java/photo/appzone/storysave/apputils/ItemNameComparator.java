@@ -2,7 +2,7 @@ package photo.appzone.storysave.apputils;
 
 import java.util.Comparator;
 
-import stories.api.model.HighlightStoryItem;
+import com.app.model.HighlightStoryItem;
 
 public class ItemNameComparator implements Comparator<HighlightStoryItem> {
 
