@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -61,6 +62,8 @@ public class PhotoServiceStandIn {
     /** Media URLs in replies are built as MEDIA_BASE + file name. */
     static final String MEDIA_BASE = "https://" + CDN + "/media/";
     static final String PASSWORD = "standin";
+    /** Saved posts per page of feed/saved. */
+    static final int SAVED_PAGE = 3;
 
     /** One entry of the routing table. The path pattern must match the whole request path. */
     record Route(String host, String method, Pattern path, boolean needsSession, Handler handler) {
@@ -108,6 +111,7 @@ public class PhotoServiceStandIn {
     // ------------------------------------------------------------------------------------------
     final List<Route> routes = List.of(
             new Route(WEB, "GET", "/p/([A-Za-z0-9_-]+)/?", true, this::postLookup),
+            new Route(API, "GET", "/api/v1/feed/saved/?", true, this::savedFeed),
             new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile));
 
     // ------------------------------------------------------------------------------------------
@@ -184,6 +188,44 @@ public class PhotoServiceStandIn {
         graphql.add("shortcode_media", postNode(post));
         JsonObject root = new JsonObject();
         root.add("graphql", graphql);
+        return Reply.json(root);
+    }
+
+    /**
+     * GET api/v1/feed/saved/?max_id=<id>: the signed-in user's saved posts, SAVED_PAGE at a time,
+     * {"items":[{"media":{...}}],"more_available":..,"next_max_id":..}. next_max_id is the id of
+     * the page's last post; the next page starts after it.
+     */
+    Reply savedFeed(Request req) {
+        JsonArray saved = req.user().getAsJsonArray("saved");
+        int start = 0;
+        String maxId = req.query().get("max_id");
+        if (maxId != null) {
+            start = -1;
+            for (int i = 0; i < saved.size(); i++) {
+                if (maxId.equals(str(postsByShortcode.get(saved.get(i).getAsString()), "id"))) {
+                    start = i + 1;
+                }
+            }
+            if (start < 0) {
+                return Reply.fail(400, "invalid max_id");
+            }
+        }
+        int end = Math.min(saved.size(), start + SAVED_PAGE);
+        JsonArray items = new JsonArray();
+        for (int i = start; i < end; i++) {
+            JsonObject item = new JsonObject();
+            item.add("media", appMedia(postsByShortcode.get(saved.get(i).getAsString())));
+            items.add(item);
+        }
+        JsonObject root = new JsonObject();
+        root.add("items", items);
+        root.addProperty("num_results", items.size());
+        root.addProperty("more_available", end < saved.size());
+        if (end < saved.size()) {
+            root.addProperty("next_max_id", str(postsByShortcode.get(saved.get(end - 1).getAsString()), "id"));
+        }
+        root.addProperty("status", "ok");
         return Reply.json(root);
     }
 
@@ -280,6 +322,86 @@ public class PhotoServiceStandIn {
             list.add(r);
         }
         return list;
+    }
+
+    /**
+     * A whole post in the app API form: media_type 1 (image), 2 (video) or 8 (album, its items in
+     * carousel_media), code, taken_at, caption ({"text"} or null) and user.
+     */
+    JsonObject appMedia(JsonObject post) {
+        JsonObject media;
+        if (post.has("children")) {
+            media = new JsonObject();
+            media.addProperty("media_type", 8);
+            JsonArray carousel = new JsonArray();
+            for (JsonElement c : post.getAsJsonArray("children")) {
+                carousel.add(appMediaItem(c.getAsJsonObject()));
+            }
+            media.addProperty("carousel_media_count", carousel.size());
+            media.add("carousel_media", carousel);
+        } else {
+            media = appMediaItem(post);
+        }
+        media.addProperty("id", str(post, "id"));
+        media.addProperty("code", str(post, "shortcode"));
+        media.addProperty("taken_at", post.get("taken_at").getAsLong());
+        if (str(post, "caption") != null) {
+            JsonObject caption = new JsonObject();
+            caption.addProperty("text", str(post, "caption"));
+            media.add("caption", caption);
+        } else {
+            media.add("caption", JsonNull.INSTANCE);
+        }
+        JsonObject owner = usersById.get(str(post, "owner"));
+        JsonObject user = new JsonObject();
+        user.addProperty("pk", str(owner, "id"));
+        user.addProperty("username", str(owner, "username"));
+        user.addProperty("full_name", str(owner, "full_name"));
+        user.addProperty("profile_pic_url", MEDIA_BASE + str(owner, "profile_pic"));
+        media.add("user", user);
+        return media;
+    }
+
+    /**
+     * The media fields of one picture or video in the app API form: image_versions2.candidates
+     * (largest first, the same file in each), video_versions for a video, original sizes.
+     */
+    JsonObject appMediaItem(JsonObject item) {
+        String image = str(item, "image");
+        String video = str(item, "video");
+        int[] size = imageSizes.get(image);
+        if (size == null) {
+            throw new IllegalStateException("no image data/media/" + image);
+        }
+        JsonObject node = new JsonObject();
+        if (str(item, "id") != null) {
+            node.addProperty("id", str(item, "id"));
+        }
+        node.addProperty("media_type", video != null ? 2 : 1);
+        node.addProperty("original_width", size[0]);
+        node.addProperty("original_height", size[1]);
+        JsonArray candidates = new JsonArray();
+        for (int[] frac : new int[][] {{1, 1}, {1, 2}}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("width", size[0] * frac[0] / frac[1]);
+            c.addProperty("height", size[1] * frac[0] / frac[1]);
+            c.addProperty("url", MEDIA_BASE + image);
+            candidates.add(c);
+        }
+        JsonObject versions = new JsonObject();
+        versions.add("candidates", candidates);
+        node.add("image_versions2", versions);
+        if (video != null) {
+            JsonObject v = new JsonObject();
+            v.addProperty("type", 101);
+            v.addProperty("width", size[0]);
+            v.addProperty("height", size[1]);
+            v.addProperty("url", MEDIA_BASE + video);
+            JsonArray videos = new JsonArray();
+            videos.add(v);
+            node.add("video_versions", videos);
+        }
+        return node;
     }
 
     JsonObject ownerNode(JsonObject user) {

@@ -92,7 +92,7 @@ class StoryClickListener implements View.OnClickListener {
                 intent.putExtra("current_position", this.position);
                 intent.putExtra("height", Integer.valueOf(this.adapter.stories.get(this.position).getHeight()));
                 intent.putExtra("widht", Integer.valueOf(this.adapter.stories.get(this.position).getWidth()));
-                intent.putExtra("video", this.adapter.stories.get(this.position).isVideo());
+                intent.putExtra("video", this.adapter.stories.get(this.position).getVideoUrl());
                 // This target reads the name and URL under "userName" and "imageUrl" rather than
                 // "user_name" and "url". It also gets "main_position" and "video".
                 intent.putExtra("userName", this.adapter.stories.get(this.position).getUserName());

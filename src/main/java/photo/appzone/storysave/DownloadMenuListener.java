@@ -31,7 +31,7 @@ class DownloadMenuListener implements PopupMenu.OnMenuItemClickListener {
         this.feed.menuItemClicked = true;
 
         // If user selects any media for download
-        if (this.feed.selectedMedia != null && this.feed.selectedMedia.size() > 0) {
+        if (this.feed.selectedItems != null && this.feed.selectedItems.size() > 0) {
             // Setting download-flag to true
             this.feed.downloadRequested = true;
             // Get the clicked menu item id

@@ -46,8 +46,8 @@ class FeedItemClickListener2 implements RecyclerItemClickListener {
                 this.feed.selectionActive = true;
             }
             SavedFeed.selectionMode = true;
-            if (this.feed.feedAdapter != null) {
-                this.feed.feedAdapter.notifyDataSetChanged();
+            if (this.feed.adapter != null) {
+                this.feed.adapter.notifyDataSetChanged();
             }
         }
         this.feed.selectionBar.animate().

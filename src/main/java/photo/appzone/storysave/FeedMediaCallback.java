@@ -80,7 +80,6 @@ class FeedMediaCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // The exception message may be null.
-        this.feed.runOnUiThread(new ErrorMessageRunnable(this, e.getMessage()));
+        this.feed.runOnUiThread(new SetDownloadUrlRunnable(this));
     }
 }

@@ -15,7 +15,7 @@ class HideDownloadingRunnable implements Runnable {
     @Override
     public void run() {
         // GONE also frees the layout space the loading view took.
-        this.feedActivity.loadingLayout.setVisibility(View.GONE);
+        this.feedActivity.loadingView.setVisibility(View.GONE);
         this.feedActivity.contentLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -15,7 +15,7 @@ class HideLoadingRunnable implements Runnable {
     @Override
     public void run() {
         // INVISIBLE keeps the view's layout space, unlike GONE.
-        this.feedActivity.emptyLayout.setVisibility(View.INVISIBLE);
+        this.feedActivity.emptyView.setVisibility(View.INVISIBLE);
         this.feedActivity.contentLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -14,8 +14,8 @@ class SavedFeedRefreshRunnable2 implements Runnable {
 
         // With a null or empty story list, the adapter is not refreshed and the loading view is
         // left as it is.
-        if (activity.storyItems != null && activity.storyItems.size() > 0) {
-            activity.storyAdapter.refresh();
+        if (activity.items != null && activity.items.size() > 0) {
+            activity.adapter.notifyDataSetChanged();
             try {
                 activity.loadingView.setVisibility(View.GONE);
             } catch (IllegalArgumentException e) {
