@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -59,6 +60,7 @@ public class PhotoServiceStandIn {
     static final String WEB = "www.instagram.com";
     static final String API = "i.instagram.com";
     static final String CDN = "scontent.cdninstagram.com";
+    static final String STORE = "play.google.com";
     /** Media URLs in replies are built as MEDIA_BASE + file name. */
     static final String MEDIA_BASE = "https://" + CDN + "/media/";
     static final String PASSWORD = "standin";
@@ -114,7 +116,10 @@ public class PhotoServiceStandIn {
             new Route(WEB, "GET", "/graphql/query/?", true, this::graphqlQuery),
             new Route(WEB, "GET", "/([A-Za-z0-9._]+)/?", true, this::userProfile),
             new Route(API, "GET", "/api/v1/feed/saved/?", true, this::savedFeed),
-            new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile));
+            new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile),
+            new Route(API, "GET", "/api/v1/users/([0-9]+)/info/?", true, this::userInfo),
+            new Route(API, "GET", "/api/v1/feed/reels_tray/?", true, this::reelsTray),
+            new Route(STORE, "GET", "/store/apps/details", false, this::storePage));
 
     // ------------------------------------------------------------------------------------------
     // Data, loaded once at start.
@@ -126,6 +131,7 @@ public class PhotoServiceStandIn {
     /** Every user's highlights by highlight id, and the user each belongs to. */
     final Map<String, JsonObject> highlightsById = new HashMap<>();
     final Map<String, JsonObject> highlightOwners = new HashMap<>();
+    final Map<String, JsonObject> storeAppsByPackage = new HashMap<>();
     /** Width and height of every image in data/media, read from the files themselves. */
     final Map<String, int[]> imageSizes = new HashMap<>();
 
@@ -152,6 +158,9 @@ public class PhotoServiceStandIn {
             if (!usersById.containsKey(str(p, "owner"))) {
                 throw new IOException("post " + str(p, "shortcode") + " has unknown owner " + str(p, "owner"));
             }
+        }
+        for (JsonElement e : data.getAsJsonArray("store")) {
+            storeAppsByPackage.put(str(e.getAsJsonObject(), "package"), e.getAsJsonObject());
         }
         try (var files = Files.list(mediaDir)) {
             for (Path f : (Iterable<Path>) files::iterator) {
@@ -343,6 +352,78 @@ public class PhotoServiceStandIn {
         return new Reply(200, contentType(file.getFileName().toString()), Files.readAllBytes(file));
     }
 
+    /** GET api/api/v1/users/<id>/info/: {"user":{pk, username, full_name, profile_pic_url}}. */
+    Reply userInfo(Request req) {
+        JsonObject user = usersById.get(req.group(1));
+        if (user == null) {
+            return Reply.notFound();
+        }
+        JsonObject root = new JsonObject();
+        root.add("user", apiUser(user));
+        root.addProperty("status", "ok");
+        return Reply.json(root);
+    }
+
+    /**
+     * GET api/api/v1/feed/reels_tray: one reel for each user the signed-in user follows who has
+     * stories, newest first. latest_reel_media is now minus the newest story's minutes_ago.
+     */
+    Reply reelsTray(Request req) {
+        long now = System.currentTimeMillis() / 1000;
+        List<JsonObject> reels = new ArrayList<>();
+        for (JsonElement id : req.user().getAsJsonArray("follows")) {
+            JsonObject user = usersById.get(id.getAsString());
+            JsonArray stories = user.getAsJsonArray("stories");
+            if (stories.size() == 0) {
+                continue;
+            }
+            long newest = Long.MAX_VALUE;
+            for (JsonElement story : stories) {
+                newest = Math.min(newest, story.getAsJsonObject().get("minutes_ago").getAsLong());
+            }
+            JsonObject reel = new JsonObject();
+            reel.addProperty("id", Long.parseLong(str(user, "id")));
+            reel.addProperty("latest_reel_media", now - newest * 60);
+            reel.addProperty("expiring_at", now - newest * 60 + 24 * 3600);
+            reel.addProperty("seen", 0);
+            reel.addProperty("media_count", stories.size());
+            reel.add("user", apiUser(user));
+            reels.add(reel);
+        }
+        reels.sort((a, b) -> Long.compare(b.get("latest_reel_media").getAsLong(), a.get("latest_reel_media").getAsLong()));
+        JsonArray tray = new JsonArray();
+        reels.forEach(tray::add);
+        JsonObject root = new JsonObject();
+        root.add("tray", tray);
+        root.addProperty("status", "ok");
+        return Reply.json(root);
+    }
+
+    /**
+     * GET store/store/apps/details?id=<package>: the store page of an app in the data's "store"
+     * list. Its additional-information values are spans of class htlgb, in this order: updated,
+     * size, installs, requires Android, content rating, offered by, current version (the seventh,
+     * which the app's update check reads).
+     */
+    Reply storePage(Request req) {
+        JsonObject app = storeAppsByPackage.get(req.query().get("id"));
+        if (app == null) {
+            return new Reply(404, "text/html; charset=utf-8", "<html><body>Not found</body></html>".getBytes(StandardCharsets.UTF_8));
+        }
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><title>")
+                .append(html(str(app, "title"))).append("</title></head><body><h1>")
+                .append(html(str(app, "title"))).append("</h1><h2>Additional Information</h2>");
+        String[][] rows = {{"Updated", "updated"}, {"Size", "size"}, {"Installs", "installs"},
+                {"Requires Android", "requires_android"}, {"Content Rating", "content_rating"},
+                {"Offered By", "offered_by"}, {"Current Version", "version"}};
+        for (String[] row : rows) {
+            page.append("<div class=\"hAyfc\"><div class=\"BgcNfc\">").append(row[0])
+                    .append("</div><span class=\"htlgb\">").append(html(str(app, row[1]))).append("</span></div>");
+        }
+        page.append("</body></html>");
+        return new Reply(200, "text/html; charset=utf-8", page.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     // ------------------------------------------------------------------------------------------
     // Building reply objects from the data
     // ------------------------------------------------------------------------------------------
@@ -522,6 +603,21 @@ public class PhotoServiceStandIn {
         JsonObject c = new JsonObject();
         c.addProperty("count", n);
         return c;
+    }
+
+    /** A user in the app API's form: {"pk": number, username, full_name, profile_pic_url, is_private}. */
+    JsonObject apiUser(JsonObject user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pk", Long.parseLong(str(user, "id")));
+        o.addProperty("username", str(user, "username"));
+        o.addProperty("full_name", str(user, "full_name"));
+        o.addProperty("profile_pic_url", MEDIA_BASE + str(user, "profile_pic"));
+        o.addProperty("is_private", false);
+        return o;
+    }
+
+    static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static JsonObject edge(JsonObject node) {

@@ -349,7 +349,7 @@ public class MydrawerActivity extends AppCompatActivity {
                 // An IOException leaves latestVersion null, so no dialog is shown. The returned
                 // JSONObject is not used; onPostExecute reads the field instead.
                 Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en").get();
-                latestVersion = doc.select("htlgb").get(6).ownText();
+                latestVersion = doc.getElementsByClass("htlgb").get(6).ownText();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -460,7 +460,7 @@ public class MydrawerActivity extends AppCompatActivity {
         Glide.with(this).load(url).apply(RequestOptions.circleCropTransform()).into(this.profileImage);
         this.titleText.setText(fullName);
         this.subtitleText.setText(userName);
-        profileImage.setOnClickListener(new ProfileImageClickListener(this));
+        profileImage.setOnClickListener(new ProfileClickListener(this));
     }
     /**
      * Each case value equals the 1-based position of an item in the list passed in buildDrawer: 3
@@ -684,7 +684,7 @@ public class MydrawerActivity extends AppCompatActivity {
         feedItems = new ArrayList<>();
 
         OkHttpClient.Builder ocb = new OkHttpClient.Builder();
-        ocb.cookieJar(new SessionCookieJar(this));
+        ocb.cookieJar(new MydrawerDataSource(this));
         OkHttpClient client = ocb.build();
         Request.Builder reqb = new Request.Builder()
                 .url("https://i.instagram.com/api/v1/feed/reels_tray")
@@ -696,7 +696,7 @@ public class MydrawerActivity extends AppCompatActivity {
                 .header("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
 
         Request request = reqb.build();
-        client.newCall(request).enqueue(new ReelsTrayCallback(this));
+        client.newCall(request).enqueue(new FeedLoader(this));
     }
 
     public void logoutCurrentUser(){
@@ -794,7 +794,7 @@ public class MydrawerActivity extends AppCompatActivity {
         if (menu != null && menu.isDrawerOpen()) {
             menu.closeDrawer();
         } else if (!lockPrefs.getBoolean("locked", false)) {
-            new ExitPrompt(this).show();
+            new RateDialogHost(this).show();
         } else
             super.onBackPressed();
     }
@@ -834,7 +834,7 @@ public class MydrawerActivity extends AppCompatActivity {
         downloadIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MydrawerActivity.this,ProfileActivityNew.class);
+                Intent intent = new Intent(MydrawerActivity.this,ActivitySearch.class);
                 startActivity(intent);
             }
         });
@@ -860,7 +860,7 @@ public class MydrawerActivity extends AppCompatActivity {
         feedItems = new ArrayList<>();
 
         // This replaces the LinearLayoutManager set above; the last manager set is the one used.
-        recyclerView.setLayoutManager(new FeedLayoutManager(this, this));
+        recyclerView.setLayoutManager(new MydrawerLayoutManager(this, this));
 
         sortIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

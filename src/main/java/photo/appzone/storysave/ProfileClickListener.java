@@ -17,7 +17,7 @@ class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing until user data has loaded.
-        if (this.activity.userData == null) {
+        if (this.activity.application == null) {
             return;
         }
         if (this.activity.isNetworkAvailable()) {
