@@ -41,6 +41,7 @@ import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -108,13 +109,15 @@ public class PhotoServiceStandIn {
     // ------------------------------------------------------------------------------------------
     final List<Route> routes = List.of(
             new Route(WEB, "GET", "/p/([A-Za-z0-9_-]+)/?", true, this::postLookup),
+            new Route(WEB, "GET", "/web/search/topsearch/?", true, this::topSearch),
             new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile));
 
     // ------------------------------------------------------------------------------------------
     // Data, loaded once at start.
     // ------------------------------------------------------------------------------------------
     final Path mediaDir;
-    final Map<String, JsonObject> usersById = new HashMap<>();
+    /** In data order, which is the order search results come in. */
+    final Map<String, JsonObject> usersById = new LinkedHashMap<>();
     final Map<String, JsonObject> usersBySession = new HashMap<>();
     final Map<String, JsonObject> postsByShortcode = new HashMap<>();
     /** Width and height of every image in data/media, read from the files themselves. */
@@ -184,6 +187,37 @@ public class PhotoServiceStandIn {
         graphql.add("shortcode_media", postNode(post));
         JsonObject root = new JsonObject();
         root.add("graphql", graphql);
+        return Reply.json(root);
+    }
+
+    /**
+     * GET www/web/search/topsearch/?context=blended&query=<q>: the users whose username or full
+     * name contains q, ignoring case, as {"users":[{"position":n,"user":{...}}],...}.
+     */
+    Reply topSearch(Request req) {
+        String q = req.query().getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        JsonArray users = new JsonArray();
+        for (JsonObject u : usersById.values()) {
+            if (!str(u, "username").toLowerCase(Locale.ROOT).contains(q)
+                    && !str(u, "full_name").toLowerCase(Locale.ROOT).contains(q)) {
+                continue;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("pk", str(u, "id"));
+            user.addProperty("username", str(u, "username"));
+            user.addProperty("full_name", str(u, "full_name"));
+            user.addProperty("profile_pic_url", MEDIA_BASE + str(u, "profile_pic"));
+            user.addProperty("is_private", false);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("position", users.size());
+            entry.add("user", user);
+            users.add(entry);
+        }
+        JsonObject root = new JsonObject();
+        root.add("users", users);
+        root.add("places", new JsonArray());
+        root.add("hashtags", new JsonArray());
+        root.addProperty("status", "ok");
         return Reply.json(root);
     }
 

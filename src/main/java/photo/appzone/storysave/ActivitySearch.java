@@ -227,8 +227,8 @@ public class ActivitySearch
         builder.addHeader("language", "en");
         builder.addHeader("Accept", "*/*");
         builder.addHeader("Content-type", "application/x-www-form-urlencoded; charset=UTF-8");
-        // The response goes to SearchResponseCallback, which holds this activity.
-        REQUEST.newCall(builder.build()).enqueue(new SearchResponseCallback(this));
+        // The response goes to SearchCallback, which holds this activity.
+        REQUEST.newCall(builder.build()).enqueue(new SearchCallback(this));
     }
 
     /**

@@ -19,11 +19,11 @@ class FavRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_LONG).show();
         } else {
             if (activity.loaded) {
-                activity.loadUsers();
                 activity.loaded = false;
                 if (activity.refreshLayout != null) {
                     activity.refreshLayout.setRefreshing(true);
                 }
+                activity.loadUsers();
             } else {
                 if (activity.refreshLayout != null) {
                     activity.refreshLayout.setRefreshing(false);

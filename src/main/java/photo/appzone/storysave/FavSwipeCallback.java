@@ -80,7 +80,7 @@ class FavSwipeCallback extends ItemTouchHelper.SimpleCallback {
         // Both directions remove and persist the same way. The same index i2 is removed from the
         // stored list, activity.users and the adapter, so all three must keep the same order.
         if (i == 4) {
-            list = activity.loader.loadFavourites(activity);
+            list = activity.loader.getFavourites(activity);
             list.remove(i2);
             activity.users.remove(i2);
             activity.userAdapter.notifyItemRemoved(i2);
@@ -92,7 +92,7 @@ class FavSwipeCallback extends ItemTouchHelper.SimpleCallback {
             edit.putString("code_Favorite", json);
             edit.commit();
         } else {
-            list = activity.loader.loadFavourites(activity);
+            list = activity.loader.getFavourites(activity);
             list.remove(i2);
             activity.users.remove(i2);
             activity.userAdapter.notifyItemRemoved(i2);

@@ -37,16 +37,16 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 /**
- * Lists favourite users from _FavoriteLoader. It also builds the current account's cookie list
+ * Lists favourite users from FavouriteStore. It also builds the current account's cookie list
  * from preferences kept per user. Swipe and pull-to-refresh are attached only when there is at
  * least one entry.
  */
 public class FavUserActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     ArrayList<SavedMediaInfo> users;
-    ArrayList<_FavAttr> userInfos;
+    ArrayList<FavouriteItem> userInfos;
     FavUserAdapter userAdapter;
-    _FavoriteLoader loader;
+    FavouriteStore loader;
     public Paint paint;
     private ImageView profileImage;
     private Toolbar toolbar;
@@ -100,7 +100,7 @@ public class FavUserActivity extends AppCompatActivity {
         }
 
         userInfos = new ArrayList<>();
-        loader = new _FavoriteLoader();
+        loader = new FavouriteStore();
         paint = new Paint();
         recyclerView = findViewById(R.id.recycler_view);
         preloader = findViewById(R.id.upload_progress);
@@ -179,20 +179,22 @@ public class FavUserActivity extends AppCompatActivity {
     public void loadUsers(){
 
         users = new ArrayList<>();
-        userInfos = this.loader.getFavorites(this);
+        userInfos = this.loader.getFavourites(this);
 
         if(userInfos!=null && userInfos.size()>0){
             noUserLayout.setVisibility(View.INVISIBLE);
             for (int i = 0; i < userInfos.size(); i++) {
 
-                _FavAttr ia = userInfos.get(i);
-                String thumbnailPath = ia.getThumbnailPath();
-                String userTitle = ia.getUserTitle();
-                String userName = ia.getUserName();
+                FavouriteItem ia = userInfos.get(i);
+                // FavUserAdapter shows the title field as @username and sends the username field
+                // as USER_ID.
+                String thumbnailPath = ia.getProfilePicUrl();
+                String userTitle = ia.getUsername();
+                String userName = ia.getUserId();
                 // Despite the variable name, this holds the full name and goes to setFullName
                 // below.
-                String userImagePath = ia.getFullName();
-                String userProfileUrl = ia.getUserProfileUrl();
+                String userImagePath = ia.getTitle();
+                String userProfileUrl = ia.getTime();
                 System.out.println("Values_FULLNAME : "+userImagePath);
 
                 SavedMediaInfo ja = new SavedMediaInfo();

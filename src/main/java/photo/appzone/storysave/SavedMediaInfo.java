@@ -62,4 +62,23 @@ public class SavedMediaInfo implements Serializable {
     }
 
 
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnail = thumbnailPath;
+    }
+
+    public void setUserTitle(String userTitle) {
+        this.title = userTitle;
+    }
+
+    public void setUserName(String userName) {
+        this.username = userName;
+    }
+
+    public void setFullName(String fullName) {
+        this.caption = fullName;
+    }
+
+    public void setUserProfileUrl(String userProfileUrl) {
+        this.mediaUrl = userProfileUrl;
+    }
 }

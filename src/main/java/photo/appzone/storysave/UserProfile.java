@@ -5,8 +5,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Serializable profile record. firstName and lastName are package-private. avatar has a getter but
- * no setter here.
+ * Serializable profile record, one user search result: avatar is the picture URL, nickname the
+ * username and bio the full name, which NameComparator sorts on. firstName and lastName are
+ * package-private. Search results carry no time, so getTime returns null for them.
  */
 public class UserProfile implements Serializable{
 
@@ -15,6 +16,8 @@ public class UserProfile implements Serializable{
     String firstName;
     String lastName;
     private String bio;
+    private String userId;
+    private String time;
     /**
      * Starts empty, never null unless reassigned.
      */
@@ -54,5 +57,33 @@ public class UserProfile implements Serializable{
 
     public String getLastName() {
         return lastName;
+    }
+
+    public String getProfilePicUrl() {
+        return avatar;
+    }
+
+    public void setProfilePicUrl(String profilePicUrl) {
+        this.avatar = profilePicUrl;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUsername() {
+        return nickname;
+    }
+
+    public String getTitle() {
+        return bio;
+    }
+
+    public String getTime() {
+        return time;
     }
 }
