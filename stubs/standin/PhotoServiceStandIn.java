@@ -39,6 +39,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -108,6 +110,7 @@ public class PhotoServiceStandIn {
     // ------------------------------------------------------------------------------------------
     final List<Route> routes = List.of(
             new Route(WEB, "GET", "/p/([A-Za-z0-9_-]+)/?", true, this::postLookup),
+            new Route(WEB, "GET", "/graphql/query/?", true, this::graphql),
             new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile));
 
     // ------------------------------------------------------------------------------------------
@@ -117,6 +120,8 @@ public class PhotoServiceStandIn {
     final Map<String, JsonObject> usersById = new HashMap<>();
     final Map<String, JsonObject> usersBySession = new HashMap<>();
     final Map<String, JsonObject> postsByShortcode = new HashMap<>();
+    /** Every post, newest first. */
+    final List<JsonObject> posts = new ArrayList<>();
     /** Width and height of every image in data/media, read from the files themselves. */
     final Map<String, int[]> imageSizes = new HashMap<>();
 
@@ -136,10 +141,12 @@ public class PhotoServiceStandIn {
         for (JsonElement e : data.getAsJsonArray("posts")) {
             JsonObject p = e.getAsJsonObject();
             postsByShortcode.put(str(p, "shortcode"), p);
+            posts.add(p);
             if (!usersById.containsKey(str(p, "owner"))) {
                 throw new IOException("post " + str(p, "shortcode") + " has unknown owner " + str(p, "owner"));
             }
         }
+        posts.sort(Comparator.comparingLong((JsonObject p) -> p.get("taken_at").getAsLong()).reversed());
         try (var files = Files.list(mediaDir)) {
             for (Path f : (Iterable<Path>) files::iterator) {
                 int[] size = readImageSize(f);
@@ -185,6 +192,133 @@ public class PhotoServiceStandIn {
         JsonObject root = new JsonObject();
         root.add("graphql", graphql);
         return Reply.json(root);
+    }
+
+    /**
+     * GET www/graphql/query/?query_hash=<any>&variables=<JSON>: one route, dispatched on the keys
+     * of variables.
+     */
+    Reply graphql(Request req) {
+        String raw = req.query().get("variables");
+        if (raw == null) {
+            return Reply.fail(400, "missing variables");
+        }
+        JsonObject v = JsonParser.parseString(raw).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        if (v.has("reel_ids")) {
+            data.add("reels_media", userStories(v.getAsJsonArray("reel_ids")));
+        } else if (v.has("user_id") && v.has("include_highlight_reels")) {
+            data.add("user", highlightList(usersById.get(str(v, "user_id"))));
+        } else if (v.has("id") && v.has("first")) {
+            JsonObject user = usersById.get(str(v, "id"));
+            boolean igtv = v.has("igtv");
+            JsonObject page = user == null ? null : postPage(user, igtv, v.get("first").getAsInt(), str(v, "after"));
+            JsonObject u = null;
+            if (page != null) {
+                u = new JsonObject();
+                u.add(igtv ? "edge_felix_video_timeline" : "edge_owner_to_timeline_media", page);
+            }
+            data.add("user", u);
+        } else {
+            return Reply.fail(400, "unknown query");
+        }
+        JsonObject root = new JsonObject();
+        root.add("data", data);
+        root.addProperty("status", "ok");
+        return Reply.json(root);
+    }
+
+    /** reels_media: one reel per user id that has current stories; taken_at is now minus minutes_ago. */
+    JsonArray userStories(JsonArray ids) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray reels = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject user = usersById.get(id.getAsString());
+            if (user == null || user.getAsJsonArray("stories").size() == 0) {
+                continue;
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement e : user.getAsJsonArray("stories")) {
+                JsonObject story = e.getAsJsonObject();
+                JsonObject node = mediaNode(story);
+                node.addProperty("__typename", str(story, "video") != null ? "GraphStoryVideo" : "GraphStoryImage");
+                node.addProperty("taken_at_timestamp", now - story.get("minutes_ago").getAsLong() * 60);
+                if (str(story, "video") != null) {
+                    JsonObject video = new JsonObject();
+                    video.addProperty("src", MEDIA_BASE + str(story, "video"));
+                    video.add("config_width", node.getAsJsonObject("dimensions").get("width"));
+                    video.add("config_height", node.getAsJsonObject("dimensions").get("height"));
+                    JsonArray videos = new JsonArray();
+                    videos.add(video);
+                    node.add("video_resources", videos);
+                }
+                items.add(node);
+            }
+            JsonObject reel = new JsonObject();
+            reel.addProperty("id", str(user, "id"));
+            reel.add("items", items);
+            reel.add("user", ownerNode(user));
+            reel.add("owner", ownerNode(user));
+            reels.add(reel);
+        }
+        return reels;
+    }
+
+    /** data.user for the highlight list: edge_highlight_reels with each reel's id, title and cover. */
+    JsonObject highlightList(JsonObject user) {
+        if (user == null) {
+            return null;
+        }
+        JsonArray edges = new JsonArray();
+        for (JsonElement e : user.getAsJsonArray("highlights")) {
+            JsonObject h = e.getAsJsonObject();
+            JsonObject cover = new JsonObject();
+            cover.addProperty("url", MEDIA_BASE + str(h, "cover"));
+            JsonObject node = new JsonObject();
+            node.addProperty("id", str(h, "id"));
+            node.addProperty("title", str(h, "title"));
+            node.add("cover_media_cropped_thumbnail", cover);
+            node.add("owner", ownerNode(user));
+            edges.add(edge(node));
+        }
+        JsonObject reels = new JsonObject();
+        reels.add("edges", edges);
+        JsonObject u = new JsonObject();
+        u.add("edge_highlight_reels", reels);
+        return u;
+    }
+
+    /**
+     * One page of a user's posts (all of them, or only the IGTV videos), newest first: the first
+     * posts after the one whose id is the cursor; end_cursor is the id of the page's last post.
+     */
+    JsonObject postPage(JsonObject user, boolean igtv, int first, String after) {
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonObject p : posts) {
+            if (str(p, "owner").equals(str(user, "id")) && (!igtv || p.has("igtv"))) {
+                own.add(p);
+            }
+        }
+        int start = 0;
+        if (after != null) {
+            while (start < own.size() && !str(own.get(start), "id").equals(after)) {
+                start++;
+            }
+            start++;
+        }
+        int end = Math.min(own.size(), start + Math.max(first, 0));
+        JsonArray edges = new JsonArray();
+        for (int i = start; i < end; i++) {
+            edges.add(edge(postNode(own.get(i))));
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("has_next_page", end < own.size());
+        pageInfo.addProperty("end_cursor", end < own.size() ? str(own.get(end - 1), "id") : null);
+        JsonObject page = new JsonObject();
+        page.addProperty("count", own.size());
+        page.add("page_info", pageInfo);
+        page.add("edges", edges);
+        return page;
     }
 
     /** GET cdn/media/<file>: the bytes of data/media/<file>. */

@@ -14,10 +14,10 @@ class BackPressKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // back key released: leave selection mode if it is active
         if (keyCode == 4 && keyEvent.getAction() == 1) {
-            // isSelectionMode is static, so it is shared by every StoryFragment.
-            if (StoryFragment.isSelectionMode) {
+            // selectionActive is static, so it is shared by every StoryFragment.
+            if (StoryFragment.selectionActive) {
                 feed.selectionView.setVisibility(8);
-                StoryFragment.isSelectionMode = false;
+                StoryFragment.selectionActive = false;
                 if (feed.adapter != null) {
                     feed.adapter.notifyDataSetChanged();
                 }

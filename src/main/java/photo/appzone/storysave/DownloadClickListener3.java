@@ -16,7 +16,7 @@ class DownloadClickListener3 implements View.OnClickListener {
      * downloading.
      */
     public void onClick(View view) {
-        if (fragment.selectedMedia == null || fragment.selectedMedia.size() <= 0) {
+        if (fragment.selectedItems == null || fragment.selectedItems.size() <= 0) {
             if (fragment.getActivity() != null) {
                 Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.select_media), 0).show();
             }

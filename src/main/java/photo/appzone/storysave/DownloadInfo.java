@@ -37,4 +37,14 @@ public class DownloadInfo implements Serializable {
     public void setShortcode(String shortcode) {
         this.shortcode = shortcode;
     }
+
+    /** The highlight strip's picture: the thumbnail. */
+    public String getImageUrl() {
+        return thumbnailUrl;
+    }
+
+    /** The highlight strip's label: StoryFeedCallback keeps the title in shortcode. */
+    public String getTitle() {
+        return shortcode;
+    }
 }

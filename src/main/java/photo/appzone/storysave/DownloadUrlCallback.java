@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * therefore proceeds one item at a time.
  */
 public class DownloadUrlCallback implements Callback {
-    final AppSettings owner;
+    final StoryFragment owner;
     final String url;
     final String fileName;
     final ArrayList items;
     final int index;
 
-    DownloadUrlCallback(AppSettings appSettings, String str, String str2, ArrayList arrayList, int i) {
+    DownloadUrlCallback(StoryFragment appSettings, String str, String str2, ArrayList arrayList, int i) {
         owner = appSettings;
         url = str;
         fileName = str2;

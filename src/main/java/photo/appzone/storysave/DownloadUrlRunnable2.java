@@ -13,7 +13,7 @@ class DownloadUrlRunnable2 implements Runnable {
      */
     public void run() {
         owner.owner.downloadUrl = owner.url;
-        AppSettings appSettings = owner.owner;
+        StoryFragment appSettings = owner.owner;
         appSettings.downloadFile(appSettings.downloadUrl, owner.fileName);
         System.out.println("download_url 1307 : " + owner.owner.downloadUrl);
         DownloadUrlCallback callback = owner;

@@ -12,7 +12,7 @@ class DownloadUrlUpdater implements Runnable {
      * batch on to index + 1, so items go one at a time.
      */
     public void run() {
-        AppSettings appSettings = owner.owner;
+        StoryFragment appSettings = owner.owner;
         appSettings.downloadFile(appSettings.downloadUrl, owner.fileName);
         System.out.println("download_url 1281 : " + owner.owner.downloadUrl);
         DownloadUrlCallback callback = owner;

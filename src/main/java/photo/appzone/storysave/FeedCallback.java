@@ -17,9 +17,12 @@ import org.json.JSONObject;
  */
 public class FeedCallback implements Callback {
     final DownloadFragment owner;
+    /** The fragment whose grid shows the page; ApplyFilterRunnable and ToastRunnable use it. */
+    final DownloadFragment shower;
 
     FeedCallback(DownloadFragment owner) {
         this.owner = owner;
+        this.shower = owner;
     }
 
     @Override

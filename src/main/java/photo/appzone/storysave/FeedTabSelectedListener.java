@@ -24,13 +24,13 @@ class FeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
     public void onTabSelected(TabLayout.Tab fVar) {
         this.activity.viewPager.setCurrentItem(fVar.getPosition());
-        // Position 1 selects the story tab but calls feedListener.b(). Position 0, and any index
-        // other than 1 or 2, falls to the last branch, which calls storyListener.b().
+        // Position 1 selects the story tab and calls feedListener.onAction(). Position 0, and any
+        // index other than 1 or 2, falls to the last branch, which calls storyListener.onComplete().
         if (fVar.getPosition() == 1) {
             this.activity.feedSelected = false;
             this.activity.storySelected = true;
             this.activity.igtvSelected = false;
-            this.activity.feedListener.b();
+            this.activity.feedListener.onAction();
             System.out.println("tab.getPosition : " + fVar.getPosition());
             this.activity.toolbar.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
             this.activity.tabLayout.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.backArrow));
@@ -53,7 +53,7 @@ class FeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
             this.activity.feedSelected = true;
             this.activity.storySelected = false;
             this.activity.igtvSelected = false;
-            this.activity.storyListener.b();
+            this.activity.storyListener.onComplete();
             System.out.println("tab.getPosition : " + fVar.getPosition());
             this.activity.toolbar.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.colorPrimary));
             this.activity.tabLayout.setBackgroundColor(ContextCompat.getColor(this.activity, R.color.backArrow));

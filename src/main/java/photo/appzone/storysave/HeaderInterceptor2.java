@@ -10,9 +10,9 @@ import okhttp3.Response;
  * Puts the same fixed headers on every request it handles. No value depends on the request.
  */
 class HeaderInterceptor2 implements Interceptor {
-    final StoryShowerBase owner;
+    final DownloadFragment owner;
 
-    HeaderInterceptor2(StoryShowerBase homeActivity) {
+    HeaderInterceptor2(DownloadFragment homeActivity) {
         this.owner = homeActivity;
     }
 

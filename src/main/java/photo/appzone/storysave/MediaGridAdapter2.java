@@ -79,7 +79,7 @@ class MediaGridAdapter2 extends RecyclerView.Adapter<MediaGridAdapter2.MediaView
         holder.gridLayer.setOnClickListener(new FooterClickListener(this));
         // Outside selection mode the overlay and check stay INVISIBLE (4), so the cell keeps its
         // size.
-        if (!StoryShowerBase.selectionMode) {
+        if (!DownloadFragment.selectionMode) {
             holder.gridLayer.setVisibility(4);
             holder.checkIcon.setVisibility(4);
         } else if (isAlreadyDownloaded(mediaId, string)) {

@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * Tap and long press handling for the story grid's multi-select.
  */
 class MediaSelectionListener implements photo.appzone.storysave.mydownloads.RecyclerTouchListener.RecyclerItemClickListener {
-    final StoryShowerBase owner;
+    final DownloadFragment owner;
 
-    MediaSelectionListener(StoryShowerBase storyViewer) {
+    MediaSelectionListener(DownloadFragment storyViewer) {
         this.owner = storyViewer;
     }
 
@@ -36,7 +36,7 @@ class MediaSelectionListener implements photo.appzone.storysave.mydownloads.Recy
             }
         }
         // If the grid is already in selection mode, the long-pressed item is toggled at once.
-        if (StoryShowerBase.selectionMode) {
+        if (DownloadFragment.selectionMode) {
             if (!this.owner.selecting) {
                 this.owner.selectedItems = new ArrayList<>();
                 this.owner.selecting = true;
@@ -50,7 +50,7 @@ class MediaSelectionListener implements photo.appzone.storysave.mydownloads.Recy
         }
         // First entry into selection mode does not toggle the pressed item. It shows the check
         // overlays and fades in the selection bar over 200 ms.
-        StoryShowerBase.selectionMode = true;
+        DownloadFragment.selectionMode = true;
         this.owner.adapter.notifyDataSetChanged();
         this.owner.selectionBar.animate().alpha(1.0f).setDuration(200L);
         this.owner.selectionBar.setVisibility(0);

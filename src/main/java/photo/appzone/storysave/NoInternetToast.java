@@ -15,9 +15,9 @@ class NoInternetToast implements Runnable {
      */
     public void run() {
         if (!owner.owner.isOnline()) {
-            AppSettings settings = owner.owner;
+            StoryFragment settings = owner.owner;
             if (settings.getActivity() != null) {
-                AppSettings settings2 = owner.owner;
+                StoryFragment settings2 = owner.owner;
                 Toast.makeText(settings2.getActivity(), owner.owner.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
         }

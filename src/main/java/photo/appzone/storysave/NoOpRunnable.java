@@ -4,9 +4,9 @@ package photo.appzone.storysave;
  * run is empty, so posting this runnable has no effect.
  */
 class NoOpRunnable implements Runnable {
-    final DownloadHost host;
+    final DownloadFragment host;
 
-    NoOpRunnable(DownloadHost downloadHost) {
+    NoOpRunnable(DownloadFragment downloadHost) {
         this.host = downloadHost;
     }
 

@@ -19,6 +19,6 @@ public class RetryOnFailure implements Runnable {
         }
         // Moves on to index + 1 even when downloadUrl is null, so one failed item does not stop
         // the rest of the list.
-        this.caller.owner.downloadItem(this.caller.items, this.caller.index + 1);
+        this.caller.owner.downloadNext(this.caller.items, this.caller.index + 1);
     }
 }

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  * in this class.
  */
 public class StoriesResponseCallback implements Callback {
-    final AppSettings owner;
+    final StoryFragment owner;
 
-    StoriesResponseCallback(AppSettings owner) {
+    StoriesResponseCallback(StoryFragment owner) {
         this.owner = owner;
     }
 

@@ -12,9 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StoryFeedCallback implements Callback {
-    final AppSettings host;
+    final StoryFragment host;
 
-    StoryFeedCallback(AppSettings motherActivity) {
+    StoryFeedCallback(StoryFragment motherActivity) {
         this.host = motherActivity;
     }
 

@@ -104,7 +104,7 @@ public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.St
 
             // Only the selection setting decides visibility. Both download outcomes show the layer
             // and icon.
-            if (!AppSettings.showSelection) {
+            if (!StoryFragment.selectionActive) {
                 holder.layer.setVisibility(View.INVISIBLE);
                 holder.checkIcon.setVisibility(View.INVISIBLE);
             } else {

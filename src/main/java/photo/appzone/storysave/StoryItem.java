@@ -171,4 +171,34 @@ public class StoryItem implements Serializable {
     public void setSeen(boolean seen) {
         this.seen = seen;
     }
+
+    private String hdUrl;
+    private String username;
+    private String thumbnailUrl;
+    private boolean video;
+
+    public String getHdUrl() {
+        return hdUrl;
+    }
+    public void setHdUrl(String hdUrl) {
+        this.hdUrl = hdUrl;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public void setVideo(boolean video) {
+        this.video = video;
+    }
 }

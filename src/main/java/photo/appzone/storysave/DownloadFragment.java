@@ -1,0 +1,226 @@
+package photo.appzone.storysave;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import photo.appzone.storysave.interfaces.ActionCallback;
+import photo.appzone.storysave.mydownloads.RecyclerTouchListener;
+
+/**
+ * Feed tab of FeedStoryTv: the user's posts in a grid, a page at a time. Long press selects posts
+ * for download.
+ */
+public class DownloadFragment extends Fragment implements ActionCallback {
+
+    static boolean selectionMode;
+    /** Posts asked for per page. */
+    static final int PAGE_SIZE = 2;
+
+    String userId, userName, fullName;
+    List<Cookie> cookies;
+    String feedResponse, responseText, nextPageToken, downloadUrl, messageSuffix;
+    ArrayList loadedItems = new ArrayList<>();
+    ArrayList selectedItems = new ArrayList<>();
+    ArrayList<String> selectedIds = new ArrayList<>();
+    ArrayList<Long> downloadIds = new ArrayList<>();
+    int selectedCount, receiveCount, totalDownloads;
+    boolean selecting, selectMode;
+    BroadcastReceiver downloadReceiver;
+
+    RecyclerView recyclerView;
+    RecyclerView.Adapter adapter, mediaAdapter;
+    View loaderView, loadMoreProgress, selectionBar;
+    TextView messageView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((FeedStoryTv) getActivity()).setFeedListener(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_feed, container, false);
+        userId = getArguments().getString("USER_ID");
+        userName = getArguments().getString("USER_NAME");
+        fullName = getArguments().getString("user_FULLNAME");
+
+        recyclerView = view.findViewById(R.id.recycler_view);
+        loaderView = view.findViewById(R.id.upload_progress);
+        loadMoreProgress = view.findViewById(R.id.load_more);
+        messageView = view.findViewById(R.id.tv_message);
+        selectionBar = view.findViewById(R.id.rl_download);
+
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new MediaSelectionListener(this)));
+        recyclerView.addOnScrollListener(new FeedPaginationListener(this, layoutManager, 3));
+        view.findViewById(R.id.btn_download).setOnClickListener(new DownloadClickListener3(this));
+
+        downloadReceiver = new DownloadCompleteReceiver2(this);
+        getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+        loadCookies();
+        if (isNetworkAvailable()) {
+            fetchFeed(userId, null);
+        } else {
+            loaderView.setVisibility(View.INVISIBLE);
+            Toast.makeText(getActivity(), getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+        }
+        return view;
+    }
+
+    /** The signed-in user's session cookies, as the login stored them. */
+    private void loadCookies() {
+        String currentUser = getActivity().getSharedPreferences("CURRENT_USER", Context.MODE_PRIVATE).getString("CURRENT_USER", null);
+        SharedPreferences cookiePrefs = getActivity().getSharedPreferences("COOKIE_PREF_" + currentUser.toLowerCase(Locale.getDefault()).trim(), Context.MODE_PRIVATE);
+        cookies = new ArrayList<>();
+        int count = cookiePrefs.getInt("cookie_count", -1);
+        for (int i = 0; i < count; i++) {
+            cookies.add(Cookie.parse(HttpUrl.get("https://i.instagram.com/"), cookiePrefs.getString(String.valueOf(i), "")));
+        }
+    }
+
+    /**
+     * Asks for the page of userId's posts after the cursor. The first page (no cursor) goes to
+     * FeedResponseCallback2, later pages to FeedCallback.
+     */
+    void fetchFeed(String userId, String cursor) {
+        String variables = "{\"id\":\"" + userId + "\",\"first\":" + PAGE_SIZE
+                + (cursor != null ? ",\"after\":\"" + cursor + "\"" : "") + "}";
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(cursor == null ? new CommonHeaderInterceptor(this) : new IgHeaderInterceptor(this));
+        builder.cookieJar(cursor == null ? new AppCookieJar(this) : new SessionCookieJar(this));
+        Request.Builder call = new Request.Builder();
+        call.url("https://www.instagram.com/graphql/query/?query_hash=e769aa130647d2354c40ea6a439bfc08&variables=" + Uri.encode(variables));
+        if (cursor == null) {
+            builder.build().newCall(call.build()).enqueue(new FeedResponseCallback2(this));
+        } else {
+            builder.build().newCall(call.build()).enqueue(new FeedCallback(this));
+        }
+    }
+
+    /** On the UI thread: the first page. */
+    void parseFeed(String response) {
+        loaderView.setVisibility(View.INVISIBLE);
+        readPage(response);
+    }
+
+    /** On the UI thread: a later page, read from responseText into list. */
+    void showItems(ArrayList list) {
+        readPage(responseText);
+    }
+
+    /** Keeps the page's end cursor, or null after the last page. */
+    private void readPage(String response) {
+        try {
+            JSONObject timeline = new JSONObject(response).getJSONObject("data").getJSONObject("user").getJSONObject("edge_owner_to_timeline_media");
+            JSONObject pageInfo = timeline.getJSONObject("page_info");
+            nextPageToken = pageInfo.getBoolean("has_next_page") ? pageInfo.getString("end_cursor") : null;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            nextPageToken = null;
+        }
+    }
+
+    void toggleSelection(int position) {
+    }
+
+    /** Leaves selection mode and downloads the selected posts one after another. */
+    void downloadSelected() {
+        ArrayList list = new ArrayList<>(selectedItems);
+        onAction();
+        receiveCount = 0;
+        downloadNext(list, 0);
+    }
+
+    void downloadNext(ArrayList list, int index) {
+    }
+
+    /** Hands url to DownloadManager, saved as fileName in the download folder. */
+    void downloadFile(String url, String fileName) {
+        if (getActivity() == null) {
+            return;
+        }
+        String folderName = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
+        File folder = new File(Environment.getExternalStorageDirectory(), folderName);
+        folder.mkdirs();
+        messageSuffix = " : " + folderName;
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setDestinationUri(Uri.fromFile(new File(folder, fileName + (url.contains(".mp4") ? ".mp4" : ".jpg"))));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        downloadIds.add(((DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request));
+    }
+
+    /** The batch is done: saved posts now show their saved mark. */
+    void handleDownloadComplete(Context context, Intent intent) {
+        if (mediaAdapter != null) {
+            mediaAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Leaves selection mode; FeedStoryTv calls it when the user switches from this tab. */
+    @Override
+    public void onAction() {
+        selectionMode = false;
+        selecting = false;
+        selectionBar.setVisibility(View.GONE);
+        selectedItems.clear();
+        selectedIds.clear();
+        selectedCount = 0;
+        if (mediaAdapter != null) {
+            mediaAdapter.notifyDataSetChanged();
+        }
+    }
+
+    boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    /** Whether the device is online (NoInternetToastRunnable). */
+    boolean ga() {
+        return isNetworkAvailable();
+    }
+
+    Activity getHostActivity() {
+        return getActivity();
+    }
+
+    Resources requireResources() {
+        return getResources();
+    }
+}

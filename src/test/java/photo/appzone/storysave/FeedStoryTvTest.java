@@ -1,0 +1,199 @@
+package photo.appzone.storysave;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A user's page (FeedStoryTv) started as the home list, search and favourites start it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedStoryTvTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File folder = new File(Environment.getExternalStorageDirectory(), "Story Saver");
+
+    @Before
+    public void signIn() {
+        StandIn.signIn(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The tabs keep their selection mode in static fields.
+        StoryFragment.selectionActive = false;
+        DownloadFragment.selectionMode = false;
+        AppState.selectionMode = AppState.selectionStarted = false;
+    }
+
+    private FeedStoryTv open(String id, String userName, String fullName) {
+        Intent intent = new Intent(app, FeedStoryTv.class)
+                .putExtra("position", 0)
+                .putExtra("USER_ID", id)
+                .putExtra("USER_NAME", userName)
+                .putExtra("user_FULLNAME", fullName)
+                .putExtra("profile_pic", StandIn.MEDIA + "pic_" + userName.split("\\.")[0] + ".jpg");
+        return Robolectric.buildActivity(FeedStoryTv.class, intent).setup().get();
+    }
+
+    private static void touch(RecyclerView rv, int position, boolean longPress) {
+        View child = rv.findViewHolderForAdapterPosition(position).itemView;
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent tap(FeedStoryTv page, RecyclerView rv, int position) {
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    private int requests() {
+        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
+    }
+
+    private static byte[] media(String file) throws Exception {
+        return Files.readAllBytes(Paths.get("stubs/standin/data/media", file));
+    }
+
+    @Test
+    public void pageShowsTheUserOnTheStoryTabAndBackCloses() {
+        FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
+        assertEquals(1, page.viewPager.getCurrentItem());
+        assertEquals("Story", page.tabLayout.getTabAt(page.tabLayout.getSelectedTabPosition()).getText());
+        assertEquals("Lena Hart", ((TextView) page.findViewById(R.id.txt_toolbar)).getText().toString());
+        assertEquals("@lena.hart", ((TextView) page.findViewById(R.id.txt_toolsub)).getText().toString());
+        ImageView picture = page.findViewById(R.id.profile);
+        StandIn.idleUntil(() -> picture.getDrawable() != null);
+
+        page.findViewById(R.id.back_arroe).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void storyTabListsStoriesAndHighlightsAndOpensTheViewers() {
+        FeedStoryTv page = open("1003", "omar.vale", "Omar Vale");
+        StoryFragment story = page.storyFragment;
+        StandIn.idleUntil(() -> story.adapter != null && story.highlights != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, story.adapter.getItemCount());
+        LinearLayout strip = (LinearLayout) story.highlightList.getChildAt(0);
+        assertEquals(1, strip.getChildCount());
+        assertEquals("Work", ((TextView) strip.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        // Newest first: the video story from 20 minutes ago, then the picture.
+        RecyclerView grid = story.recyclerView;
+        assertEquals("20 minutes ago", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.taken_atTv)).getText().toString());
+        Intent video = tap(page, grid, 0);
+        assertEquals(Single_storyshower.class.getName(), video.getComponent().getClassName());
+        assertEquals(StandIn.MEDIA + "story_omar_video.mp4", video.getStringExtra("video"));
+        assertEquals("omar.vale", video.getStringExtra("userName"));
+        Intent picture = tap(page, grid, 1);
+        assertEquals(Repost.class.getName(), picture.getComponent().getClassName());
+        assertEquals(StandIn.MEDIA + "story_omar_1.jpg", picture.getStringExtra("url"));
+        assertEquals("3100000000000000211", picture.getStringExtra("media_Title"));
+    }
+
+    @Test
+    public void storyTabDownloadsEachSelectedStory() throws Exception {
+        FeedStoryTv page = open("1003", "omar.vale", "Omar Vale");
+        StoryFragment story = page.storyFragment;
+        StandIn.idleUntil(() -> story.adapter != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.btn_download).performClick();
+        assertEquals(page.getString(R.string.select_media), ShadowToast.getTextOfLatestToast());
+
+        touch(story.recyclerView, 0, true);
+        touch(story.recyclerView, 0, false);
+        touch(story.recyclerView, 1, false);
+        assertEquals(2, story.selectedItems.size());
+        story.selectionBar.findViewById(R.id.btn_download).performClick();
+        assertEquals(page.getString(R.string.start_downloading), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, story.selectionBar.getVisibility());
+        StandIn.idleUntil(() -> requests() == 2);
+        assertEquals(2, StandIn.completeDownloads(app));
+        assertArrayEquals(media("story_omar_1.jpg"), Files.readAllBytes(new File(folder, "3100000000000000211.jpg").toPath()));
+        assertArrayEquals(media("story_omar_video.mp4"), Files.readAllBytes(new File(folder, "3100000000000000212.mp4").toPath()));
+    }
+
+    @Test
+    public void igtvTabPagesOpensTheViewerAndDownloadsTheSelection() throws Exception {
+        FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
+        AppState igtv = page.igtvFragment;
+        StandIn.idleUntil(() -> igtv.items.size() == 2);
+        assertEquals("Park walk", igtv.items.get(0).getDate());
+        igtv.recyclerView.fling(0, 5000);
+        StandIn.idleUntil(() -> igtv.items.size() == 3);
+        assertNull(igtv.nextPageToken);
+
+        Intent video = tap(page, igtv.recyclerView, 0);
+        assertEquals(Single_storyshower.class.getName(), video.getComponent().getClassName());
+        assertEquals(StandIn.MEDIA + "igtv_3.mp4", video.getStringExtra("video"));
+
+        touch(igtv.recyclerView, 0, true);
+        touch(igtv.recyclerView, 0, false);
+        touch(igtv.recyclerView, 2, false);
+        igtv.selectionBar.findViewById(R.id.btn_download).performClick();
+        assertEquals(2, StandIn.completeDownloads(app));
+        assertArrayEquals(media("igtv_3.mp4"), Files.readAllBytes(new File(folder, "2900000000000000108.mp4").toPath()));
+        assertArrayEquals(media("igtv_1.mp4"), Files.readAllBytes(new File(folder, "2900000000000000106.mp4").toPath()));
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.all_download_completed) + " : Story Saver"));
+    }
+
+    @Test
+    public void switchingTabsLeavesTheLeftTabsSelection() {
+        FeedStoryTv page = open("1003", "omar.vale", "Omar Vale");
+        StoryFragment story = page.storyFragment;
+        StandIn.idleUntil(() -> story.adapter != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(story.recyclerView, 0, true);
+        touch(story.recyclerView, 0, false);
+        assertEquals(View.VISIBLE, story.selectionBar.getVisibility());
+
+        page.tabLayout.getTabAt(0).select();
+        assertFalse(StoryFragment.selectionActive);
+        assertEquals(View.GONE, story.selectionBar.getVisibility());
+        assertTrue(story.selectedItems.isEmpty());
+    }
+
+    @Test
+    public void offlineEachTabShowsTheNoInternetToastAndNoList() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(page.getString(R.string.check_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertNull(page.storyFragment.adapter);
+        assertEquals(0, page.igtvFragment.items.size());
+    }
+}
