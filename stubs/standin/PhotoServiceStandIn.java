@@ -110,7 +110,8 @@ public class PhotoServiceStandIn {
     // ------------------------------------------------------------------------------------------
     final List<Route> routes = List.of(
             new Route(WEB, "GET", "/p/([A-Za-z0-9_-]+)/?", true, this::postLookup),
-            new Route(WEB, "GET", "/graphql/query/?", true, this::graphql),
+            new Route(WEB, "GET", "/graphql/query/?", true, this::graphqlQuery),
+            new Route(WEB, "GET", "/([A-Za-z0-9._]+)/?", true, this::userProfile),
             new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile));
 
     // ------------------------------------------------------------------------------------------
@@ -121,7 +122,10 @@ public class PhotoServiceStandIn {
     final Map<String, JsonObject> usersBySession = new HashMap<>();
     final Map<String, JsonObject> postsByShortcode = new HashMap<>();
     /** Every post, newest first. */
-    final List<JsonObject> posts = new ArrayList<>();
+    final List<JsonObject> postList = new ArrayList<>();
+    /** Every user's highlights by highlight id, and the user each belongs to. */
+    final Map<String, JsonObject> highlightsById = new HashMap<>();
+    final Map<String, JsonObject> highlightOwners = new HashMap<>();
     /** Width and height of every image in data/media, read from the files themselves. */
     final Map<String, int[]> imageSizes = new HashMap<>();
 
@@ -137,16 +141,20 @@ public class PhotoServiceStandIn {
             if (u.has("session")) {
                 usersBySession.put(str(u, "session"), u);
             }
+            for (JsonElement h : u.getAsJsonArray("highlights")) {
+                highlightsById.put(str(h.getAsJsonObject(), "id"), h.getAsJsonObject());
+                highlightOwners.put(str(h.getAsJsonObject(), "id"), u);
+            }
         }
         for (JsonElement e : data.getAsJsonArray("posts")) {
             JsonObject p = e.getAsJsonObject();
             postsByShortcode.put(str(p, "shortcode"), p);
-            posts.add(p);
+            postList.add(p);
             if (!usersById.containsKey(str(p, "owner"))) {
                 throw new IOException("post " + str(p, "shortcode") + " has unknown owner " + str(p, "owner"));
             }
         }
-        posts.sort(Comparator.comparingLong((JsonObject p) -> p.get("taken_at").getAsLong()).reversed());
+        postList.sort(Comparator.comparingLong((JsonObject p) -> p.get("taken_at").getAsLong()).reversed());
         try (var files = Files.list(mediaDir)) {
             for (Path f : (Iterable<Path>) files::iterator) {
                 int[] size = readImageSize(f);
@@ -195,15 +203,108 @@ public class PhotoServiceStandIn {
     }
 
     /**
-     * GET www/graphql/query/?query_hash=<any>&variables=<JSON>: one route, dispatched on the keys
-     * of variables.
+     * GET www/<username>/?__a=1: a user's profile, {"graphql":{"user":{...}}}, with the counts of
+     * the posts the user owns, the users whose follows list has the user, and the user's follows.
      */
-    Reply graphql(Request req) {
+    Reply userProfile(Request req) {
+        JsonObject user = null;
+        for (JsonObject u : usersById.values()) {
+            if (req.group(1).equals(str(u, "username"))) {
+                user = u;
+            }
+        }
+        if (user == null || !"1".equals(req.query().get("__a"))) {
+            return Reply.notFound();
+        }
+        int posts = 0;
+        for (JsonObject p : postsByShortcode.values()) {
+            if (str(user, "id").equals(str(p, "owner"))) {
+                posts++;
+            }
+        }
+        int followers = 0;
+        for (JsonObject u : usersById.values()) {
+            if (u.getAsJsonArray("follows").contains(user.get("id"))) {
+                followers++;
+            }
+        }
+        JsonObject node = ownerNode(user);
+        node.add("edge_owner_to_timeline_media", count(posts));
+        node.add("edge_followed_by", count(followers));
+        node.add("edge_follow", count(user.getAsJsonArray("follows").size()));
+        JsonObject graphql = new JsonObject();
+        graphql.add("user", node);
+        JsonObject root = new JsonObject();
+        root.add("graphql", graphql);
+        return Reply.json(root);
+    }
+
+    /**
+     * GET www/graphql/query/?query_hash=<any>&variables=<JSON>: one route for every graphql query,
+     * told apart by the keys in variables. highlight_reel_ids: those highlight reels; the others
+     * in userQuery.
+     */
+    Reply graphqlQuery(Request req) {
         String raw = req.query().get("variables");
         if (raw == null) {
-            return Reply.fail(400, "missing variables");
+            return Reply.notFound();
         }
-        JsonObject v = JsonParser.parseString(raw).getAsJsonObject();
+        JsonObject variables = JsonParser.parseString(raw).getAsJsonObject();
+        if (variables.has("highlight_reel_ids")) {
+            return highlightReels(variables.getAsJsonArray("highlight_reel_ids"));
+        }
+        return userQuery(variables);
+    }
+
+    /**
+     * {"data":{"reels_media":[{id, title, owner, items[]}]}}, one reel per known id in the order
+     * asked; unknown ids are left out. Items are in the data's order, each a media node with
+     * taken_at_timestamp and, for a video, video_resources.
+     */
+    Reply highlightReels(JsonArray ids) {
+        JsonArray reels = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject highlight = highlightsById.get(id.getAsString());
+            if (highlight == null) {
+                continue;
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement e : highlight.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject node = mediaNode(item);
+                node.addProperty("taken_at_timestamp", item.get("taken_at").getAsLong());
+                if (str(item, "video") != null) {
+                    int[] size = imageSizes.get(str(item, "image"));
+                    JsonObject video = new JsonObject();
+                    video.addProperty("src", MEDIA_BASE + str(item, "video"));
+                    video.addProperty("config_width", size[0]);
+                    video.addProperty("config_height", size[1]);
+                    JsonArray videos = new JsonArray();
+                    videos.add(video);
+                    node.add("video_resources", videos);
+                }
+                items.add(node);
+            }
+            JsonObject reel = new JsonObject();
+            reel.addProperty("id", "highlight:" + str(highlight, "id"));
+            reel.addProperty("title", str(highlight, "title"));
+            reel.add("owner", ownerNode(highlightOwners.get(str(highlight, "id"))));
+            reel.add("items", items);
+            reels.add(reel);
+        }
+        JsonObject data = new JsonObject();
+        data.add("reels_media", reels);
+        JsonObject root = new JsonObject();
+        root.add("data", data);
+        return Reply.json(root);
+    }
+
+    /**
+     * The graphql queries about one user: reel_ids, their current stories; user_id +
+     * include_highlight_reels, the user's highlight list; id + first (+ after), a page of the
+     * user's posts; with igtv too, a page of the user's IGTV videos.
+     */
+    Reply userQuery(JsonObject v) {
         JsonObject data = new JsonObject();
         if (v.has("reel_ids")) {
             data.add("reels_media", userStories(v.getAsJsonArray("reel_ids")));
@@ -220,7 +321,7 @@ public class PhotoServiceStandIn {
             }
             data.add("user", u);
         } else {
-            return Reply.fail(400, "unknown query");
+            return Reply.notFound();
         }
         JsonObject root = new JsonObject();
         root.add("data", data);
@@ -294,7 +395,7 @@ public class PhotoServiceStandIn {
      */
     JsonObject postPage(JsonObject user, boolean igtv, int first, String after) {
         List<JsonObject> own = new ArrayList<>();
-        for (JsonObject p : posts) {
+        for (JsonObject p : postList) {
             if (str(p, "owner").equals(str(user, "id")) && (!igtv || p.has("igtv"))) {
                 own.add(p);
             }
@@ -423,6 +524,12 @@ public class PhotoServiceStandIn {
         o.addProperty("full_name", str(user, "full_name"));
         o.addProperty("profile_pic_url", MEDIA_BASE + str(user, "profile_pic"));
         return o;
+    }
+
+    static JsonObject count(int n) {
+        JsonObject c = new JsonObject();
+        c.addProperty("count", n);
+        return c;
     }
 
     static JsonObject edge(JsonObject node) {
