@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -96,7 +97,12 @@ public class AppState extends Fragment implements MarkerType {
         view.setOnKeyListener(new MediaGridBackKeyListener(this));
 
         downloadReceiver = new DownloadCompleteReceiver3(this);
-        getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            getActivity().registerReceiver(downloadReceiver, filter);
+        }
 
         loadCookies();
         storyList = cookies;

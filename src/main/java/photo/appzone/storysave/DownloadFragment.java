@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -91,7 +92,12 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         view.findViewById(R.id.btn_download).setOnClickListener(new DownloadClickListener3(this));
 
         downloadReceiver = new DownloadCompleteReceiver2(this);
-        getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            getActivity().registerReceiver(downloadReceiver, filter);
+        }
 
         loadCookies();
         if (isNetworkAvailable()) {

@@ -147,6 +147,7 @@ public class StoryFragment extends Fragment implements CompletionCallback {
         loadingView.setVisibility(View.INVISIBLE);
         if (highlights != null && getActivity() != null) {
             highlightList.setAdapter(new StoryGridAdapter(highlights, (FeedStoryTv) getActivity()));
+            highlightList.setOnItemClickListener(new HighlightClickListener(this));
         }
     }
 

@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +111,12 @@ public class FeedStoryTvTest {
         LinearLayout strip = (LinearLayout) story.highlightList.getChildAt(0);
         assertEquals(1, strip.getChildCount());
         assertEquals("Work", ((TextView) strip.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        strip.getChildAt(0).performClick();
+        Intent highlight = shadowOf(page).getNextStartedActivity();
+        assertEquals(HeighLightStory_shower.class.getName(), highlight.getComponent().getClassName());
+        assertEquals("17890000000000002", highlight.getStringExtra("highlight_id"));
+        assertEquals("Work", highlight.getStringExtra("highlight_title"));
+        assertEquals(Arrays.asList("17890000000000002"), highlight.getStringArrayListExtra("highlight_ids"));
 
         // Newest first: the video story from 20 minutes ago, then the picture.
         RecyclerView grid = story.recyclerView;
