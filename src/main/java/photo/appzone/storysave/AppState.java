@@ -83,6 +83,7 @@ public class AppState extends Fragment implements MarkerType {
         preloader = loadMoreProgress = view.findViewById(R.id.load_more);
         emptyView = view.findViewById(R.id.no_igtv);
         selectionBar = bottomBar = view.findViewById(R.id.rl_download);
+        suffix = " : " + getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -236,7 +237,6 @@ public class AppState extends Fragment implements MarkerType {
         String folderName = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
         File folder = new File(Environment.getExternalStorageDirectory(), folderName);
         folder.mkdirs();
-        suffix = " : " + folderName;
         completedCount = 0;
         DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         for (MediaItem item : list) {

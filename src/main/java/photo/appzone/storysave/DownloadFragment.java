@@ -25,7 +25,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,9 +36,11 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.story.model.StoryItem2;
 import photo.appzone.storysave.interfaces.ActionCallback;
 import photo.appzone.storysave.mydownloads.RecyclerTouchListener;
 
@@ -53,8 +57,10 @@ public class DownloadFragment extends Fragment implements ActionCallback {
     String userId, userName, fullName;
     List<Cookie> cookies;
     String feedResponse, responseText, nextPageToken, downloadUrl, messageSuffix;
-    ArrayList loadedItems = new ArrayList<>();
-    ArrayList selectedItems = new ArrayList<>();
+    /** The grid's posts; the paging helpers know the same list as loadedItems. */
+    ArrayList<StoryItem2> mediaItems = new ArrayList<>();
+    ArrayList<StoryItem2> loadedItems = mediaItems;
+    ArrayList<StoryItem2> selectedItems = new ArrayList<>();
     ArrayList<String> selectedIds = new ArrayList<>();
     ArrayList<Long> downloadIds = new ArrayList<>();
     int selectedCount, receiveCount, totalDownloads;
@@ -84,12 +90,7 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         loadMoreProgress = view.findViewById(R.id.load_more);
         messageView = view.findViewById(R.id.tv_message);
         selectionBar = view.findViewById(R.id.rl_download);
-
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new MediaSelectionListener(this)));
-        recyclerView.addOnScrollListener(new FeedPaginationListener(this, layoutManager, 3));
-        view.findViewById(R.id.btn_download).setOnClickListener(new DownloadClickListener3(this));
+        messageSuffix = " : " + getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
 
         downloadReceiver = new DownloadCompleteReceiver2(this);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -98,6 +99,18 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         } else {
             getActivity().registerReceiver(downloadReceiver, filter);
         }
+
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = mediaAdapter = new MediaGridAdapter2((FeedStoryTv) getActivity(), mediaItems, fullName, downloadReceiver);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new MediaSelectionListener(this)));
+        recyclerView.addOnScrollListener(new FeedPaginationListener(this, layoutManager, 3));
+        view.findViewById(R.id.btn_download).setOnClickListener(new DownloadClickListener3(this));
+
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(new StoryBackKeyListener(this));
 
         loadCookies();
         if (isNetworkAvailable()) {
@@ -142,38 +155,106 @@ public class DownloadFragment extends Fragment implements ActionCallback {
     /** On the UI thread: the first page. */
     void parseFeed(String response) {
         loaderView.setVisibility(View.INVISIBLE);
-        readPage(response);
+        readPage(response, mediaItems);
+        mediaAdapter.notifyDataSetChanged();
     }
 
     /** On the UI thread: a later page, read from responseText into list. */
-    void showItems(ArrayList list) {
-        readPage(responseText);
+    void showItems(ArrayList<StoryItem2> list) {
+        readPage(responseText, list);
+        mediaAdapter.notifyDataSetChanged();
     }
 
-    /** Keeps the page's end cursor, or null after the last page. */
-    private void readPage(String response) {
+    /** Adds one edge_owner_to_timeline_media page to list and keeps its end cursor. */
+    private void readPage(String response, ArrayList<StoryItem2> list) {
         try {
             JSONObject timeline = new JSONObject(response).getJSONObject("data").getJSONObject("user").getJSONObject("edge_owner_to_timeline_media");
             JSONObject pageInfo = timeline.getJSONObject("page_info");
             nextPageToken = pageInfo.getBoolean("has_next_page") ? pageInfo.getString("end_cursor") : null;
+            JSONArray edges = timeline.getJSONArray("edges");
+            for (int i = 0; i < edges.length(); i++) {
+                list.add(readPost(edges.getJSONObject(i).getJSONObject("node")));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             nextPageToken = null;
         }
     }
 
+    private StoryItem2 readPost(JSONObject node) throws JSONException {
+        StoryItem2 item = new StoryItem2();
+        item.setMediaId(node.getString("id"));
+        item.setMediaTitle(node.getString("id"));
+        item.setHdUrl(node.getString("shortcode"));
+        boolean video = node.getBoolean("is_video");
+        item.setMediaType(node.has("edge_sidecar_to_children") ? "album" : video ? "video" : "image");
+        item.setVideo(video);
+        item.setUrl(node.getString("display_url"));
+        JSONObject dimensions = node.getJSONObject("dimensions");
+        item.setHeight(dimensions.getString("height"));
+        item.setWidth(dimensions.getString("width"));
+        item.setOriginalHeight(dimensions.getString("height"));
+        item.setOriginalWidth(dimensions.getString("width"));
+        // display_resources come smallest first.
+        item.setThumbnailUrl(node.getJSONArray("display_resources").getJSONObject(0).getString("src"));
+        if (video) {
+            item.setVideoUrl(node.getString("video_url"));
+        }
+        JSONObject owner = node.getJSONObject("owner");
+        item.setUserId(owner.getString("id"));
+        item.setUserName(owner.getString("username"));
+        item.setUserImageUrl(owner.getString("profile_pic_url"));
+        long takenAt = node.getLong("taken_at_timestamp");
+        item.setTakenAt(String.valueOf(takenAt));
+        item.setDisplayTime(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date(takenAt * 1000)));
+        JSONArray captions = node.getJSONObject("edge_media_to_caption").getJSONArray("edges");
+        item.setCaption(captions.length() > 0 ? captions.getJSONObject(0).getJSONObject("node").getString("text") : "");
+        return item;
+    }
+
     void toggleSelection(int position) {
+        StoryItem2 item = mediaItems.get(position);
+        if (item.isSelected()) {
+            selectedItems.remove(item);
+            selectedIds.remove(item.getMediaId());
+            item.setSelected(false);
+        } else {
+            selectedItems.add(item);
+            selectedIds.add(item.getMediaId());
+            item.setSelected(true);
+        }
+        selectedCount = selectedItems.size();
+        mediaAdapter.notifyDataSetChanged();
     }
 
     /** Leaves selection mode and downloads the selected posts one after another. */
     void downloadSelected() {
-        ArrayList list = new ArrayList<>(selectedItems);
+        ArrayList<StoryItem2> list = new ArrayList<>(selectedItems);
         onAction();
         receiveCount = 0;
         downloadNext(list, 0);
     }
 
+    /**
+     * Downloads post index, then asks for the next one. A picture's full size is looked up first
+     * (StoryUrlCallback); the lookup gives only pictures, so a video is fetched as it is.
+     */
     void downloadNext(ArrayList list, int index) {
+        if (index >= list.size() || getActivity() == null) {
+            return;
+        }
+        StoryItem2 item = (StoryItem2) list.get(index);
+        if (item.isVideo()) {
+            downloadFile(item.getVideoUrl(), item.getMediaTitle());
+            downloadNext(list, index + 1);
+            return;
+        }
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new HeaderInterceptor2(this));
+        builder.cookieJar(new SessionCookieStore(this));
+        Request.Builder call = new Request.Builder();
+        call.url("https://www.instagram.com/p/" + item.getHdUrl() + "/?__a=1");
+        builder.build().newCall(call.build()).enqueue(new StoryUrlCallback(this, item.getUrl(), item.getMediaTitle(), list, index));
     }
 
     /** Hands url to DownloadManager, saved as fileName in the download folder. */
@@ -184,7 +265,6 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         String folderName = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
         File folder = new File(Environment.getExternalStorageDirectory(), folderName);
         folder.mkdirs();
-        messageSuffix = " : " + folderName;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationUri(Uri.fromFile(new File(folder, fileName + (url.contains(".mp4") ? ".mp4" : ".jpg"))));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -193,9 +273,7 @@ public class DownloadFragment extends Fragment implements ActionCallback {
 
     /** The batch is done: saved posts now show their saved mark. */
     void handleDownloadComplete(Context context, Intent intent) {
-        if (mediaAdapter != null) {
-            mediaAdapter.notifyDataSetChanged();
-        }
+        mediaAdapter.notifyDataSetChanged();
     }
 
     /** Leaves selection mode; FeedStoryTv calls it when the user switches from this tab. */
@@ -207,9 +285,10 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         selectedItems.clear();
         selectedIds.clear();
         selectedCount = 0;
-        if (mediaAdapter != null) {
-            mediaAdapter.notifyDataSetChanged();
+        for (StoryItem2 item : mediaItems) {
+            item.setSelected(false);
         }
+        mediaAdapter.notifyDataSetChanged();
     }
 
     boolean isNetworkAvailable() {

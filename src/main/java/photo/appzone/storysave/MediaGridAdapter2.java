@@ -19,13 +19,15 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.story.model.StoryItem2;
+
 /**
- * Grid adapter over SelectedMedia items. Each cell shows a thumbnail, a type badge, the taken-at
+ * Grid adapter over StoryItem2 items. Each cell shows a thumbnail, a type badge, the taken-at
  * text and a selection mark.
  */
 class MediaGridAdapter2 extends RecyclerView.Adapter<MediaGridAdapter2.MediaViewHolder> {
     FeedStoryTv context;
-    ArrayList<SelectedMedia> items;
+    ArrayList<StoryItem2> items;
     String username;
     BroadcastReceiver receiver;
 
@@ -44,27 +46,27 @@ class MediaGridAdapter2 extends RecyclerView.Adapter<MediaGridAdapter2.MediaView
     @Override
     public void onBindViewHolder(MediaViewHolder holder, final int position) {
         String mediaId = this.items.get(position).getMediaId();
-        String string = this.items.get(position).getFileName();
+        String string = this.items.get(position).getUserName();
         holder.takenAtText.setVisibility(0);
-        this.items.get(position).getDetails();
+        this.items.get(position).isVideo();
         String mediaType = this.items.get(position).getMediaType();
-        // Type "2" gets the video badge and "8" the album badge. Any other type hides the badge
-        // with GONE (8).
-        if (mediaType.equalsIgnoreCase("2")) {
+        // Type "video" gets the video badge and "album" the album badge. Any other type hides the
+        // badge with GONE (8).
+        if (mediaType.equalsIgnoreCase("video")) {
             holder.playIcon.setVisibility(0);
             holder.playIcon.setImageResource(R.drawable.video_icon);
-        } else if (mediaType.equalsIgnoreCase("8")) {
+        } else if (mediaType.equalsIgnoreCase("album")) {
             holder.playIcon.setVisibility(0);
             holder.playIcon.setImageResource(R.drawable.album_icon);
         } else {
             holder.playIcon.setVisibility(8);
         }
-        if (this.items.get(position).isSelectVisible()) {
+        if (this.items.get(position).isSelected()) {
             holder.selectIcon.setVisibility(0);
         } else {
             holder.selectIcon.setVisibility(8);
         }
-        boolean selected = this.items.get(position).isChecked();
+        boolean selected = this.items.get(position).isSelected();
         // The downloaded mark wins over the checked tick. An item already saved never shows as
         // merely selected.
         if (isAlreadyDownloaded(mediaId, string)) {
@@ -89,12 +91,12 @@ class MediaGridAdapter2 extends RecyclerView.Adapter<MediaGridAdapter2.MediaView
             holder.gridLayer.setVisibility(0);
             holder.checkIcon.setVisibility(0);
         }
-        holder.takenAtText.setText(this.items.get(position).getTakenAt());
+        holder.takenAtText.setText(this.items.get(position).getDisplayTime());
         Glide.with(this.context).load(this.items.get(position).getThumbnailUrl()).centerCrop().placeholder(R.drawable.media_bg).into(holder.mediaImage);
         holder.itemView.setOnClickListener(new StoryItemClickListener2(this, position));
     }
 
-    public MediaGridAdapter2(FeedStoryTv feedStoryTv, ArrayList<SelectedMedia> arrayList, String str, BroadcastReceiver broadcastReceiver) {
+    public MediaGridAdapter2(FeedStoryTv feedStoryTv, ArrayList<StoryItem2> arrayList, String str, BroadcastReceiver broadcastReceiver) {
         this.context = feedStoryTv;
         this.items = arrayList;
         this.username = str;

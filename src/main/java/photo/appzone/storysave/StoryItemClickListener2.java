@@ -44,16 +44,14 @@ class StoryItemClickListener2 implements View.OnClickListener {
 
                      Intent intent = new Intent(owner.context, AlbumActivity.class);
                      intent.putExtra("current_position", position);
-                     intent.putExtra("url", owner.items.get(position).getImageUrl());
+                     intent.putExtra("url", owner.items.get(position).getUrl());
                      // parseInt throws NumberFormatException on a null or non-numeric size, so no
                      // screen opens. The key is spelled "widht", and readers must use that exact
                      // key.
                      intent.putExtra("height", Integer.parseInt(owner.items.get(position).getHeight()));
                      intent.putExtra("widht", Integer.parseInt(owner.items.get(position).getWidth()));
-                     intent.putExtra("user_image_url", owner.items.get(position).getProfilePicUrl());
-                     // "user_name" carries the seen flag as a boolean, so readers must use
-                     // getBooleanExtra.
-                     intent.putExtra("user_name", owner.items.get(position).isSeen());
+                     intent.putExtra("user_image_url", owner.items.get(position).getUserImageUrl());
+                     intent.putExtra("user_name", owner.items.get(position).getUserName());
                      intent.putExtra("full_name", owner.username);
                      // The position is sent twice, under "current_position" and "position".
                      intent.putExtra("position", position);
@@ -80,10 +78,10 @@ class StoryItemClickListener2 implements View.OnClickListener {
                      intent.putExtra("height", Integer.valueOf(owner.items.get(position).getHeight()));
                      intent.putExtra("widht", Integer.valueOf(owner.items.get(position).getWidth()));
                      intent.putExtra("video", owner.items.get(position).getVideoUrl());
-                     // The video screen gets the seen flag under "userName", not "user_name".
-                     intent.putExtra("userName", owner.items.get(position).isSeen());
-                     intent.putExtra("imageUrl", owner.items.get(position).getImageUrl());
-                     intent.putExtra("user_image_url", owner.items.get(position).getProfilePicUrl());
+                     // The video screen gets the user name under "userName", not "user_name".
+                     intent.putExtra("userName", owner.items.get(position).getUserName());
+                     intent.putExtra("imageUrl", owner.items.get(position).getUrl());
+                     intent.putExtra("user_image_url", owner.items.get(position).getUserImageUrl());
                      intent.putExtra("full_name", owner.username);
                      intent.putExtra("position", position);
                      intent.putExtra("code_HdUrl", owner.items.get(position).getHdUrl());
@@ -99,11 +97,11 @@ class StoryItemClickListener2 implements View.OnClickListener {
                      // Fallback for every type other than album and video.
                      Intent intent = new Intent(owner.context, Repost.class);
                      intent.putExtra("current_position", position);
-                     intent.putExtra("url", owner.items.get(position).getImageUrl());
+                     intent.putExtra("url", owner.items.get(position).getUrl());
                      intent.putExtra("height", Integer.parseInt(owner.items.get(position).getHeight()));
                      intent.putExtra("widht", Integer.parseInt(owner.items.get(position).getWidth()));
-                     intent.putExtra("user_image_url", owner.items.get(position).getProfilePicUrl());
-                     intent.putExtra("user_name", owner.items.get(position).isSeen());
+                     intent.putExtra("user_image_url", owner.items.get(position).getUserImageUrl());
+                     intent.putExtra("user_name", owner.items.get(position).getUserName());
                      intent.putExtra("full_name", owner.username);
                      intent.putExtra("position", position);
                      intent.putExtra("code_HdUrl", owner.items.get(position).getHdUrl());

@@ -153,6 +153,58 @@ public class FeedStoryTvTest {
         assertArrayEquals(media("story_omar_video.mp4"), Files.readAllBytes(new File(folder, "3100000000000000212.mp4").toPath()));
     }
 
+    /** Lena's posts, newest first: an album, a picture, then her IGTV videos. */
+    private DownloadFragment feedOfLena(FeedStoryTv page) {
+        DownloadFragment feed = page.feedFragment;
+        StandIn.idleUntil(() -> feed.mediaItems.size() == 2);
+        feed.recyclerView.fling(0, 5000);
+        StandIn.idleUntil(() -> feed.mediaItems.size() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        return feed;
+    }
+
+    @Test
+    public void feedTabPagesAndOpensAlbumsPicturesAndVideos() {
+        FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
+        DownloadFragment feed = feedOfLena(page);
+        assertEquals("2900000000000000107", feed.nextPageToken);
+
+        Intent album = tap(page, feed.recyclerView, 0);
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("CqAlbumC03", album.getStringExtra("code_HdUrl"));
+        Intent picture = tap(page, feed.recyclerView, 1);
+        assertEquals(Repost.class.getName(), picture.getComponent().getClassName());
+        assertEquals(StandIn.MEDIA + "post_lena_image.jpg", picture.getStringExtra("url"));
+        assertEquals("lena.hart", picture.getStringExtra("user_name"));
+        Intent video = tap(page, feed.recyclerView, 2);
+        assertEquals(Single_storyshower.class.getName(), video.getComponent().getClassName());
+        assertEquals(StandIn.MEDIA + "igtv_3.mp4", video.getStringExtra("video"));
+    }
+
+    @Test
+    public void feedTabShowsTheServerMessageInsteadOfTheGrid() {
+        app.getSharedPreferences("COOKIE_PREF_" + StandIn.USER, Context.MODE_PRIVATE).edit().putInt("cookie_count", 0).commit();
+        DownloadFragment feed = open("1002", "lena.hart", "Lena Hart").feedFragment;
+        StandIn.idleUntil(() -> feed.messageView.getVisibility() == View.VISIBLE);
+        assertEquals("login_required", feed.messageView.getText().toString());
+        assertEquals(View.GONE, feed.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void feedTabDownloadsEachSelectedPost() throws Exception {
+        FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
+        DownloadFragment feed = feedOfLena(page);
+        touch(feed.recyclerView, 1, true);
+        touch(feed.recyclerView, 1, false);
+        touch(feed.recyclerView, 2, false);
+        feed.selectionBar.findViewById(R.id.btn_download).performClick();
+        StandIn.idleUntil(() -> requests() == 2);
+        assertEquals(2, StandIn.completeDownloads(app));
+        assertArrayEquals(media("post_lena_image.jpg"), Files.readAllBytes(new File(folder, "2900000000000000101.jpg").toPath()));
+        assertArrayEquals(media("igtv_3.mp4"), Files.readAllBytes(new File(folder, "2900000000000000108.mp4").toPath()));
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.all_download_completed) + " : Story Saver"));
+    }
+
     @Test
     public void igtvTabPagesOpensTheViewerAndDownloadsTheSelection() throws Exception {
         FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
@@ -180,9 +232,19 @@ public class FeedStoryTvTest {
     @Test
     public void switchingTabsLeavesTheLeftTabsSelection() {
         FeedStoryTv page = open("1003", "omar.vale", "Omar Vale");
+        DownloadFragment feed = page.feedFragment;
         StoryFragment story = page.storyFragment;
-        StandIn.idleUntil(() -> story.adapter != null);
+        StandIn.idleUntil(() -> feed.mediaItems.size() == 2 && story.adapter != null);
         shadowOf(Looper.getMainLooper()).idle();
+        page.tabLayout.getTabAt(0).select();
+        touch(feed.recyclerView, 0, true);
+        touch(feed.recyclerView, 0, false);
+        assertEquals(View.VISIBLE, feed.selectionBar.getVisibility());
+        page.tabLayout.getTabAt(1).select();
+        assertFalse(DownloadFragment.selectionMode);
+        assertEquals(View.GONE, feed.selectionBar.getVisibility());
+        assertTrue(feed.selectedItems.isEmpty() && !feed.mediaItems.get(0).isSelected());
+
         touch(story.recyclerView, 0, true);
         touch(story.recyclerView, 0, false);
         assertEquals(View.VISIBLE, story.selectionBar.getVisibility());
@@ -201,6 +263,7 @@ public class FeedStoryTvTest {
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(page.getString(R.string.check_internet_connection), ShadowToast.getTextOfLatestToast());
         assertNull(page.storyFragment.adapter);
+        assertEquals(0, page.feedFragment.mediaItems.size());
         assertEquals(0, page.igtvFragment.items.size());
     }
 }
