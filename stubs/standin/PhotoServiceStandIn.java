@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -116,13 +117,15 @@ public class PhotoServiceStandIn {
             new Route(WEB, "GET", "/graphql/query/?", true, this::graphqlQuery),
             new Route(WEB, "GET", "/([A-Za-z0-9._]+)/?", true, this::userProfile),
             new Route(API, "GET", "/api/v1/feed/saved/?", true, this::savedFeed),
+            new Route(WEB, "GET", "/web/search/topsearch/?", true, this::topSearch),
             new Route(CDN, "GET", "/media/([A-Za-z0-9._-]+)", false, this::mediaFile));
 
     // ------------------------------------------------------------------------------------------
     // Data, loaded once at start.
     // ------------------------------------------------------------------------------------------
     final Path mediaDir;
-    final Map<String, JsonObject> usersById = new HashMap<>();
+    /** In data order, which is the order search results come in. */
+    final Map<String, JsonObject> usersById = new LinkedHashMap<>();
     final Map<String, JsonObject> usersBySession = new HashMap<>();
     final Map<String, JsonObject> postsByShortcode = new HashMap<>();
     /** Every post, newest first. */
@@ -460,6 +463,37 @@ public class PhotoServiceStandIn {
         if (end < saved.size()) {
             root.addProperty("next_max_id", str(postsByShortcode.get(saved.get(end - 1).getAsString()), "id"));
         }
+        root.addProperty("status", "ok");
+        return Reply.json(root);
+    }
+
+    /**
+     * GET www/web/search/topsearch/?context=blended&query=<q>: the users whose username or full
+     * name contains q, ignoring case, as {"users":[{"position":n,"user":{...}}],...}.
+     */
+    Reply topSearch(Request req) {
+        String q = req.query().getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        JsonArray users = new JsonArray();
+        for (JsonObject u : usersById.values()) {
+            if (!str(u, "username").toLowerCase(Locale.ROOT).contains(q)
+                    && !str(u, "full_name").toLowerCase(Locale.ROOT).contains(q)) {
+                continue;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("pk", str(u, "id"));
+            user.addProperty("username", str(u, "username"));
+            user.addProperty("full_name", str(u, "full_name"));
+            user.addProperty("profile_pic_url", MEDIA_BASE + str(u, "profile_pic"));
+            user.addProperty("is_private", false);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("position", users.size());
+            entry.add("user", user);
+            users.add(entry);
+        }
+        JsonObject root = new JsonObject();
+        root.add("users", users);
+        root.add("places", new JsonArray());
+        root.add("hashtags", new JsonArray());
         root.addProperty("status", "ok");
         return Reply.json(root);
     }
