@@ -71,6 +71,8 @@ class FeedLoader implements Callback {
             this.activity.runOnUiThread(new MydrawerRefreshTask(this));
         } catch (JSONException e) {
             e.printStackTrace();
+            // ErrorMessageRunnable offers retry, which only loads once the fetch has ended.
+            this.activity.isFetching = false;
             this.activity.runOnUiThread(new ErrorMessageRunnable(this));
         }
     }

@@ -7,17 +7,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.webkit.CookieManager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -48,6 +58,58 @@ final class StandIn {
         // Robolectric reports an unmounted, empty disk unless told otherwise; downloads check both.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    /**
+     * Starts the app as the launcher does, with the privacy policy already accepted, taps the login
+     * button and does the sign-in page's part for a user of the stand-in's data. Returns the intent
+     * that opens that user's home screen.
+     */
+    static Intent signInThroughLauncher(String username) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("privacy", true).commit();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class, launch).setup().get();
+        login.findViewById(R.id.btn_login).performClick();
+        return finishSignIn(login, username);
+    }
+
+    /** Opens the sign-in page the login screen started and signs the user in there. */
+    static Intent finishSignIn(LoginActivityNew login, String username) {
+        WebFacebookLogin web = Robolectric.buildActivity(WebFacebookLogin.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        signInPage(web, username);
+        idleUntil(() -> shadowOf(web).peekNextStartedActivity() != null);
+        return shadowOf(web).getNextStartedActivity();
+    }
+
+    /**
+     * The sign-in page's part, which can't run here: leaves the cookies a signed-in page sets for
+     * the user (from the stand-in's data) and reports the page finished.
+     */
+    static void signInPage(WebFacebookLogin web, String username) {
+        awaitServer();
+        JsonObject user = user(username);
+        String url = shadowOf(web.webView).getLastLoadedUrl();
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.setCookie(url, "sessionid=" + user.get("session").getAsString());
+        cookies.setCookie(url, "ds_user_id=" + user.get("id").getAsString());
+        cookies.setCookie(url, "csrftoken=" + user.get("csrftoken").getAsString());
+        cookies.setCookie(url, "urlgen=standin");
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, url);
+    }
+
+    static JsonObject user(String username) {
+        try (Reader r = Files.newBufferedReader(Paths.get("stubs/standin/data/service.json"))) {
+            for (JsonElement e : JsonParser.parseReader(r).getAsJsonObject().getAsJsonArray("users")) {
+                if (e.getAsJsonObject().get("username").getAsString().equals(username)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no user " + username + " in the stand-in's data");
     }
 
     static void awaitServer() {
