@@ -210,11 +210,7 @@ public class PhotoServiceStandIn {
         if (post == null || !"1".equals(req.query().get("__a"))) {
             return Reply.notFound();
         }
-        JsonObject graphql = new JsonObject();
-        graphql.add("shortcode_media", postNode(post));
-        JsonObject root = new JsonObject();
-        root.add("graphql", graphql);
-        return Reply.json(root);
+        return Reply.json(wrap("graphql", wrap("shortcode_media", postNode(post))));
     }
 
     /**
@@ -247,11 +243,7 @@ public class PhotoServiceStandIn {
         node.add("edge_owner_to_timeline_media", count(posts));
         node.add("edge_followed_by", count(followers));
         node.add("edge_follow", count(user.getAsJsonArray("follows").size()));
-        JsonObject graphql = new JsonObject();
-        graphql.add("user", node);
-        JsonObject root = new JsonObject();
-        root.add("graphql", graphql);
-        return Reply.json(root);
+        return Reply.json(wrap("graphql", wrap("user", node)));
     }
 
     /**
@@ -274,7 +266,7 @@ public class PhotoServiceStandIn {
     /**
      * {"data":{"reels_media":[{id, title, owner, items[]}]}}, one reel per known id in the order
      * asked; unknown ids are left out. Items are in the data's order, each a media node with
-     * taken_at_timestamp and, for a video, video_resources.
+     * taken_at_timestamp.
      */
     Reply highlightReels(JsonArray ids) {
         JsonArray reels = new JsonArray();
@@ -288,16 +280,6 @@ public class PhotoServiceStandIn {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject node = mediaNode(item);
                 node.addProperty("taken_at_timestamp", item.get("taken_at").getAsLong());
-                if (str(item, "video") != null) {
-                    int[] size = imageSizes.get(str(item, "image"));
-                    JsonObject video = new JsonObject();
-                    video.addProperty("src", MEDIA_BASE + str(item, "video"));
-                    video.addProperty("config_width", size[0]);
-                    video.addProperty("config_height", size[1]);
-                    JsonArray videos = new JsonArray();
-                    videos.add(video);
-                    node.add("video_resources", videos);
-                }
                 items.add(node);
             }
             JsonObject reel = new JsonObject();
@@ -307,11 +289,7 @@ public class PhotoServiceStandIn {
             reel.add("items", items);
             reels.add(reel);
         }
-        JsonObject data = new JsonObject();
-        data.add("reels_media", reels);
-        JsonObject root = new JsonObject();
-        root.add("data", data);
-        return Reply.json(root);
+        return Reply.json(wrap("data", wrap("reels_media", reels)));
     }
 
     /**
@@ -359,15 +337,6 @@ public class PhotoServiceStandIn {
                 JsonObject node = mediaNode(story);
                 node.addProperty("__typename", str(story, "video") != null ? "GraphStoryVideo" : "GraphStoryImage");
                 node.addProperty("taken_at_timestamp", now - story.get("minutes_ago").getAsLong() * 60);
-                if (str(story, "video") != null) {
-                    JsonObject video = new JsonObject();
-                    video.addProperty("src", MEDIA_BASE + str(story, "video"));
-                    video.add("config_width", node.getAsJsonObject("dimensions").get("width"));
-                    video.add("config_height", node.getAsJsonObject("dimensions").get("height"));
-                    JsonArray videos = new JsonArray();
-                    videos.add(video);
-                    node.add("video_resources", videos);
-                }
                 items.add(node);
             }
             JsonObject reel = new JsonObject();
@@ -631,6 +600,13 @@ public class PhotoServiceStandIn {
         return node;
     }
 
+    /** {key: value}. */
+    static JsonObject wrap(String key, JsonElement value) {
+        JsonObject object = new JsonObject();
+        object.add(key, value);
+        return object;
+    }
+
     /** The media fields of one picture or video item: {"image": file, "video": file?, "id"}. */
     JsonObject mediaNode(JsonObject item) {
         String image = str(item, "image");
@@ -653,6 +629,13 @@ public class PhotoServiceStandIn {
         node.add("display_resources", displayResources(image, size));
         if (video != null) {
             node.addProperty("video_url", MEDIA_BASE + video);
+            JsonObject resource = new JsonObject();
+            resource.addProperty("src", MEDIA_BASE + video);
+            resource.addProperty("config_width", size[0]);
+            resource.addProperty("config_height", size[1]);
+            JsonArray videoResources = new JsonArray();
+            videoResources.add(resource);
+            node.add("video_resources", videoResources);
         }
         return node;
     }

@@ -1,10 +1,7 @@
 package photo.appzone.storysave;
 
-import android.app.DownloadManager;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -24,6 +20,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import photo.appzone.storysave.mydownloads.RecyclerTouchListener;
+import photo.appzone.storysave.apputils.MediaFileUtils;
 
 /**
  * The items of an album post in a grid. A tap opens an item's viewer; a long press starts
@@ -147,13 +144,7 @@ public class AlbumActivity extends AppCompatActivity {
      */
     void download(StoryItem item) {
         boolean image = item.videoUrl().equalsIgnoreCase(" ");
-        String savePath = getSharedPreferences("pref", MODE_PRIVATE).getString("path", "Story Saver");
-        File saveDir = new File(Environment.getExternalStorageDirectory() + "/" + savePath);
-        saveDir.mkdirs();
-        File file = new File(saveDir, item.mediaTitle() + (image ? ".jpg" : ".mp4"));
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(image ? item.imageUrl() : item.videoUrl()));
-        request.setDestinationUri(Uri.fromFile(file));
-        ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
+        MediaFileUtils.enqueueDownload(this, image ? item.imageUrl() : item.videoUrl(), item.mediaTitle() + (image ? ".jpg" : ".mp4"));
     }
 
     void endSelection() {

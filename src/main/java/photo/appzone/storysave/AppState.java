@@ -1,17 +1,13 @@
 package photo.appzone.storysave;
 
-import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -37,6 +32,7 @@ import org.json.JSONObject;
 
 import photo.appzone.storysave.interfaces.MarkerType;
 import photo.appzone.storysave.mydownloads.RecyclerTouchListener;
+import photo.appzone.storysave.apputils.MediaFileUtils;
 
 /**
  * IGTV tab of FeedStoryTv: the user's IGTV videos in a grid, a page at a time. Long press selects
@@ -98,12 +94,7 @@ public class AppState extends Fragment implements MarkerType {
         view.setOnKeyListener(new MediaGridBackKeyListener(this));
 
         downloadReceiver = new DownloadCompleteReceiver3(this);
-        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            getActivity().registerReceiver(downloadReceiver, filter);
-        }
+        MediaFileUtils.registerDownloadReceiver(getActivity(), downloadReceiver);
 
         loadCookies();
         storyList = cookies;
@@ -234,16 +225,9 @@ public class AppState extends Fragment implements MarkerType {
         }
         adapter.notifyDataSetChanged();
 
-        String folderName = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
-        File folder = new File(Environment.getExternalStorageDirectory(), folderName);
-        folder.mkdirs();
         completedCount = 0;
-        DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         for (MediaItem item : list) {
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(item.getUserId()));
-            request.setDestinationUri(Uri.fromFile(new File(folder, item.getFileName() + ".mp4")));
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            pendingIds.add(downloadManager.enqueue(request));
+            pendingIds.add(MediaFileUtils.enqueueDownload(getActivity(), item.getUserId(), item.getFileName() + ".mp4"));
         }
     }
 

@@ -1,19 +1,15 @@
 package photo.appzone.storysave;
 
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,6 +38,7 @@ import org.json.JSONObject;
 import app.story.model.StoryItem2;
 import photo.appzone.storysave.interfaces.ActionCallback;
 import photo.appzone.storysave.mydownloads.RecyclerTouchListener;
+import photo.appzone.storysave.apputils.MediaFileUtils;
 
 /**
  * Feed tab of FeedStoryTv: the user's posts in a grid, a page at a time. Long press selects posts
@@ -93,12 +89,7 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         messageSuffix = " : " + getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
 
         downloadReceiver = new DownloadCompleteReceiver2(this);
-        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            getActivity().registerReceiver(downloadReceiver, filter);
-        }
+        MediaFileUtils.registerDownloadReceiver(getActivity(), downloadReceiver);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -262,13 +253,7 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         if (getActivity() == null) {
             return;
         }
-        String folderName = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
-        File folder = new File(Environment.getExternalStorageDirectory(), folderName);
-        folder.mkdirs();
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationUri(Uri.fromFile(new File(folder, fileName + (url.contains(".mp4") ? ".mp4" : ".jpg"))));
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        downloadIds.add(((DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request));
+        downloadIds.add(MediaFileUtils.enqueueDownload(getActivity(), url, fileName + (url.contains(".mp4") ? ".mp4" : ".jpg")));
     }
 
     /** The batch is done: saved posts now show their saved mark. */
@@ -294,11 +279,6 @@ public class DownloadFragment extends Fragment implements ActionCallback {
     boolean isNetworkAvailable() {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
-    }
-
-    /** Whether the device is online (NoInternetToastRunnable). */
-    boolean ga() {
-        return isNetworkAvailable();
     }
 
     Activity getHostActivity() {

@@ -1,16 +1,11 @@
 package photo.appzone.storysave;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -19,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -36,6 +30,7 @@ import okhttp3.Request;
 import app.story.adapters.HighlightAdapter;
 import com.app.model.HighlightStoryItem;
 import photo.appzone.storysave.mydownloads.RecyclerTouchListener;
+import photo.appzone.storysave.apputils.MediaFileUtils;
 
 /**
  * One highlight reel as a grid. Started by the Story tab's highlight strip with extras
@@ -113,12 +108,7 @@ public class HeighLightStory_shower extends AppCompatActivity {
         previousButton.setOnClickListener(new PreviousStoryClickListener(this));
 
         downloadReceiver = new HighlightDownloadReceiver(this);
-        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            registerReceiver(downloadReceiver, filter);
-        }
+        MediaFileUtils.registerDownloadReceiver(this, downloadReceiver);
 
         loadCookies();
         showHighlight(getIntent().getStringExtra("highlight_id"), getIntent().getStringExtra("highlight_title"));
@@ -264,14 +254,7 @@ public class HeighLightStory_shower extends AppCompatActivity {
 
     /** Queues url with DownloadManager into the download folder as name.mp4 or name.jpg. */
     void downloadFile(String url, String name) {
-        String folderName = getSharedPreferences("pref", MODE_PRIVATE).getString("path", "Story Saver");
-        String fileName = name + (url.contains(".mp4") ? ".mp4" : ".jpg");
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + folderName, fileName);
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setTitle(fileName);
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationUri(Uri.fromFile(file));
-        downloadIds.add(((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request));
+        downloadIds.add(MediaFileUtils.enqueueDownload(this, url, name + (url.contains(".mp4") ? ".mp4" : ".jpg")));
     }
 
     /** Called by HighlightDownloadReceiver once every queued download is done: saved items show as such. */

@@ -11,8 +11,8 @@ public class NoInternetToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The toast shows only when ga() is false and getActivity() is non-null; otherwise nothing happens.
-        if (!task.host.ga() && task.host.getActivity() != null) {
+        // The toast shows only when offline and getActivity() is non-null; otherwise nothing happens.
+        if (!task.host.isNetworkAvailable() && task.host.getActivity() != null) {
             Toast.makeText(task.host.getActivity(), task.host.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,10 +1,8 @@
 package photo.appzone.storysave;
 
-import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -20,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -41,6 +38,7 @@ import org.json.JSONObject;
 import app.story.adapters.StoryAdapter;
 import app.story.model.StoryItem2;
 import photo.appzone.storysave.mydownloads.RecyclerTouchListener;
+import photo.appzone.storysave.apputils.MediaFileUtils;
 
 /**
  * The signed-in user's saved posts in a grid, a page at a time. A long press starts selection;
@@ -111,7 +109,7 @@ public class SavedFeed extends AppCompatActivity {
         findViewById(R.id.download_selected).setOnClickListener(new DownloadClickListener(this));
 
         downloadReceiver = new DownloadCompleteReceiver(this);
-        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        MediaFileUtils.registerDownloadReceiver(this, downloadReceiver);
 
         contentLayout = findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -263,14 +261,9 @@ public class SavedFeed extends AppCompatActivity {
      */
     void downloadMedia(String url, String name) {
         String folderName = getSharedPreferences("pref", MODE_PRIVATE).getString("path", "Story Saver");
-        File folder = new File(Environment.getExternalStorageDirectory() + "/" + folderName);
-        folder.mkdirs();
         String extension = Uri.parse(url).getPath().endsWith(".mp4") ? ".mp4" : ".jpg";
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationUri(Uri.fromFile(new File(folder, name + extension)));
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        suffix = " : " + folder.getPath();
-        pendingDownloads.add(((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request));
+        suffix = " : " + Environment.getExternalStorageDirectory() + "/" + folderName;
+        pendingDownloads.add(MediaFileUtils.enqueueDownload(this, url, name + extension));
     }
 
     /**

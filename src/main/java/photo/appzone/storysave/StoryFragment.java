@@ -1,7 +1,6 @@
 package photo.appzone.storysave;
 
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -9,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -32,6 +29,7 @@ import okhttp3.Request;
 import photo.appzone.storysave.apputils.HorizontalListView;
 import photo.appzone.storysave.interfaces.CompletionCallback;
 import photo.appzone.storysave.mydownloads.RecyclerTouchListener;
+import photo.appzone.storysave.apputils.MediaFileUtils;
 
 /**
  * Story tab of FeedStoryTv: the user's current stories in a grid, with the highlights strip above
@@ -197,13 +195,7 @@ public class StoryFragment extends Fragment implements CompletionCallback {
         if (getActivity() == null) {
             return;
         }
-        String folderName = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
-        File folder = new File(Environment.getExternalStorageDirectory(), folderName);
-        folder.mkdirs();
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationUri(Uri.fromFile(new File(folder, fileName + (url.contains(".mp4") ? ".mp4" : ".jpg"))));
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        ((DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        MediaFileUtils.enqueueDownload(getActivity(), url, fileName + (url.contains(".mp4") ? ".mp4" : ".jpg"));
     }
 
     /** Leaves selection mode; FeedStoryTv calls it when the user switches from this tab. */

@@ -16,12 +16,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.like.LikeButton;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,27 +55,10 @@ public class ActivitySearchTest {
         submit(query);
         StandIn.idleUntil(() -> search.uploadProgress.getVisibility() != View.VISIBLE);
     }
-
-    private View row(int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return search.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Each row as "Full Name @username". */
-    private List<String> rows() {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < search.recyclerView.getAdapter().getItemCount(); i++) {
-            View row = row(i);
-            rows.add(((TextView) row.findViewById(R.id.title)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.tv_username)).getText());
-        }
-        return rows;
-    }
-
     @Test
     public void submittedQueryListsTheMatchingUsers() {
         submitAndWait("AR");
-        assertEquals(Arrays.asList("Lena Hart @lena.hart", "Omar Vale @omar.vale"), rows());
+        assertEquals(Arrays.asList("Lena Hart @lena.hart", "Omar Vale @omar.vale"), StandIn.rows(search.recyclerView));
         assertEquals("AR", search.toolbarTitle.getText().toString());
         assertEquals(View.INVISIBLE, search.noUserFound.getVisibility());
     }
@@ -92,20 +73,20 @@ public class ActivitySearchTest {
     @Test
     public void sortIconSortsTheResultsByName() {
         submitAndWait("a");
-        assertEquals(Arrays.asList("Sam Rivers @sam.rivers", "Lena Hart @lena.hart", "Omar Vale @omar.vale"), rows());
+        assertEquals(Arrays.asList("Sam Rivers @sam.rivers", "Lena Hart @lena.hart", "Omar Vale @omar.vale"), StandIn.rows(search.recyclerView));
 
         search.sortIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = (ListView) popup.getContentView();
         items.performItemClick(items.getChildAt(0), 0, 0);
-        assertEquals(Arrays.asList("Lena Hart @lena.hart", "Omar Vale @omar.vale", "Sam Rivers @sam.rivers"), rows());
+        assertEquals(Arrays.asList("Lena Hart @lena.hart", "Omar Vale @omar.vale", "Sam Rivers @sam.rivers"), StandIn.rows(search.recyclerView));
     }
 
     @Test
     public void longPressAddsTheUserToFavouritesAndASecondOneRemovesThem() {
         submitAndWait("lena");
-        View row = row(0);
+        View row = StandIn.row(search.recyclerView, 0);
         LikeButton like = row.findViewById(R.id.favouriteBtn);
 
         row.performLongClick();
@@ -127,14 +108,9 @@ public class ActivitySearchTest {
     @Test
     public void tappingAResultOpensTheUsersPage() {
         submitAndWait("lena");
-        row(0).performClick();
+        StandIn.row(search.recyclerView, 0).performClick();
         Intent page = shadowOf(search).getNextStartedActivity();
-        assertEquals("photo.appzone.storysave.FeedStoryTv", page.getComponent().getClassName());
-        assertEquals(0, page.getIntExtra("position", -1));
-        assertEquals("1002", page.getStringExtra("USER_ID"));
-        assertEquals("lena.hart", page.getStringExtra("USER_NAME"));
-        assertEquals("Lena Hart", page.getStringExtra("user_FULLNAME"));
-        assertEquals(StandIn.MEDIA + "pic_lena.jpg", page.getStringExtra("profile_pic"));
+        StandIn.assertOpensLenasPage(page, 0);
     }
 
     @Test

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +33,7 @@ public class AlbumTest {
 
     @Before
     public void signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signIn(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandIn.signIn(RuntimeEnvironment.getApplication());
     }
 
     private AlbumActivity openAlbum() {
@@ -74,19 +66,6 @@ public class AlbumTest {
     private static View row(AlbumActivity album, int position) {
         return list(album).getLayoutManager().findViewByPosition(position);
     }
-
-    /** A finger on the row for the given time, then lifted; then past the double-tap window. */
-    private static void press(AlbumActivity album, int position, long millis) {
-        View row = row(album, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list(album).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        list(album).dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void albumShowsItsItemsAndTapsOpenTheViewers() {
         AlbumActivity album = openAlbum();
@@ -112,14 +91,14 @@ public class AlbumTest {
     @Test
     public void selectedItemsDownloadIntoTheDownloadFolder() throws Exception {
         AlbumActivity album = openAlbum();
-        press(album, 0, 1000);
+        StandIn.touch(list(album), 0, true);
         assertEquals(View.VISIBLE, album.findViewById(R.id.selection_bar).getVisibility());
         assertEquals(View.VISIBLE, row(album, 0).findViewById(R.id.iv_grid_check).getVisibility());
 
-        press(album, 0, 0);
-        press(album, 1, 0);
-        press(album, 2, 0);
-        press(album, 2, 0);
+        StandIn.touch(list(album), 0, false);
+        StandIn.touch(list(album), 1, false);
+        StandIn.touch(list(album), 2, false);
+        StandIn.touch(list(album), 2, false);
         album.findViewById(R.id.download_selected).performClick();
         assertEquals(album.getString(R.string.start_downloading), ShadowToast.getTextOfLatestToast());
         assertEquals(2, StandIn.completeDownloads(album));
@@ -134,7 +113,7 @@ public class AlbumTest {
     @Test
     public void downloadWithNothingSelectedOnlyAsksForASelection() {
         AlbumActivity album = openAlbum();
-        press(album, 1, 1000);
+        StandIn.touch(list(album), 1, true);
         album.findViewById(R.id.download_selected).performClick();
         assertEquals(album.getString(R.string.select_media), ShadowToast.getTextOfLatestToast());
         DownloadManager manager = (DownloadManager) album.getSystemService(Context.DOWNLOAD_SERVICE);

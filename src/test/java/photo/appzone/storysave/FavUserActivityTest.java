@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -53,23 +52,6 @@ public class FavUserActivityTest {
         favourites = Robolectric.buildActivity(FavUserActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    private View row(int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return favourites.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Each row as "Full Name @username". */
-    private List<String> rows() {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < favourites.recyclerView.getAdapter().getItemCount(); i++) {
-            View row = row(i);
-            rows.add(((TextView) row.findViewById(R.id.title)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.tv_username)).getText());
-        }
-        return rows;
-    }
-
     private static List<String> stored() {
         List<String> names = new ArrayList<>();
         for (FavouriteItem item : new FavouriteStore().getFavourites(RuntimeEnvironment.getApplication())) {
@@ -110,7 +92,7 @@ public class FavUserActivityTest {
         favourite("1002", "lena.hart", "Lena Hart");
         favourite("1003", "omar.vale", "Omar Vale");
         open();
-        assertEquals(Arrays.asList("Lena Hart @lena.hart", "Omar Vale @omar.vale"), rows());
+        assertEquals(Arrays.asList("Lena Hart @lena.hart", "Omar Vale @omar.vale"), StandIn.rows(favourites.recyclerView));
         assertEquals(View.INVISIBLE, favourites.findViewById(R.id.no_Userfound).getVisibility());
     }
 
@@ -126,8 +108,8 @@ public class FavUserActivityTest {
         favourite("1002", "lena.hart", "Lena Hart");
         favourite("1003", "omar.vale", "Omar Vale");
         open();
-        swipe(row(0));
-        assertEquals(Arrays.asList("Omar Vale @omar.vale"), rows());
+        swipe(StandIn.row(favourites.recyclerView, 0));
+        assertEquals(Arrays.asList("Omar Vale @omar.vale"), StandIn.rows(favourites.recyclerView));
         assertEquals(Arrays.asList("omar.vale"), stored());
     }
 
@@ -137,7 +119,7 @@ public class FavUserActivityTest {
         open();
         favourite("1003", "omar.vale", "Omar Vale");
         pull();
-        assertEquals(Arrays.asList("Lena Hart @lena.hart", "Omar Vale @omar.vale"), rows());
+        assertEquals(Arrays.asList("Lena Hart @lena.hart", "Omar Vale @omar.vale"), StandIn.rows(favourites.recyclerView));
         assertFalse(favourites.refreshLayout.isRefreshing());
     }
 
@@ -145,13 +127,8 @@ public class FavUserActivityTest {
     public void tappingARowOpensTheUsersPage() {
         favourite("1002", "lena.hart", "Lena Hart");
         open();
-        row(0).performClick();
+        StandIn.row(favourites.recyclerView, 0).performClick();
         Intent page = shadowOf(favourites).getNextStartedActivity();
-        assertEquals("photo.appzone.storysave.FeedStoryTv", page.getComponent().getClassName());
-        assertEquals(0, page.getIntExtra("position", -1));
-        assertEquals("1002", page.getStringExtra("USER_ID"));
-        assertEquals("lena.hart", page.getStringExtra("USER_NAME"));
-        assertEquals("Lena Hart", page.getStringExtra("user_FULLNAME"));
-        assertEquals(StandIn.MEDIA + "pic_lena.jpg", page.getStringExtra("profile_pic"));
+        StandIn.assertOpensLenasPage(page, 0);
     }
 }

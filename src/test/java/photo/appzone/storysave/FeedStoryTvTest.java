@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -15,8 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -47,7 +43,6 @@ public class FeedStoryTvTest {
     @Before
     public void signIn() {
         StandIn.signIn(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The tabs keep their selection mode in static fields.
         StoryFragment.selectionActive = false;
         DownloadFragment.selectionMode = false;
@@ -62,16 +57,6 @@ public class FeedStoryTvTest {
                 .putExtra("user_FULLNAME", fullName)
                 .putExtra("profile_pic", StandIn.MEDIA + "pic_" + userName.split("\\.")[0] + ".jpg");
         return Robolectric.buildActivity(FeedStoryTv.class, intent).setup().get();
-    }
-
-    private static void touch(RecyclerView rv, int position, boolean longPress) {
-        View child = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent tap(FeedStoryTv page, RecyclerView rv, int position) {
@@ -140,9 +125,9 @@ public class FeedStoryTvTest {
         page.findViewById(R.id.btn_download).performClick();
         assertEquals(page.getString(R.string.select_media), ShadowToast.getTextOfLatestToast());
 
-        touch(story.recyclerView, 0, true);
-        touch(story.recyclerView, 0, false);
-        touch(story.recyclerView, 1, false);
+        StandIn.touch(story.recyclerView, 0, true);
+        StandIn.touch(story.recyclerView, 0, false);
+        StandIn.touch(story.recyclerView, 1, false);
         assertEquals(2, story.selectedItems.size());
         story.selectionBar.findViewById(R.id.btn_download).performClick();
         assertEquals(page.getString(R.string.start_downloading), ShadowToast.getTextOfLatestToast());
@@ -194,9 +179,9 @@ public class FeedStoryTvTest {
     public void feedTabDownloadsEachSelectedPost() throws Exception {
         FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
         DownloadFragment feed = feedOfLena(page);
-        touch(feed.recyclerView, 1, true);
-        touch(feed.recyclerView, 1, false);
-        touch(feed.recyclerView, 2, false);
+        StandIn.touch(feed.recyclerView, 1, true);
+        StandIn.touch(feed.recyclerView, 1, false);
+        StandIn.touch(feed.recyclerView, 2, false);
         feed.selectionBar.findViewById(R.id.btn_download).performClick();
         StandIn.idleUntil(() -> requests() == 2);
         assertEquals(2, StandIn.completeDownloads(app));
@@ -219,9 +204,9 @@ public class FeedStoryTvTest {
         assertEquals(Single_storyshower.class.getName(), video.getComponent().getClassName());
         assertEquals(StandIn.MEDIA + "igtv_3.mp4", video.getStringExtra("video"));
 
-        touch(igtv.recyclerView, 0, true);
-        touch(igtv.recyclerView, 0, false);
-        touch(igtv.recyclerView, 2, false);
+        StandIn.touch(igtv.recyclerView, 0, true);
+        StandIn.touch(igtv.recyclerView, 0, false);
+        StandIn.touch(igtv.recyclerView, 2, false);
         igtv.selectionBar.findViewById(R.id.btn_download).performClick();
         assertEquals(2, StandIn.completeDownloads(app));
         assertArrayEquals(media("igtv_3.mp4"), Files.readAllBytes(new File(folder, "2900000000000000108.mp4").toPath()));
@@ -237,16 +222,16 @@ public class FeedStoryTvTest {
         StandIn.idleUntil(() -> feed.mediaItems.size() == 2 && story.adapter != null);
         shadowOf(Looper.getMainLooper()).idle();
         page.tabLayout.getTabAt(0).select();
-        touch(feed.recyclerView, 0, true);
-        touch(feed.recyclerView, 0, false);
+        StandIn.touch(feed.recyclerView, 0, true);
+        StandIn.touch(feed.recyclerView, 0, false);
         assertEquals(View.VISIBLE, feed.selectionBar.getVisibility());
         page.tabLayout.getTabAt(1).select();
         assertFalse(DownloadFragment.selectionMode);
         assertEquals(View.GONE, feed.selectionBar.getVisibility());
         assertTrue(feed.selectedItems.isEmpty() && !feed.mediaItems.get(0).isSelected());
 
-        touch(story.recyclerView, 0, true);
-        touch(story.recyclerView, 0, false);
+        StandIn.touch(story.recyclerView, 0, true);
+        StandIn.touch(story.recyclerView, 0, false);
         assertEquals(View.VISIBLE, story.selectionBar.getVisibility());
 
         page.tabLayout.getTabAt(0).select();

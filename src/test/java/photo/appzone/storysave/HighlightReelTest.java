@@ -6,17 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -46,9 +40,7 @@ public class HighlightReelTest {
 
     @Before
     public void signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signIn(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandIn.signIn(RuntimeEnvironment.getApplication());
     }
 
     private static HeighLightStory_shower open(String id, String title, int items) {
@@ -84,21 +76,6 @@ public class HighlightReelTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    /** A touch on grid row i; a long one waits past the long-press timeout before lifting. */
-    private static void touch(HeighLightStory_shower shower, int row, boolean longPress) {
-        View child = shower.storyRecycler.getChildAt(row);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        shower.storyRecycler.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        }
-        shower.storyRecycler.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void reelOpensNewestFirstAndSortsOldestOrRecent() {
         HeighLightStory_shower shower = open(TRIPS, "Trips", 2);
@@ -145,12 +122,12 @@ public class HighlightReelTest {
     @Test
     public void selectedItemsDownloadIntoTheFolderThenTheCompletionToastShows() throws Exception {
         HeighLightStory_shower shower = open(FOOD, "Food", 3);
-        touch(shower, 0, true);
+        StandIn.touch(shower.storyRecycler, 0, true);
         assertEquals(View.VISIBLE, shower.findViewById(R.id.selection_bar).getVisibility());
-        touch(shower, 0, false);
-        touch(shower, 1, false);
-        touch(shower, 2, false);
-        touch(shower, 2, false);
+        StandIn.touch(shower.storyRecycler, 0, false);
+        StandIn.touch(shower.storyRecycler, 1, false);
+        StandIn.touch(shower.storyRecycler, 2, false);
+        StandIn.touch(shower.storyRecycler, 2, false);
 
         shower.findViewById(R.id.btn_download).performClick();
         DownloadManager manager = (DownloadManager) shower.getSystemService(android.content.Context.DOWNLOAD_SERVICE);

@@ -189,12 +189,7 @@ public class MydrawerActivityTest {
         MydrawerActivity home = home("sam.rivers");
         row(home, 1).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
-        assertEquals(FeedStoryTv.class.getName(), page.getComponent().getClassName());
-        assertEquals(1, page.getIntExtra("position", -1));
-        assertEquals("1002", page.getStringExtra("USER_ID"));
-        assertEquals("lena.hart", page.getStringExtra("USER_NAME"));
-        assertEquals("Lena Hart", page.getStringExtra("user_FULLNAME"));
-        assertEquals(StandIn.MEDIA + "pic_lena.jpg", page.getStringExtra("profile_pic"));
+        StandIn.assertOpensLenasPage(page, 1);
     }
 
     @Test

@@ -7,19 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +23,6 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -54,9 +46,7 @@ public class SavedFeedTest {
 
     @Before
     public void signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signIn(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandIn.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -96,16 +86,6 @@ public class SavedFeedTest {
 
     private static View row(SavedFeed feed, int position) {
         return feed.contentLayout.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void touch(RecyclerView rv, int position, boolean longPress) {
-        View child = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void back(SavedFeed feed) {
@@ -180,9 +160,9 @@ public class SavedFeedTest {
     @Test
     public void selectedPostsDownloadIntoTheFolderAndTheCompletionToastShows() throws Exception {
         SavedFeed feed = openFirstPage();
-        touch(feed.contentLayout, 0, true);
-        touch(feed.contentLayout, 0, false);
-        touch(feed.contentLayout, 1, false);
+        StandIn.touch(feed.contentLayout, 0, true);
+        StandIn.touch(feed.contentLayout, 0, false);
+        StandIn.touch(feed.contentLayout, 1, false);
         assertEquals(2, feed.selectedItems.size());
 
         feed.findViewById(R.id.download_selected).performClick();
@@ -198,8 +178,8 @@ public class SavedFeedTest {
     @Test
     public void aFailedFullSizeLookupStillDownloadsThePostFromItsListedUrl() throws Exception {
         SavedFeed feed = openFirstPage();
-        touch(feed.contentLayout, 0, true);
-        touch(feed.contentLayout, 0, false);
+        StandIn.touch(feed.contentLayout, 0, true);
+        StandIn.touch(feed.contentLayout, 0, false);
         cutNetwork();
         feed.findViewById(R.id.download_selected).performClick();
         StandIn.idleUntil(() -> feed.pendingDownloads.size() == 1);
@@ -212,7 +192,7 @@ public class SavedFeedTest {
     @Test
     public void backLeavesSelectionFirstThenTheScreen() {
         SavedFeed feed = openFirstPage();
-        touch(feed.contentLayout, 0, true);
+        StandIn.touch(feed.contentLayout, 0, true);
         assertTrue(SavedFeed.selectionMode);
         assertEquals(View.VISIBLE, feed.selectionBar.getVisibility());
 

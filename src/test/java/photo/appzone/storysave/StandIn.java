@@ -1,11 +1,18 @@
 package photo.appzone.storysave;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
@@ -13,6 +20,8 @@ import android.webkit.CookieManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +33,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -36,7 +48,7 @@ import org.robolectric.shadows.ShadowStatFs;
  * Test helper: the signed-in state the login leaves, a wait for the photo-service stand-in that
  * the build starts, and a bounded wait on the main looper for background work to land.
  */
-final class StandIn {
+public final class StandIn {
     static final String USER = "sam.rivers";
     static final String SESSION = "standin-session-sam";
     static final String MEDIA = "https://scontent.cdninstagram.com/media/";
@@ -44,9 +56,13 @@ final class StandIn {
     private StandIn() {
     }
 
-    /** Stores the session the way the login does: current user, login fields and its cookies. */
+    /**
+     * Stores the session the way the login does (current user, login fields and its cookies) and
+     * grants the storage permission the downloads ask for.
+     */
     static void signIn(Context context) {
         awaitServer();
+        shadowOf((Application) context.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         context.getSharedPreferences("CURRENT_USER", Context.MODE_PRIVATE).edit()
                 .putString("CURRENT_USER", USER).commit();
         context.getSharedPreferences("LOGIN_" + USER, Context.MODE_PRIVATE).edit()
@@ -156,6 +172,47 @@ final class StandIn {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return done;
+    }
+
+    /** The list's row at position, once the main looper has laid it out. */
+    static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each user row of the list as "Full Name @username". */
+    static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            rows.add(((TextView) row.findViewById(R.id.title)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.tv_username)).getText());
+        }
+        return rows;
+    }
+
+    /** The intent opens lena.hart's page (FeedStoryTv) with the extras a list row sends. */
+    static void assertOpensLenasPage(Intent page, int position) {
+        assertEquals(FeedStoryTv.class.getName(), page.getComponent().getClassName());
+        assertEquals(position, page.getIntExtra("position", -1));
+        assertEquals("1002", page.getStringExtra("USER_ID"));
+        assertEquals("lena.hart", page.getStringExtra("USER_NAME"));
+        assertEquals("Lena Hart", page.getStringExtra("user_FULLNAME"));
+        assertEquals(MEDIA + "pic_lena.jpg", page.getStringExtra("profile_pic"));
+    }
+
+    /** A finger on the grid's item at position; a long press is held past the long-press timeout. */
+    public static void touch(RecyclerView grid, int position, boolean longPress) {
+        View child = grid.findViewHolderForAdapterPosition(position).itemView;
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */

@@ -3,23 +3,18 @@ package photo.appzone.storysave;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,9 +37,7 @@ public class ViewerTest {
 
     @Before
     public void signIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.signIn(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandIn.signIn(RuntimeEnvironment.getApplication());
     }
 
     private Single_storyshower openVideo(String caption) {

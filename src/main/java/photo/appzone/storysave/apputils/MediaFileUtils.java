@@ -1,13 +1,43 @@
 package photo.appzone.storysave.apputils;
 
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
 
 public final class MediaFileUtils {
+
+    /** Registers receiver for DownloadManager's completions, which another app broadcasts. */
+    public static void registerDownloadReceiver(Context context, BroadcastReceiver receiver) {
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    /**
+     * Hands url to DownloadManager, saved as fileName in the download folder: the "pref" path,
+     * "Story Saver" by default, under external storage. Returns the download's id.
+     */
+    public static long enqueueDownload(Context context, String url, String fileName) {
+        String folderName = context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("path", "Story Saver");
+        File folder = new File(Environment.getExternalStorageDirectory(), folderName);
+        folder.mkdirs();
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setTitle(fileName);
+        request.setDestinationUri(Uri.fromFile(new File(folder, fileName)));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        return ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+    }
 
     /**
      * Deletes the file and its entry from the MediaStore.

@@ -12,14 +12,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import photo.appzone.storysave.R;
+import photo.appzone.storysave.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewTest {
@@ -82,16 +78,6 @@ public class MediaViewTest {
 
     private static void press(Button button) {
         button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void touch(RecyclerView rv, int position, boolean longPress) {
-        View child = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -194,8 +180,8 @@ public class MediaViewTest {
     public void multiSelectDeletesEverySelectedFileOnConfirmOnly() throws Exception {
         File a = put("a.jpg", 10), b = put("b.png", 10), c = put("c.jpeg", 10);
         MediaListFragment pictures = open(MediaListFragment.class);
-        touch(pictures.recyclerView, 0, true);
-        touch(pictures.recyclerView, 1, false);
+        StandIn.touch(pictures.recyclerView, 0, true);
+        StandIn.touch(pictures.recyclerView, 1, false);
         List<MediaItem> chosen = new ArrayList<>(pictures.selectedItems);
         assertEquals(2, chosen.size());
 
