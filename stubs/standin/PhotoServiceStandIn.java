@@ -456,15 +456,9 @@ public class PhotoServiceStandIn {
                     && !str(u, "full_name").toLowerCase(Locale.ROOT).contains(q)) {
                 continue;
             }
-            JsonObject user = new JsonObject();
-            user.addProperty("pk", str(u, "id"));
-            user.addProperty("username", str(u, "username"));
-            user.addProperty("full_name", str(u, "full_name"));
-            user.addProperty("profile_pic_url", MEDIA_BASE + str(u, "profile_pic"));
-            user.addProperty("is_private", false);
             JsonObject entry = new JsonObject();
             entry.addProperty("position", users.size());
-            entry.add("user", user);
+            entry.add("user", apiUser(u));
             users.add(entry);
         }
         JsonObject root = new JsonObject();
@@ -600,6 +594,15 @@ public class PhotoServiceStandIn {
         return node;
     }
 
+    /** Width and height of an image in data/media. */
+    int[] sizeOf(String image) {
+        int[] size = imageSizes.get(image);
+        if (size == null) {
+            throw new IllegalStateException("no image data/media/" + image);
+        }
+        return size;
+    }
+
     /** {key: value}. */
     static JsonObject wrap(String key, JsonElement value) {
         JsonObject object = new JsonObject();
@@ -611,10 +614,7 @@ public class PhotoServiceStandIn {
     JsonObject mediaNode(JsonObject item) {
         String image = str(item, "image");
         String video = str(item, "video");
-        int[] size = imageSizes.get(image);
-        if (size == null) {
-            throw new IllegalStateException("no image data/media/" + image);
-        }
+        int[] size = sizeOf(image);
         JsonObject node = new JsonObject();
         node.addProperty("__typename", video != null ? "GraphVideo" : "GraphImage");
         if (str(item, "id") != null) {
@@ -684,13 +684,7 @@ public class PhotoServiceStandIn {
         } else {
             media.add("caption", JsonNull.INSTANCE);
         }
-        JsonObject owner = usersById.get(str(post, "owner"));
-        JsonObject user = new JsonObject();
-        user.addProperty("pk", str(owner, "id"));
-        user.addProperty("username", str(owner, "username"));
-        user.addProperty("full_name", str(owner, "full_name"));
-        user.addProperty("profile_pic_url", MEDIA_BASE + str(owner, "profile_pic"));
-        media.add("user", user);
+        media.add("user", apiUser(usersById.get(str(post, "owner"))));
         return media;
     }
 
@@ -701,10 +695,7 @@ public class PhotoServiceStandIn {
     JsonObject appMediaItem(JsonObject item) {
         String image = str(item, "image");
         String video = str(item, "video");
-        int[] size = imageSizes.get(image);
-        if (size == null) {
-            throw new IllegalStateException("no image data/media/" + image);
-        }
+        int[] size = sizeOf(image);
         JsonObject node = new JsonObject();
         if (str(item, "id") != null) {
             node.addProperty("id", str(item, "id"));

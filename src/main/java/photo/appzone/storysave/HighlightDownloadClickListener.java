@@ -16,7 +16,7 @@ class HighlightDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PopupMenu popup = new PopupMenu(new ContextThemeWrapper(shower, R.style.popupMenuStyle), view);
-        popup.getMenuInflater().inflate(R.menu.highlight_download, popup.getMenu());
+        popup.getMenuInflater().inflate(R.menu.download_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(new DownloadMenuListener2(shower));
         popup.show();
     }

@@ -19,7 +19,7 @@ class SavedFeedMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PopupMenu popup = new PopupMenu(new ContextThemeWrapper(this.feed, R.style.popupMenuStyle), view);
-        popup.getMenuInflater().inflate(R.menu.popup_saved_feed, popup.getMenu());
+        popup.getMenuInflater().inflate(R.menu.download_menu, popup.getMenu());
         popup.show();
         popup.setOnMenuItemClickListener(new DownloadMenuListener(this.feed));
     }
