@@ -25,6 +25,10 @@ class SavedFeedBackListener implements View.OnClickListener {
             if (this.feed.selectedItems != null) {
                 this.feed.selectedItems.clear();
             }
+            // The tap and long-press listener reads selection under its own names.
+            this.feed.selectionActive = false;
+            this.feed.selectedIds.clear();
+            this.feed.selectedCount = 0;
 
             if (this.feed.pendingDownloads != null) {
                 this.feed.pendingDownloads.clear();

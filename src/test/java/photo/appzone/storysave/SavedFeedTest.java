@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -93,6 +94,7 @@ public class SavedFeedTest {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -203,5 +205,20 @@ public class SavedFeedTest {
 
         back(feed);
         assertTrue(feed.isFinishing());
+    }
+
+    @Test
+    public void afterBackAPlainTapOnlyOpensItsPostAndTheNextSelectionStartsEmpty() {
+        SavedFeed feed = openFirstPage();
+        StandIn.touch(feed.contentLayout, 0, true);
+        StandIn.touch(feed.contentLayout, 0, false);
+        back(feed);
+        StandIn.touch(feed.contentLayout, 1, false);
+        assertEquals(Single_storyshower.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+
+        StandIn.touch(feed.contentLayout, 2, true);
+        StandIn.touch(feed.contentLayout, 2, false);
+        feed.findViewById(R.id.download_selected).performClick();
+        assertEquals(Collections.singletonList(feed.items.get(2)), feed.storyList);
     }
 }
