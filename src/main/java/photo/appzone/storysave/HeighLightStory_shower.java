@@ -133,19 +133,24 @@ public class HeighLightStory_shower extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (selectionMode) {
-            for (HighlightStoryItem item : selectedItems) {
-                item.setChecked(false);
-            }
-            selectedItems.clear();
-            selectedIds.clear();
-            selectedCount = 0;
-            selectionMode = false;
-            selectionStarted = false;
-            selectionBar.setVisibility(View.GONE);
-            storyAdapter.notifyDataSetChanged();
+            leaveSelection();
             return;
         }
         super.onBackPressed();
+    }
+
+    /** Unticks the selected items and hides the selection bar. */
+    void leaveSelection() {
+        for (HighlightStoryItem item : selectedItems) {
+            item.setChecked(false);
+        }
+        selectedItems.clear();
+        selectedIds.clear();
+        selectedCount = 0;
+        selectionMode = false;
+        selectionStarted = false;
+        selectionBar.setVisibility(View.GONE);
+        storyAdapter.notifyDataSetChanged();
     }
 
     /** The signed-in user's session cookies, stored by the login as COOKIE_PREF_<user>. */
@@ -172,6 +177,9 @@ public class HeighLightStory_shower extends AppCompatActivity {
         nextStory = position >= 0 && position + 1 < highlightIds.size() ? position + 1 : -1;
         previousButton.setVisibility(previousStory >= 0 ? View.VISIBLE : View.INVISIBLE);
         nextButton.setVisibility(nextStory >= 0 ? View.VISIBLE : View.INVISIBLE);
+        if (selectionMode) {
+            leaveSelection();
+        }
         storyItems = new ArrayList<>();
         showStories();
         loadStories();
@@ -226,7 +234,11 @@ public class HeighLightStory_shower extends AppCompatActivity {
     void startDownload() {
         downloadIds = new ArrayList<>();
         completedCount = 0;
-        downloadNext(new ArrayList(selectionMode ? selectedItems : storyItems), 0);
+        ArrayList items = new ArrayList(selectionMode ? selectedItems : storyItems);
+        if (selectionMode) {
+            leaveSelection();
+        }
+        downloadNext(items, 0);
     }
 
     /**

@@ -141,4 +141,27 @@ public class HighlightReelTest {
         assertFalse(new File(folder, "3000000000000000303.jpg").exists());
         assertEquals(shower.getString(R.string.all_download_completed) + " (Story Saver)", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aDownloadAndNextLeaveSelectionSoTheNextReelDownloadsItsOwnItems() throws Exception {
+        HeighLightStory_shower shower = open(TRIPS, "Trips", 2);
+        StandIn.touch(shower.storyRecycler, 0, true);
+        StandIn.touch(shower.storyRecycler, 0, false);
+        StandIn.touch(shower.storyRecycler, 1, false);
+        shower.findViewById(R.id.btn_download).performClick();
+        assertEquals(View.GONE, shower.selectionBar.getVisibility());
+        assertTrue(shower.selectedItems.isEmpty());
+        DownloadManager manager = (DownloadManager) shower.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        StandIn.idleUntil(() -> shadowOf(manager).getRequestCount() == 2);
+        assertEquals(2, StandIn.completeDownloads(shower));
+
+        StandIn.touch(shower.storyRecycler, 0, true);
+        shower.findViewById(R.id.next).performClick();
+        awaitGrid(shower, "Food", 3);
+        assertEquals(View.GONE, shower.selectionBar.getVisibility());
+        pick(shower.findViewById(R.id.iv_download), R.id.download);
+        StandIn.idleUntil(() -> shadowOf(manager).getRequestCount() == 5);
+        assertEquals(3, StandIn.completeDownloads(shower));
+        assertTrue(new File(folder, "3000000000000000303.jpg").exists());
+    }
 }
