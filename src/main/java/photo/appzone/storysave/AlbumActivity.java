@@ -9,7 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -61,7 +63,8 @@ public class AlbumActivity extends AppCompatActivity {
         selectionMode = false;
         fullName = getIntent().getStringExtra("full_name");
         caption = getIntent().getStringExtra("caption");
-        takenAt = getIntent().getStringExtra("taken_at");
+        // taken_at comes in seconds; the tiles show its date as the saved-posts grid does.
+        takenAt = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date(Long.parseLong(getIntent().getStringExtra("taken_at")) * 1000));
         pageCursor = getIntent().getStringExtra("code_HdUrl");
 
         ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.album);

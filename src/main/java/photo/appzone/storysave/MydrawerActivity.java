@@ -875,10 +875,10 @@ public class MydrawerActivity extends AppCompatActivity {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is set even when offline. Only the views toggle in that branch.
+                // The flag is set only when a load starts; offline, only the views toggle.
                 if (!isFetching) {
-                    isFetching = true;
                     if (isNetworkAvailable()) {
+                        isFetching = true;
                         loadFeed();
                         networkText.setVisibility(View.INVISIBLE);
                         retryButton.setVisibility(View.INVISIBLE);

@@ -177,6 +177,8 @@ public class MydrawerActivityTest {
         assertEquals(View.VISIBLE, home.networkText.getVisibility());
         assertEquals(View.VISIBLE, home.retryButton.getVisibility());
         assertEquals(0, home.adapter.getItemCount());
+        home.retryButton.performClick();
+        assertEquals(View.VISIBLE, home.retryButton.getVisibility());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         home.retryButton.performClick();

@@ -99,7 +99,7 @@ public class ViewerTest {
                 Files.readAllBytes(saved.toPath()));
 
         viewer.findViewById(R.id.download).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(viewer.getString(R.string.file_already_saved_as)));
+        assertEquals("File already saved as " + saved, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
