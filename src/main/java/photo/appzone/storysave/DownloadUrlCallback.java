@@ -44,11 +44,11 @@ public class DownloadUrlCallback implements Callback {
                 System.out.println("response fullversion = :" + responseString);
 
 
-                // A finishing activity skips parsing and posts the offline toast. downloadNext is
-                // not called, so the batch stops here.
-                if (!owner.getActivity().isFinishing()) {
-                    // A malformed body throws JSONException, which is only logged: nothing is
-                    // downloaded and the batch does not continue.
+                // A detached fragment or a finishing activity skips parsing; a finishing one posts
+                // the offline toast. downloadNext is not called, so the batch stops here.
+                if (owner.getActivity() != null && !owner.getActivity().isFinishing()) {
+                    // A malformed body throws JSONException: the original url is downloaded
+                    // instead and the batch continues.
                     JSONObject jsonObject = new JSONObject(new String(responseString));
                     // Take the last (largest) display resource, falling back to the original url
                     if (jsonObject.has("graphql")) {
@@ -92,8 +92,11 @@ public class DownloadUrlCallback implements Callback {
 
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                if (owner.getActivity() != null)
+                    owner.getActivity().runOnUiThread(new DownloadUrlRunnable2(this));
             }
         } else {
+            response.close();
             // When isSuccessful() is false, the original url is downloaded without parsing and the
             // batch still continues.
             if (owner.getActivity() != null)
@@ -104,7 +107,8 @@ public class DownloadUrlCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException ex) {
         // On request failure, only the exception message is handed to RetryOnFailure.
-        owner.getActivity().runOnUiThread(new RetryOnFailure(this, ex.getMessage()));
+        if (owner.getActivity() != null)
+            owner.getActivity().runOnUiThread(new RetryOnFailure(this, ex.getMessage()));
     }
 
 

@@ -17,8 +17,8 @@ class ErrorDisplayTask implements Runnable {
         MydrawerActivity mydrawerActivity = feedLoader.activity;
         // Clears isFetching before updating the error views.
         mydrawerActivity.isFetching = false;
-        // getMessage() must be non-null here, or this line throws.
-        mydrawerActivity.networkText.setText(loader.getMessage().toString());
+        // An error without a message shows the connection text.
+        mydrawerActivity.networkText.setText(loader.getMessage() != null ? loader.getMessage() : mydrawerActivity.getString(R.string.check_internet_connection));
         feedLoader.activity.networkText.setVisibility(0);
         feedLoader.activity.retryButton.setVisibility(0);
         feedLoader.activity.progressLayout.setVisibility(4);

@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -32,10 +33,10 @@ public class FeedCallback implements Callback {
         }
 
         try {
-            // If reading fails, responseText keeps whatever value it held before.
+            // If reading fails, responseText is cleared so the last page is not read again.
             owner.responseText = response.body().string();
         } catch (IOException exception) {
-            // Error reading response, ignore silently
+            owner.responseText = null;
         }
 
         if (owner.getActivity() != null) {
@@ -64,7 +65,14 @@ public class FeedCallback implements Callback {
                 }
             } else {
                 if (owner.getActivity() != null) {
-                    Toast.makeText(owner.getActivity(), "Please check your internet", Toast.LENGTH_SHORT).show();
+                    // The toast needs the UI thread's looper.
+                    final Activity activity = owner.getActivity();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "Please check your internet", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }

@@ -71,9 +71,11 @@ class FeedMediaCallback implements Callback {
                 this.feed.runOnUiThread(new ConnectionErrorToastRunnable(this));
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                this.feed.runOnUiThread(new SetDownloadUrlRunnable(this));
             }
         } else {
             // A non-2xx status posts this without assigning downloadUrl here.
+            response.close();
             this.feed.runOnUiThread(new SetDownloadUrlRunnable(this));
         }
     }

@@ -32,9 +32,13 @@ class FeedResponseCallback implements Callback {
     }
 
     /**
-     * Failures are not handled, so the progress view stays as it was.
+     * Failures hide the load-more spinner; the toast shows when the device is offline.
      */
     @Override
     public void onFailure(Call call, IOException e) {
+        if (this.loader.getActivity() != null) {
+            this.loader.getActivity().runOnUiThread(new HideProgressRunnable2(this.loader));
+            this.loader.getActivity().runOnUiThread(new NoConnectionToast(this));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -28,9 +29,10 @@ public class FeedResponseCallback2 implements Callback {
             fragment.getActivity().runOnUiThread(new ShowLoaderOnResponseRunnable(this));
         }
         try {
-            // On IOException, feedResponse keeps its previous value.
+            // On IOException, feedResponse is cleared so no earlier page is parsed again.
             fragment.feedResponse = response.body().string();
         } catch (IOException e) {
+            fragment.feedResponse = null;
         }
         System.out.println("response_feed : " + fragment.feedResponse);
         if (fragment.getActivity() != null) {
@@ -52,7 +54,14 @@ public class FeedResponseCallback2 implements Callback {
                 }
             }
             if (fragment.feedResponse == null) {
-                Toast.makeText(fragment.getActivity(), "Please check your internet ", 0).show();
+                // The toast needs the UI thread's looper.
+                final Activity activity = fragment.getActivity();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "Please check your internet ", 0).show();
+                    }
+                });
             } else if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new ParseFeedRunnable(this));
             }

@@ -14,10 +14,14 @@ class IgtvResponseCallback implements Callback {
     }
 
     /**
-     * Failures do nothing: the progress stays visible and no toast is shown.
+     * Failures hide the progress; the toast shows when the device is offline.
      */
     @Override
     public void onFailure(Call call, IOException e) {
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new HideProgressRunnable(this));
+            this.fragment.getActivity().runOnUiThread(new ShowNoInternetToast(this));
+        }
     }
 
     @Override

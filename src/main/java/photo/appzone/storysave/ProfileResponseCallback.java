@@ -34,7 +34,8 @@ class ProfileResponseCallback implements Callback {
     public void onResponse(Call call, Response response) {
         shower.runOnUiThread(new IdleRunnable(this));
 
-        // When isSuccessful() is false, SetDisplayUrlRunnable downloads fallbackUrl instead.
+        // When isSuccessful() is false or the body can't be read or parsed, SetDisplayUrlRunnable
+        // downloads fallbackUrl instead.
         if (response.isSuccessful()) {
             try {
                 String responseStr = new String(response.body().string());
@@ -81,8 +82,10 @@ class ProfileResponseCallback implements Callback {
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                shower.runOnUiThread(new SetDisplayUrlRunnable(this));
             }
         } else {
+            response.close();
             shower.runOnUiThread(new SetDisplayUrlRunnable(this));
         }
     }

@@ -76,8 +76,10 @@ public class RepostResponseCallback implements Callback {
 
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(new ResetRepostTask(this));
             }
         } else {
+            response.close();
            activity.runOnUiThread(new ResetRepostTask(this));
         }
     }

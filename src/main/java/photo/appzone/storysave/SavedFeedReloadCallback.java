@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the saved-feed reload. The only UI work it posts is for the empty case.
+ * Handles the saved-feed reload. The only UI work it posts is for the empty case and for errors.
  */
 class SavedFeedReloadCallback implements Callback {
 
@@ -28,8 +28,8 @@ class SavedFeedReloadCallback implements Callback {
                 String responseString = response.body().string();
                 System.out.println("reload_response-->" + responseString);
 
-                // A body without an "items" array throws JSONException, which is only logged, so
-                // the loading view stays visible.
+                // A body without an "items" array throws JSONException, which hides the loading
+                // view.
                 JSONObject jsonObject3 = new JSONObject(responseString);
                 JSONArray items = jsonObject3.getJSONArray("items");
                 if (items.length() > 0) {
@@ -41,6 +41,7 @@ class SavedFeedReloadCallback implements Callback {
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(new SavedFeedErrorRunnable(this));
             }
 
 

@@ -11,7 +11,7 @@ class ShowLoaderOnFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the loader when the call fails.
-        callback.fragment.loaderView.setVisibility(View.VISIBLE);
+        // Hides the loader when the call fails.
+        callback.fragment.loaderView.setVisibility(View.INVISIBLE);
     }
 }

@@ -25,11 +25,11 @@ public class StoriesResponseCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            // If reading the body throws, response keeps its earlier value, which may be null or a
-            // previous response.
+            // If reading the body throws, response is cleared so an earlier reply is not shown.
             this.owner.response = new String(response.body().string());
         } catch (IOException e) {
             e.printStackTrace();
+            this.owner.response = null;
         }
         System.out.println("parsing class response = :" + this.owner.response);
 

@@ -38,7 +38,7 @@ class StoryUrlCallback implements Callback {
         }
         if (response.isSuccessful()) {
             // Stays empty if the body cannot be read. The JSON parse below then throws
-            // JSONException, which is caught, so downloadUrl is left unchanged.
+            // JSONException, which is caught, so the fallback URL is downloaded.
             String outp = "";
             try {
                 // keeps the IOException handler below valid, the body reader declares no checked exception
@@ -93,8 +93,12 @@ class StoryUrlCallback implements Callback {
                 System.out.println("display_url : " + this.host.downloadUrl);
             } catch (JSONException f) {
                 f.printStackTrace();
+                if (this.host.getActivity() != null) {
+                    this.host.getActivity().runOnUiThread(new SetUrlRunnable(this));
+                }
             }
         } else {
+            response.close();
             if (this.host.getActivity() != null) {
                 this.host.getActivity().runOnUiThread(new SetUrlRunnable(this));
             }

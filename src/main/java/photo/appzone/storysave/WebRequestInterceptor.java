@@ -17,7 +17,7 @@ class WebRequestInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = null;
         try {
             Request.Builder newRequest = chain.request().newBuilder();
@@ -35,6 +35,8 @@ class WebRequestInterceptor implements Interceptor {
             response = chain.proceed(newRequest.build());
         } catch (IOException e) {
             e.printStackTrace();
+            // The caller's onFailure gets the network error.
+            throw e;
         }
         return response;
     }

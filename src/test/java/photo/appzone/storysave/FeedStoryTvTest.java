@@ -22,8 +22,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A user's page (FeedStoryTv) started as the home list, search and favourites start it. */
@@ -49,14 +53,18 @@ public class FeedStoryTvTest {
         AppState.selectionMode = AppState.selectionStarted = false;
     }
 
-    private FeedStoryTv open(String id, String userName, String fullName) {
+    private ActivityController<FeedStoryTv> start(String id, String userName, String fullName) {
         Intent intent = new Intent(app, FeedStoryTv.class)
                 .putExtra("position", 0)
                 .putExtra("USER_ID", id)
                 .putExtra("USER_NAME", userName)
                 .putExtra("user_FULLNAME", fullName)
                 .putExtra("profile_pic", StandIn.MEDIA + "pic_" + userName.split("\\.")[0] + ".jpg");
-        return Robolectric.buildActivity(FeedStoryTv.class, intent).setup().get();
+        return Robolectric.buildActivity(FeedStoryTv.class, intent).setup();
+    }
+
+    private FeedStoryTv open(String id, String userName, String fullName) {
+        return start(id, userName, fullName).get();
     }
 
     private static Intent tap(FeedStoryTv page, RecyclerView rv, int position) {
@@ -149,6 +157,19 @@ public class FeedStoryTvTest {
     }
 
     @Test
+    public void aStoryLookupThatEndsAfterThePageClosedDownloadsNothing() {
+        ActivityController<FeedStoryTv> page = start("1003", "omar.vale", "Omar Vale");
+        StoryFragment story = page.get().storyFragment;
+        page.pause().stop().destroy();
+        DownloadUrlCallback lookup = new DownloadUrlCallback(story, StandIn.MEDIA + "story_omar_1.jpg",
+                "3100000000000000211", new ArrayList(), 0);
+        lookup.onResponse(null, StandIn.reply(200, "{}"));
+        lookup.onFailure(null, new IOException("timeout"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, requests());
+    }
+
+    @Test
     public void feedTabPagesAndOpensAlbumsPicturesAndVideos() {
         FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
         DownloadFragment feed = feedOfLena(page);
@@ -164,6 +185,19 @@ public class FeedStoryTvTest {
         Intent video = tap(page, feed.recyclerView, 2);
         assertEquals(Single_storyshower.class.getName(), video.getComponent().getClassName());
         assertEquals(StandIn.MEDIA + "igtv_3.mp4", video.getStringExtra("video"));
+    }
+
+    @Test
+    public void aFeedPageWhoseConnectionDropsShowsTheInternetToastAndAddsNoPosts() throws Exception {
+        FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
+        DownloadFragment feed = feedOfLena(page);
+        StandIn.offMainThread(() -> new FeedResponseCallback2(feed).onResponse(null, StandIn.droppedReply()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please check your internet ", ShadowToast.getTextOfLatestToast());
+        StandIn.offMainThread(() -> new FeedCallback(feed).onResponse(null, StandIn.droppedReply()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please check your internet", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, feed.mediaItems.size());
     }
 
     @Test
@@ -250,5 +284,17 @@ public class FeedStoryTvTest {
         assertNull(page.storyFragment.adapter);
         assertEquals(0, page.feedFragment.mediaItems.size());
         assertEquals(0, page.igtvFragment.items.size());
+    }
+
+    @Test
+    public void aDroppedNetworkHidesTheFeedAndIgtvProgress() throws Exception {
+        ProxySelector network = StandIn.dropNetwork();
+        try {
+            FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
+            StandIn.idleUntil(() -> page.igtvFragment.progressView.getVisibility() == View.INVISIBLE
+                    && page.feedFragment.loaderView.getVisibility() == View.INVISIBLE);
+        } finally {
+            ProxySelector.setDefault(network);
+        }
     }
 }

@@ -164,4 +164,15 @@ public class HighlightReelTest {
         assertEquals(3, StandIn.completeDownloads(shower));
         assertTrue(new File(folder, "3000000000000000303.jpg").exists());
     }
+
+    @Test
+    public void aPostLookupThatIsNotJsonStillDownloadsTheItem() throws Exception {
+        HeighLightStory_shower shower = open(FOOD, "Food", 3);
+        new ProfileResponseCallback(shower, StandIn.MEDIA + "hl_lena_food_2.jpg", "3000000000000000305", new ArrayList(), 0)
+                .onResponse(null, StandIn.reply(200, "<html></html>"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, StandIn.completeDownloads(shower));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/standin/data/media/hl_lena_food_2.jpg")),
+                Files.readAllBytes(new File(folder, "3000000000000000305.jpg").toPath()));
+    }
 }

@@ -3,6 +3,7 @@ package photo.appzone.storysave;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.net.ProxySelector;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Sign-in: LoginActivityNew as the launcher starts it, and the web sign-in page it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +105,22 @@ public class LoginTest {
         assertTrue(keys.onKey(web.webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(web.webView).getGoBackInvocations());
+    }
+
+    @Test
+    public void aDroppedNetworkReachesTheSignInAsANetworkError() throws Exception {
+        LoginActivityNew login = launch();
+        login.findViewById(R.id.btn_login).performClick();
+        WebFacebookLogin web = Robolectric.buildActivity(WebFacebookLogin.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ProxySelector network = StandIn.dropNetwork();
+        try {
+            // The client the sign-in asks for the user's details with.
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new WebRequestInterceptor(web)).build();
+            Request info = new Request.Builder().url("https://i.instagram.com/api/v1/users/1001/info/").build();
+            assertThrows(IOException.class, () -> client.newCall(info).execute());
+        } finally {
+            ProxySelector.setDefault(network);
+        }
     }
 }

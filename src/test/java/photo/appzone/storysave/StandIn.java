@@ -27,16 +27,32 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.Okio;
+import okio.Source;
+import okio.Timeout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -213,6 +229,77 @@ public final class StandIn {
         }
         grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A reply as OkHttp hands it to a callback. */
+    static Response reply(int code, String body) {
+        return reply(code, ResponseBody.create(null, body));
+    }
+
+    /** A successful reply whose connection drops while its body is read. */
+    static Response droppedReply() {
+        Source dropped = new Source() {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                throw new IOException("unexpected end of stream");
+            }
+
+            @Override
+            public Timeout timeout() {
+                return Timeout.NONE;
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        return reply(200, ResponseBody.create(null, -1, Okio.buffer(dropped)));
+    }
+
+    private static Response reply(int code, ResponseBody body) {
+        return new Response.Builder().request(new Request.Builder().url("https://www.instagram.com/").build())
+                .protocol(Protocol.HTTP_1_1).code(code).message("").body(body).build();
+    }
+
+    /** Runs work on a thread of its own, as OkHttp runs its callbacks, and rethrows what it threw. */
+    static void offMainThread(Runnable work) throws InterruptedException {
+        RuntimeException[] thrown = new RuntimeException[1];
+        Thread thread = new Thread(() -> {
+            try {
+                work.run();
+            } catch (RuntimeException e) {
+                thrown[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+    }
+
+    /**
+     * Drops the network for the requests that follow: each connects through a proxy that refuses
+     * it. Returns the proxy selector to put back with ProxySelector.setDefault.
+     */
+    static ProxySelector dropNetwork() throws IOException {
+        ProxySelector before = ProxySelector.getDefault();
+        SocketAddress refused;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            refused = closed.getLocalSocketAddress();
+        }
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, refused);
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(proxy);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return before;
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
