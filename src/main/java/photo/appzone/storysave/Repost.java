@@ -816,6 +816,8 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
+                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -854,6 +856,8 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
                     InputStream input = bufferedEntity.getContent();
 
                     bitmap[0] = BitmapFactory.decodeStream(input);
+                    input.close();
+                    httpclient.getConnectionManager().shutdown();
                 } catch (Exception e) {
                     // Unable to download the image
                     e.printStackTrace();
@@ -899,7 +903,7 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
 
                     fos = new FileOutputStream(tempFile);
 
-                    // A write failure is swallowed, and the file may then be partial.
+                    // A write failure drops the partial file, so nothing is shared or saved.
                     result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
@@ -908,6 +912,8 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
                     bitmap.recycle();
 
                 } catch (IOException e) {
+                    tempFile.delete();
+                    tempFile = null;
                 }
 
             }
@@ -975,9 +981,8 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Hides the upload progress first, whatever the outcome. Copy failures are swallowed, so dest
-     * may be missing or partial and the caller is not told. An existing dest is truncated and
-     * overwritten.
+     * Hides the upload progress first, whatever the outcome. A copy that fails part way deletes
+     * dest, so the caller finds it missing. An existing dest is truncated and overwritten.
      */
     public void copyFile(File src, File dest) {
 
@@ -1004,6 +1009,7 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
+            dest.delete();
 
         } finally {
             if (inChannel != null)
@@ -1036,6 +1042,10 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
         savedFile = new File(Environment.getExternalStorageDirectory() + "/" + savePath + File.separator + savefileName + fileSuffix + ".jpg");
 
         copyFile(this.tempFile, savedFile);
+        if (!savedFile.exists()) {
+            Toast.makeText(this, getResources().getString(R.string.error_box), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Registers the new file so it appears in the gallery. The callback only logs.
         MediaScannerConnection.scanFile(this,

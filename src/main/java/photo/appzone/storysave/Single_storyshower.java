@@ -299,6 +299,8 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                 fileExtension = ".jpg";
             }
             if (fileExtension == ".jpg") {
+                // The share type prefix, for a decoded image too.
+                mimeType = params[2];
                 // The folder comes from the "path" entry of the "pref" preferences, with "Story
                 // Saver" as the default. It is created under the external storage root if missing.
                 String folderName = context.getSharedPreferences("pref", MODE_PRIVATE).getString("path", "Story Saver");
@@ -321,7 +323,9 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                     try {
                         // A decoded bitmap is written straight to outputFile. If decoding yields
                         // null, the raw bytes are fetched again and streamed to disk instead.
-                        Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        InputStream imageStream = url.openConnection().getInputStream();
+                        Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                        imageStream.close();
                         MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
                         if (bitmap == null) {
                             // Fall back to downloading the raw bytes when the image could not be decoded
@@ -342,14 +346,17 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
 
                                 StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
                                 long bytesAvailable;
-                                // The block size and block count are multiplied as longs, so
-                                // volumes over 2 GB do not overflow an int.
-                                bytesAvailable = (long) stat.getBlockSize() * (long) stat.getBlockCount();
+                                // The block size and the free block count are multiplied as longs,
+                                // so volumes over 2 GB do not overflow an int.
+                                bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
 
-                                // Quits when storage is not mounted or the computed size is not
-                                // above the reported content length.
+                                // Quits when storage is not mounted or the free space is not above
+                                // the reported content length.
                                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) || bytesAvailable <= contentLength) {
                                     handler.sendMessage(this.handler.obtainMessage(1, 2, 0));
+                                    outputFile = null;
+                                    inputStream.close();
+                                    connection.disconnect();
                                     return null;
                                 }
                                 folderName = context.getSharedPreferences("pref", MODE_PRIVATE).getString("path", "Story Saver");
@@ -382,8 +389,10 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                                         // The multiplication is done in long before dividing. For
                                         // example, 307200 of 1228800 bytes gives 30720000 /
                                         // 1228800 = 25. Done in int, totalBytes * 100 would
-                                        // overflow past about 21 MB.
-                                        publishProgress((int) ((totalBytesDownloaded * 100) / contentLength));
+                                        // overflow past about 21 MB. Without a length there is no
+                                        // percentage.
+                                        if (contentLength > 0)
+                                            publishProgress((int) ((totalBytesDownloaded * 100) / contentLength));
                                         fileOutputStream.write(buffer, 0, bytesRead);
                                     }
                                     if (inputStream != null) {
@@ -392,6 +401,10 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                                     fileOutputStream.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // A broken copy is not kept or reported as saved.
+                                    outputFile.delete();
+                                    outputFile = null;
+                                    handler.sendMessage(this.handler.obtainMessage(1, 2, 0));
                                 } finally {
                                     try {
                                         if (inputStream != null) {
@@ -414,14 +427,18 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                                 // reported through the handler with the same what=1, arg1=2
                                 // message as the storage check.
                                 handler.sendMessage(this.handler.obtainMessage(1, 2, 0));
+                                outputFile = null;
                             }
                         } else {
                             FileOutputStream fileOutputStream1 = null;
                             try {
                                 fileOutputStream1 = new FileOutputStream(outputFile);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream1);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream1);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                outputFile.delete();
+                                outputFile = null;
+                                handler.sendMessage(this.handler.obtainMessage(1, 2, 0));
                             } finally {
                                 try {
                                     if (fileOutputStream1 != null) {
@@ -435,9 +452,13 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
 
                     } catch (IOException e) {
                         System.out.println(e);
+                        outputFile = null;
+                        handler.sendMessage(this.handler.obtainMessage(1, 2, 0));
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    outputFile = null;
+                    handler.sendMessage(this.handler.obtainMessage(1, 2, 0));
                 }
 
 
@@ -461,16 +482,18 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                     inputStream = connection.getInputStream();
                     int contentLength = connection.getContentLength();
                     StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-                    long blockCount = (long) stat.getBlockCount();
+                    long blockCount = (long) stat.getAvailableBlocks();
 
                     long blockSize = (long) stat.getBlockSize();
 
-                    long totalSpace = blockSize * blockCount; // Total size of the storage in bytes
+                    long freeSpace = blockSize * blockCount; // Free space on the storage in bytes
 
                     // Same abort rule as the image fallback. Here it runs before outputFile is
                     // assigned, so onPostExecute sees null.
-                    if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) || totalSpace <= contentLength) {
+                    if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) || freeSpace <= contentLength) {
                         handler.sendMessage(this.handler.obtainMessage(1, 2, 0));
+                        inputStream.close();
+                        connection.disconnect();
                         return null;
                     }
                     String folderName = context.getSharedPreferences("pref", MODE_PRIVATE).getString("path", "Story Saver");
@@ -501,7 +524,8 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                             totalBytesDownloaded += bytesRead;
                             // Same percentage calculation as the image fallback, e.g. 512000 of
                             // 1024000 bytes gives 50.
-                            publishProgress((int) ((totalBytesDownloaded * 100) / contentLength));
+                            if (contentLength > 0)
+                                publishProgress((int) ((totalBytesDownloaded * 100) / contentLength));
                             outputStream.write(buffer, 0, bytesRead);
                         }
                         if (inputStream != null) {
@@ -510,6 +534,10 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                         outputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A broken copy is not kept or reported as saved.
+                        outputFile.delete();
+                        outputFile = null;
+                        handler.sendMessage(this.handler.obtainMessage(1, 2, 0));
                     } finally {
                         try {
                             if (inputStream != null) {
@@ -550,9 +578,8 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
             dismissProgressDialog();
 
 
-            // outputFile is assigned before any bytes are written, so a failed copy still reaches
-            // the branches below. It is null only when the path check refused the name, or when
-            // the video branch quit before building the path.
+            // outputFile is null when the path check refused the name, when the download quit
+            // before building the path, or when it failed.
             if (outputFile != null) {
                 mediaScanner = new MediaScannerConnection(context, new MediaScanClient(this));
                 mediaScanner.connect();
@@ -911,33 +938,51 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
             sharePending = false;
             shareFile(savefile);
         } else if (mediaType.equalsIgnoreCase("image")) {
-            String[] strings2 = new String[3];
+            final String[] strings2 = new String[3];
             strings2[0] = imageUrl;
             String str = strings2[0];
             System.out.println("Url is :" + str);
-            try {
-                // Inserts the decoded image into MediaStore and shares the returned content Uri
-                // with a chooser.
-                Bitmap bitmap = BitmapFactory.decodeStream((InputStream) new URL(imageUrl).openConnection().getInputStream());
-                String insertImage = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-                if (insertImage != null) {
-                    Uri parse = Uri.parse(insertImage);
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setType("image/jpg");
-                    intent.putExtra("android.intent.extra.TEXT", '@' + getResources().getString(R.string.app_name) + "_app");
-                    intent.putExtra("android.intent.extra.STREAM", parse);
-                    startActivity(Intent.createChooser(intent, "Share Image"));
-                    return;
+            // The image is fetched off the main thread; the share or the download starts back on it.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Inserts the decoded image into MediaStore and shares the returned content
+                        // Uri with a chooser.
+                        Bitmap bitmap = BitmapFactory.decodeStream((InputStream) new URL(imageUrl).openConnection().getInputStream());
+                        String insertImage = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                        if (insertImage != null) {
+                            Uri parse = Uri.parse(insertImage);
+                            final Intent intent = new Intent("android.intent.action.SEND");
+                            intent.setType("image/jpg");
+                            intent.putExtra("android.intent.extra.TEXT", '@' + getResources().getString(R.string.app_name) + "_app");
+                            intent.putExtra("android.intent.extra.STREAM", parse);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // This share is done, so the next download is saved.
+                                    sharePending = false;
+                                    startActivity(Intent.createChooser(intent, "Share Image"));
+                                }
+                            });
+                            return;
+                        }
+                    } catch (IOException e) {
+                        System.out.println(e);
+                    }
+                    // Reached when insertImage returns null or the fetch throws IOException. The
+                    // image is then downloaded and shared from onPostExecute.
+                    strings2[1] = saveName;
+                    strings2[2] = mediaType;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DownloadTask task = new DownloadTask(Single_storyshower.this, saveName, '@' + getResources().getString(R.string.app_name) + "_app", "");
+                            task.execute(strings2);
+                        }
+                    });
                 }
-            } catch (IOException e) {
-                System.out.println(e);
-            }
-            // Reached when insertImage returns null or the fetch throws IOException. The image is
-            // then downloaded and shared from onPostExecute.
-            strings2[1] = saveName;
-            strings2[2] = mediaType;
-            DownloadTask task = new DownloadTask(this, saveName, '@' + getResources().getString(R.string.app_name) + "_app", "");
-            task.execute(strings2);
+            }).start();
         } else {
             String[] strings3 = new String[3];
             strings3[0] = videoUrl;
@@ -1022,7 +1067,7 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
 
         if (savefile !=null && savefile.exists()) {
 
-            Toast.makeText(this, getResources().getString(R.string.file_already_saved_as) + file, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.file_already_saved_as) + savefile, Toast.LENGTH_SHORT).show();
         }
 
 
@@ -1033,7 +1078,8 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                 // download and not a repost.
                 isDownloadMode = true;
                 String[] strings2 = new String[3];
-                strings2[0] = videoUrl;
+                // An image is fetched from its picture URL; videoUrl only marks it.
+                strings2[0] = mediaType.equalsIgnoreCase("image") ? imageUrl : videoUrl;
                 strings2[1] = saveName;
                 strings2[2] = "download";
                 String str = strings2[0];

@@ -23,9 +23,11 @@ import com.google.gson.JsonParser;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -297,6 +299,53 @@ public final class StandIn {
 
             @Override
             public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return before;
+    }
+
+    /**
+     * A URL on this machine whose reply breaks off: it sends part of what it promises, then the
+     * connection is reset, as when the network drops mid-download.
+     */
+    static String droppingUrl(String name) throws IOException {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    BufferedReader lines = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    for (String line = lines.readLine(); line != null && !line.isEmpty(); line = lines.readLine()) {
+                    }
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n" + "x".repeat(2048)).getBytes());
+                    socket.getOutputStream().flush();
+                    Thread.sleep(300);
+                    socket.setSoLinger(true, 0);
+                } catch (IOException | InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/" + name;
+    }
+
+    /**
+     * Adds the thread of each connection made from now on to threads. Returns the proxy selector
+     * to put back with ProxySelector.setDefault.
+     */
+    static ProxySelector watchConnections(List<Thread> threads) {
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                threads.add(Thread.currentThread());
+                return before.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                before.connectFailed(uri, address, e);
             }
         });
         return before;

@@ -3,6 +3,7 @@ package photo.appzone.storysave;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,11 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import java.io.File;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +45,21 @@ public class ViewerTest {
     }
 
     private Single_storyshower openVideo(String caption) {
+        return openStory(StandIn.MEDIA + "post_omar_video.mp4", StandIn.MEDIA + "post_omar_video.jpg", "2900000000000000102", caption);
+    }
+
+    /** Single_storyshower for one item; an image has a single space as its video. */
+    private Single_storyshower openStory(String video, String image, String id, String caption) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Single_storyshower.class);
         i.putExtra("current_position", 0);
         i.putExtra("height", 320);
         i.putExtra("widht", 320);
-        i.putExtra("video", StandIn.MEDIA + "post_omar_video.mp4");
+        i.putExtra("video", video);
         i.putExtra("userName", "omar.vale");
-        i.putExtra("imageUrl", StandIn.MEDIA + "post_omar_video.jpg");
+        i.putExtra("imageUrl", image);
         i.putExtra("full_name", "Omar Vale");
-        i.putExtra("media_Title", "2900000000000000102");
-        i.putExtra("media_id", "2900000000000000102");
+        i.putExtra("media_Title", id);
+        i.putExtra("media_id", id);
         i.putExtra("caption", caption);
         i.putExtra("isFeed", true);
         return Robolectric.buildActivity(Single_storyshower.class, i).setup().get();
@@ -103,6 +112,37 @@ public class ViewerTest {
     }
 
     @Test
+    public void aVideoWhoseConnectionDropsIsNeitherKeptNorReportedSaved() throws Exception {
+        Single_storyshower viewer = openStory(StandIn.droppingUrl("post_omar_video.mp4"), StandIn.MEDIA + "post_omar_video.jpg", "2900000000000000102", "");
+        viewer.findViewById(R.id.download).performClick();
+        StandIn.idleUntil(() -> viewer.getString(R.string.error_box).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(folder, "2900000000000000102.mp4").exists());
+        assertNull(viewer.savedFile);
+    }
+
+    @Test
+    public void anImageStoryDownloadsItsPictureAndSharesItOffTheMainThread() {
+        // Images come to this viewer only as direct intents; the grids send them to Repost.
+        Single_storyshower viewer = openStory(" ", StandIn.MEDIA + "post_omar_plain.jpg", "2900000000000000103", "");
+        File saved = new File(folder, "2900000000000000103.jpg");
+        viewer.findViewById(R.id.download).performClick();
+        StandIn.idleUntil(() -> viewer.savedFile != null);
+        assertEquals(saved, viewer.savedFile);
+        assertTrue(saved.length() > 0);
+
+        List<Thread> connections = new CopyOnWriteArrayList<>();
+        ProxySelector network = StandIn.watchConnections(connections);
+        try {
+            viewer.findViewById(R.id.share).performClick();
+            StandIn.idleUntil(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        } finally {
+            ProxySelector.setDefault(network);
+        }
+        assertFalse(connections.isEmpty() || connections.contains(Thread.currentThread()));
+        assertEquals("image/*", shadowOf(viewer).getNextStartedActivity().getType());
+    }
+
+    @Test
     public void videoShareAndRepostSendTheFile() {
         Single_storyshower viewer = openVideo("Night ride");
         viewer.findViewById(R.id.share).performClick();
@@ -147,6 +187,17 @@ public class ViewerTest {
         repost.findViewById(R.id.repost).performClick();
         Intent toApp = shadowOf(repost).getNextStartedActivity();
         assertEquals(APP, toApp.getPackage());
+    }
+
+    @Test
+    public void anImageDownloadThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+        // A file stands where the download folder goes.
+        folder.getParentFile().mkdirs();
+        Files.write(folder.toPath(), new byte[0]);
+        Repost repost = openImage();
+        StandIn.idleUntil(() -> repost.alternateUrl != null);
+        repost.findViewById(R.id.download).performClick();
+        StandIn.idleUntil(() -> repost.getString(R.string.error_box).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
