@@ -80,14 +80,17 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             String takenAt = items.get(position).takenAt();
             boolean checked = items.get(position).isChecked();
 
-            // The thumbnail and taken-at text are set only for a non-null, non-empty thumbnail
-            // URL. Otherwise neither is touched in this bind.
+            // The thumbnail is loaded only for a non-null, non-empty thumbnail URL; otherwise the
+            // row's last one is cleared.
             if (urlOfImage != null && !urlOfImage.equalsIgnoreCase("")) {
                 Glide.with(context)
                         .load(urlOfImage)
                         .centerCrop()
                         .placeholder(R.drawable.media_bg)
                         .into(holder.mediaImage);
+                holder.takenAtText.setText(takenAt);
+            } else {
+                Glide.with(context).clear(holder.mediaImage);
                 holder.takenAtText.setText(takenAt);
             }
 

@@ -81,14 +81,17 @@ public class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapter.High
             String takenAt = items.get(items.size() - 1 - position).takenAt();
             boolean checked = items.get(items.size() - 1 - position).isChecked();
 
-            // The thumbnail and taken-at text are set only for a non-null, non-empty thumbnail
-            // URL.
+            // The thumbnail is loaded only for a non-null, non-empty thumbnail URL; otherwise the
+            // row's last one is cleared.
             if (urlOfImage != null && !urlOfImage.equalsIgnoreCase("")) {
                 Glide.with(context)
                         .load(urlOfImage)
                         .centerCrop()
                         .placeholder(R.drawable.media_bg)
                         .into(holder.mediaImage);
+                holder.takenAtText.setText(takenAt);
+            } else {
+                Glide.with(context).clear(holder.mediaImage);
                 holder.takenAtText.setText(takenAt);
             }
 

@@ -63,6 +63,9 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
         if (imageUrl != null&& !imageUrl.equalsIgnoreCase("")) {
             Glide.with(this.context).load(imageUrl).centerCrop().placeholder(R.drawable.media_bg).into(store.mediaImage);
             store.takenAtText.setText(time);
+        } else {
+            Glide.with(this.context).clear(store.mediaImage);
+            store.takenAtText.setText(time);
         }
         stories.get(position).isVideo();
         String mediaType = stories.get(position).getMediaType();

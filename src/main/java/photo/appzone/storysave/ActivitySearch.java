@@ -185,11 +185,11 @@ public class ActivitySearch
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Up only finishes the activity when query is non-null and empty. The method returns true
-        // either way.
+        // Up only finishes the activity when no query, or an empty one, was submitted. The method
+        // returns true either way.
         if (item.getItemId() == android.R.id.home) {
             System.out.println("Home btn Clicked...");
-            if (this.query != null &&
+            if (this.query == null ||
                     (query.isEmpty() ||
                             query.length() == 0)) {
                 if (this.searchView.isSearchOpen()) {

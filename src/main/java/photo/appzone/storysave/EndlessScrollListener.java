@@ -37,9 +37,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             // 2 is the settling state
             if (scrollState == 2) {
                 if (firstVisibleItem <= lastVisibleItem) {
-                    // Loads only after a downward scroll. Example: 6 visible, first 10, threshold
-                    // 4 gives 20, and 20 >= last 15, so it loads.
-                    if (scrolledDown && (visibleItemCount + firstVisibleItem + threshold) >= lastVisibleItem) {
+                    // Loads only after a downward scroll near the end. Example: 6 visible, first
+                    // 10, threshold 4 gives 20, and 20 >= 18 items, so it loads.
+                    if (scrolledDown && (visibleItemCount + firstVisibleItem + threshold) >= layoutManager.getItemCount()) {
                              onLoadMore();
                         }
 

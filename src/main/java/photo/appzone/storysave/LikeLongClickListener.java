@@ -28,9 +28,8 @@ class LikeLongClickListener implements View.OnLongClickListener {
         ArrayList<FavouriteItem> itemsFavouirte = adapter.favourites.getFavourites(adapter.context);
         if (itemsFavouirte != null && itemsFavouirte.size() > 0) {
             for (int i2 = 0; i2 < itemsFavouirte.size(); i2++) {
-                // This is a substring match: a stored name "alice_2" matches a pressed "alice".
-                // Only the first match is kept.
-                if (itemsFavouirte.get(i2).getUsername().contains(username)) {
+                // The stored name must equal the pressed one. Only the first match is kept.
+                if (itemsFavouirte.get(i2).getUsername().equals(username)) {
                     // These two fields live on the adapter and are shared by every row.
                     // FavoriteAnimationListener reads them when the animation ends.
                     adapter.isFound = true;

@@ -346,11 +346,12 @@ public class MydrawerActivity extends AppCompatActivity {
         @Override
         protected JSONObject doInBackground(String... strings) {
             try {
-                // An IOException leaves latestVersion null, so no dialog is shown. The returned
-                // JSONObject is not used; onPostExecute reads the field instead.
+                // An IOException, or a page with fewer such elements, leaves latestVersion null, so
+                // no dialog is shown. The returned JSONObject is not used; onPostExecute reads the
+                // field instead.
                 Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en").get();
                 latestVersion = doc.getElementsByClass("htlgb").get(6).ownText();
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 

@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
                     activity.loadMore = true;
                     activity.isSearching = false;
                     activity.uploadProgress.setVisibility(View.VISIBLE);
-                    activity.url = "https://www.instagram.com/web/search/topsearch/?context=blended&query=" + activity.userId;
+                    activity.url = "https://www.instagram.com/web/search/topsearch/?context=blended&query=" + Uri.encode(activity.userId);
                     activity.fetchUsers();
                     activity.toolbar.setTitle("");
                     activity.toolbarTitle.setText(activity.userId);

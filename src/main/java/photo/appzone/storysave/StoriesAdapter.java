@@ -75,20 +75,20 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoryVie
             }
             holder.usernameView.setText("@" + username);
             holder.titleView.setText(title);
-            // Favourites are read again from the store on every bind. When the result is null or
-            // empty, the like state of the recycled row is left as it was.
+            // Favourites are read again from the store on every bind, and the row starts plain.
             ArrayList<FavouriteItem> itemsFavouirte = this.favourites.getFavourites(this.context);
+            this.likedUsernames.clear();
+            holder.likeButton.setVisibility(View.INVISIBLE);
+            holder.profileContainer.setBackgroundResource(R.drawable.circle_background);
             if (itemsFavouirte != null && itemsFavouirte.size() > 0) {
                 for (int i2 = 0; i2 < itemsFavouirte.size(); i2++) {
-                    // likedUsernames keeps names across binds; a name once added stays in it, so a
-                    // later bind still sees it.
                     this.likedUsernames.add(itemsFavouirte.get(i2).getUsername());
                     if (this.likedUsernames.contains(username)) {
                         holder.likeButton.setLiked(true);
                         holder.likeButton.setVisibility(View.VISIBLE);
                         holder.profileContainer.setBackgroundResource(R.drawable.circle_background_fav);
                     } else {
-                        holder.likeButton.setLiked(true);
+                        holder.likeButton.setLiked(false);
                         holder.likeButton.setVisibility(View.INVISIBLE);
                         holder.profileContainer.setBackgroundResource(R.drawable.circle_background);
                     }

@@ -66,17 +66,17 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
             holder.timeView.setText(date);
             holder.usernameView.setText("@" + username);
             holder.titleView.setText(title);
-            // Favourites are read from the store again on every bind.
+            // Favourites are read from the store again on every bind, and the row starts plain.
             ArrayList<FavouriteItem> data = store.getFavourites(context);
+            selectedUsers.clear();
+            holder.likeButton.setVisibility(View.INVISIBLE);
+            holder.imageContainer.setBackgroundResource(R.drawable.circle_background);
             if (data != null) {
                 if (data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
-                        // selectedUsers is a field and is not cleared here, so it keeps urls from
-                        // earlier binds and can hold duplicates.
                         selectedUsers.add(data.get(i).getUrl());
-                        // This is exact equality, unlike the substring match on long press.
-                        // Because selectedUsers only grows, once username is in it every later
-                        // pass takes the favourite branch.
+                        // Exact equality, as on long press. Once username is in selectedUsers,
+                        // later passes of this bind take the favourite branch.
                         if (selectedUsers.contains(username)) {
 
                             holder.likeButton.setLiked(true);
@@ -85,7 +85,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
                             holder.imageContainer.setBackgroundResource(R.drawable.circle_background_fav);
                         } else {
 
-                            holder.likeButton.setLiked(true);
+                            holder.likeButton.setLiked(false);
                             holder.likeButton.setVisibility(View.INVISIBLE);
                             holder.imageContainer.setBackgroundResource(R.drawable.circle_background);
                         }

@@ -64,11 +64,10 @@ public class StoryGridAdapter extends BaseAdapter {
             imageUrl = "";
         }
         if (!(imageUrl == null || activity == null || imageUrl == "")) {
-            // No image request is started for a finishing activity.
-            if (activity.isFinishing()) {
-                return null;
+            // No image request is started for a finishing activity; the row is still returned.
+            if (!activity.isFinishing()) {
+                Glide.with(activity.getApplicationContext()).load(imageUrl).apply(RequestOptions.circleCropTransform()).into(viewHolder.imageView);
             }
-            Glide.with(activity.getApplicationContext()).load(imageUrl).apply(RequestOptions.circleCropTransform()).into(viewHolder.imageView);
         }
 
         // The title is set only for positions inside the list.

@@ -24,8 +24,7 @@ class StoryItemClickListener implements View.OnClickListener {
             if (adapter.items.get(position).getUserId().equalsIgnoreCase(" ")) {
                 intent = new Intent(adapter.context, Repost.class);
                 intent.putExtra("current_position", adapter.items.get(position));
-                // Reads the mirrored item: with 5 items, position 1 reads index 3.
-                intent.putExtra("url", adapter.items.get(adapter.items.size() - 1 - position).getUsername());
+                intent.putExtra("url", adapter.items.get(position).getUsername());
                 // Caption and file path must hold decimal ints, or the click throws
                 // NumberFormatException. The key is spelled "widht", and readers must use that
                 // spelling.

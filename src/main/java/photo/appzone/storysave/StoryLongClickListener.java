@@ -28,9 +28,8 @@ class StoryLongClickListener implements View.OnLongClickListener {
         ArrayList favourites = storyAdapter.store.getFavourites(storyAdapter.context);
         if (favourites != null && favourites.size() > 0) {
             for (int i = 0; i < favourites.size(); i++) {
-                // Matching is by substring and the first hit wins, so "ann" also matches a stored
-                // url containing "joanna".
-                if (((FavouriteItem) favourites.get(i)).getUrl().contains(username)) {
+                // The stored url must equal the pressed username; the first hit wins.
+                if (((FavouriteItem) favourites.get(i)).getUrl().equals(username)) {
                     adapter.found = true;
                     adapter.foundIndex = i;
                     System.out.println("position :" + i);

@@ -121,6 +121,25 @@ public class ActivitySearchTest {
     }
 
     @Test
+    public void upBeforeAnySearchClosesTheScreen() {
+        shadowOf(search).clickMenuItem(android.R.id.home);
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void longPressLeavesAFavouriteWhoseNameOnlyContainsTheUsersName() {
+        FavouriteItem other = new FavouriteItem();
+        other.setUsername("lena.hart.art");
+        new FavouriteStore().addFavourite(search, other);
+        submitAndWait("lena");
+        StandIn.row(search.recyclerView, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<FavouriteItem> favourites = new FavouriteStore().getFavourites(search);
+        assertEquals(2, favourites.size());
+        assertEquals("lena.hart", favourites.get(1).getUsername());
+    }
+
+    @Test
     public void offlineSubmitShowsTheNoInternetMessage() {
         ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

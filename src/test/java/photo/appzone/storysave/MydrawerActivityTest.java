@@ -202,10 +202,19 @@ public class MydrawerActivityTest {
         List<FavouriteItem> favourites = new FavouriteStore().getFavourites(home);
         assertEquals(1, favourites.size());
         assertEquals("omar.vale", favourites.get(0).getUrl());
+        home.adapter.notifyDataSetChanged();
+        assertEquals(View.VISIBLE, row(home, 0).findViewById(R.id.favouriteBtn).getVisibility());
 
         row(home, 0).performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(new FavouriteStore().getFavourites(home).isEmpty());
+
+        // Lena becomes a favourite; once bound again, Omar's row shows he no longer is one.
+        row(home, 1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.adapter.notifyDataSetChanged();
+        assertEquals(View.INVISIBLE, row(home, 0).findViewById(R.id.favouriteBtn).getVisibility());
+        assertEquals(View.VISIBLE, row(home, 1).findViewById(R.id.favouriteBtn).getVisibility());
     }
 
     @Test

@@ -244,7 +244,7 @@ public class MediaListFragment extends Fragment{
         // If the app is missing, its store page is opened and this activity is finished.
         if (isPackageInstalled("com.instagram.android")) {
             System.out.println("path video :" + filename);
-            String type = "image/.gif";
+            String type = "image/*";
             if (filename.contains(".mp4")) {
                 type = "video/mp4";
             }
@@ -277,7 +277,7 @@ public class MediaListFragment extends Fragment{
 
     public void shareVideo(String filename) {
         System.out.println("path video :" + filename);
-        String type = "image/.gif";
+        String type = "image/*";
         if (filename.contains(".mp4")) {
             type = "video/mp4";
         }
