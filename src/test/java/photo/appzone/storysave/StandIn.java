@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -285,23 +286,12 @@ public final class StandIn {
      * it. Returns the proxy selector to put back with ProxySelector.setDefault.
      */
     static ProxySelector dropNetwork() throws IOException {
-        ProxySelector before = ProxySelector.getDefault();
         SocketAddress refused;
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             refused = closed.getLocalSocketAddress();
         }
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, refused);
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(proxy);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        return before;
+        List<Proxy> proxy = Collections.singletonList(new Proxy(Proxy.Type.HTTP, refused));
+        return selectProxies(uri -> proxy);
     }
 
     /**
@@ -336,16 +326,23 @@ public final class StandIn {
      */
     static ProxySelector watchConnections(List<Thread> threads) {
         ProxySelector before = ProxySelector.getDefault();
+        return selectProxies(uri -> {
+            threads.add(Thread.currentThread());
+            return before.select(uri);
+        });
+    }
+
+    /** Makes select the default proxy selector and returns the one it replaced. */
+    private static ProxySelector selectProxies(Function<URI, List<Proxy>> select) {
+        ProxySelector before = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                threads.add(Thread.currentThread());
-                return before.select(uri);
+                return select.apply(uri);
             }
 
             @Override
             public void connectFailed(URI uri, SocketAddress address, IOException e) {
-                before.connectFailed(uri, address, e);
             }
         });
         return before;
