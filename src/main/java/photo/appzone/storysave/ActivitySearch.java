@@ -66,7 +66,7 @@ public class ActivitySearch
     public boolean isLoading = false;
 
     // Uses reflection to make the popup menu show icons next to its items.
-    private void forceShowMenuIcons(PopupMenu popupMenu) {
+    void forceShowMenuIcons(PopupMenu popupMenu) {
         try {
             Field[] fields = popupMenu.getClass().getDeclaredFields();
             for (Field field : fields) {
@@ -86,13 +86,6 @@ public class ActivitySearch
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-    }
-
-    /**
-     * Static bridge that lets other classes in the package reach the private method.
-     */
-    static void access$000(ActivitySearch search, PopupMenu popupMenu) {
-        search.forceShowMenuIcons(popupMenu);
     }
 
     private void setupSearchListeners() {

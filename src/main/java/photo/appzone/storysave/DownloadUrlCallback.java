@@ -39,7 +39,7 @@ public class DownloadUrlCallback implements Callback {
         if (response.isSuccessful()) {
 
             try {
-                final String responseString = new String(response.body().string());
+                final String responseString = response.body().string();
 
                 System.out.println("response fullversion = :" + responseString);
 
@@ -49,7 +49,7 @@ public class DownloadUrlCallback implements Callback {
                 if (owner.getActivity() != null && !owner.getActivity().isFinishing()) {
                     // A malformed body throws JSONException: the original url is downloaded
                     // instead and the batch continues.
-                    JSONObject jsonObject = new JSONObject(new String(responseString));
+                    JSONObject jsonObject = new JSONObject(responseString);
                     // Take the last (largest) display resource, falling back to the original url
                     if (jsonObject.has("graphql")) {
                         JSONObject graphqlObject = jsonObject.getJSONObject("graphql");

@@ -41,7 +41,7 @@ class FeedMediaCallback implements Callback {
                 // If the activity is finishing, no URL is set and the connection-error runnable is
                 // posted instead.
                 if (!this.feed.isFinishing()) {
-                    JSONObject root = new JSONObject(new String(body));
+                    JSONObject root = new JSONObject(body);
                     if (!root.has("graphql")) {
                         this.feed.downloadUrl = this.fallbackUrl;
                     } else if (root.getJSONObject("graphql").has("shortcode_media")) {

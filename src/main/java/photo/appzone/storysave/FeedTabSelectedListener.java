@@ -17,11 +17,11 @@ class FeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
         this.activity = feedStoryTv;
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    @Override
     public void onTabReselected(TabLayout.Tab fVar) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    @Override
     public void onTabSelected(TabLayout.Tab fVar) {
         this.activity.viewPager.setCurrentItem(fVar.getPosition());
         // Position 1 selects the story tab and calls feedListener.onAction(). Position 0, and any
@@ -65,7 +65,7 @@ class FeedTabSelectedListener implements TabLayout.OnTabSelectedListener {
         this.activity.getWindow().setStatusBarColor(ContextCompat.getColor(this.activity, R.color.colorPrimaryDark));
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    @Override
     public void onTabUnselected(TabLayout.Tab fVar) {
     }
 }

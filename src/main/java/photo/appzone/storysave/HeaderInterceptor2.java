@@ -16,7 +16,7 @@ class HeaderInterceptor2 implements Interceptor {
         this.owner = homeActivity;
     }
 
-    @Override // okhttp3.Interceptor
+    @Override
     public Response intercept(Chain aVar) throws IOException {
         Request.Builder f2 = aVar.request().newBuilder();
         f2.header("User-Agent", ApiConstants.userAgent);

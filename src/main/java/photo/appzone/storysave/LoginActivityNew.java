@@ -29,8 +29,8 @@ public class LoginActivityNew extends AppCompatActivity {
     private void initViews() {
         this.loginButton = (AppCompatButton) findViewById(R.id.btn_login);
         this.facebookButton = (AppCompatButton) findViewById(R.id.btn_facebook);
-        this.loginButton.setOnClickListener(new Pb(this));
-        this.facebookButton.setOnClickListener(new Qb(this));
+        this.loginButton.setOnClickListener(new LoginClickListener(this));
+        this.facebookButton.setOnClickListener(new FacebookLoginClickListener(this));
     }
 
     /**

@@ -125,7 +125,7 @@ class MediaGridAdapter2 extends RecyclerView.Adapter<MediaGridAdapter2.MediaView
         return file.exists() || file2.exists() || file3.exists() || file4.exists() || file5.exists() || file6.exists();
     }
 
-    @Override // RecyclerView.Adapter
+    @Override
     public MediaViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.populargrid_row_feed, viewGroup, false);
         // Each row is at least a quarter of the parent's measured height, so 1200 px gives 300 px.

@@ -16,12 +16,12 @@ class MydrawerDataSource implements CookieJar {
         this.activity = mydrawerActivity;
     }
 
-    @Override // okhttp3.CookieJar
+    @Override
     public List<Cookie> loadForRequest(HttpUrl b) {
         return this.activity.cookies;
     }
 
-    @Override // okhttp3.CookieJar
+    @Override
     public void saveFromResponse(HttpUrl b, List<Cookie> list) {
     }
 }

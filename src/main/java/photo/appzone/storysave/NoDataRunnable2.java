@@ -13,7 +13,7 @@ class NoDataRunnable2 implements Runnable {
         this.holder = searchCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         Toast.makeText(this.holder.activity, "No Data Found ", 0).show();
         this.holder.activity.adapter = new StoriesAdapter(this.holder.activity.users, this.holder.activity, this.holder.activity.loadMore);

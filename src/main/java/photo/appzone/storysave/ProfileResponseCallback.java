@@ -38,13 +38,13 @@ class ProfileResponseCallback implements Callback {
         // downloads fallbackUrl instead.
         if (response.isSuccessful()) {
             try {
-                String responseStr = new String(response.body().string());
+                String responseStr = response.body().string();
                 System.out.println("response fullversion = :" + responseStr);
 
                 // If the activity is finishing, nothing is downloaded, only the connectivity toast
                 // may appear, and the queue stops.
                 if (!shower.isFinishing()) {
-                    JSONObject jSONObject = new JSONObject(new String(responseStr));
+                    JSONObject jSONObject = new JSONObject(responseStr);
 
                     if (jSONObject.has("graphql")) {
                         JSONObject jSONObject2 = jSONObject.getJSONObject("graphql");

@@ -29,14 +29,14 @@ public class RepostResponseCallback implements Callback {
        if (response.isSuccessful()) {
 
             try {
-                final String responseString = new String(response.body().string());
+                final String responseString = response.body().string();
 
                 System.out.println("response fullversion = :" + responseString);
 
 
                 // A finishing activity is not parsed. ShowNoInternetToast2 is posted instead.
                 if (!activity.isFinishing()) {
-                    JSONObject jsonObject = new JSONObject(new String(responseString));
+                    JSONObject jsonObject = new JSONObject(responseString);
                     // Take the last (largest) display resource, falling back to the original url
                     if (jsonObject.has("graphql")) {
                         JSONObject graphqlObject = jsonObject.getJSONObject("graphql");

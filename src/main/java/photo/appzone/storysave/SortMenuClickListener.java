@@ -18,7 +18,7 @@ class SortMenuClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         PopupMenu popup = new PopupMenu(new ContextThemeWrapper(activity, R.style.popupMenuStyle), view);
-        ActivitySearch.access$000(activity, popup);
+        activity.forceShowMenuIcons(popup);
         popup.getMenuInflater().inflate(R.menu.popup_alphabet, popup.getMenu());
         popup.show();
         popup.setOnMenuItemClickListener(new AlphabetSortListener(this));

@@ -46,17 +46,17 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoriesAdapter.StoryVie
         this.hideLabel = hideLabel;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.stories.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public StoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new StoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.viewitem, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(StoryViewHolder holder, int i) {
         // Positions past the end of stories leave the row unbound.
         if (i <= this.stories.size() - 1) {

@@ -26,7 +26,7 @@ public class StoriesResponseCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             // If reading the body throws, response is cleared so an earlier reply is not shown.
-            this.owner.response = new String(response.body().string());
+            this.owner.response = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
             this.owner.response = null;
@@ -47,7 +47,7 @@ public class StoriesResponseCallback implements Callback {
                     this.owner.stories = new ArrayList<>();
                     // Only the first reel in data.reels_media is read. An empty array throws
                     // JSONException and leaves stories empty.
-                    JSONObject mainRes2 = new JSONObject(new String(this.owner.response)).getJSONObject("data").getJSONArray("reels_media").getJSONObject(0);
+                    JSONObject mainRes2 = new JSONObject(this.owner.response).getJSONObject("data").getJSONArray("reels_media").getJSONObject(0);
                     JSONArray postList = mainRes2.getJSONArray("items");
                     JSONObject owner_info = mainRes2.getJSONObject("user");
                     for (int i = 0; i < postList.length(); i++) {

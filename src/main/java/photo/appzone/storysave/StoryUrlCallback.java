@@ -41,11 +41,7 @@ class StoryUrlCallback implements Callback {
             // JSONException, which is caught, so the fallback URL is downloaded.
             String outp = "";
             try {
-                // keeps the IOException handler below valid, the body reader declares no checked exception
-                if (false) {
-                    throw (IOException) null;
-                }
-                outp = new String(response.body().string());
+                outp = response.body().string();
                 System.out.println("response fullversion = :" + outp);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -59,7 +55,7 @@ class StoryUrlCallback implements Callback {
                     }
                     return;
                 }
-                JSONObject storie = new JSONObject(new String(outp));
+                JSONObject storie = new JSONObject(outp);
                 // A missing graphql, shortcode_media or display_resources key, or an empty list,
                 // falls back to fallbackUrl. So once parsing succeeds, downloadUrl is always set.
                 if (storie.has("graphql")) {

@@ -24,7 +24,7 @@ class UserProfileCallback implements Callback {
         try {
             // A missing key under graphql.user throws JSONException. The exception is only logged,
             // so nothing is bound.
-            JSONObject jSONObject = new JSONObject(new String(response.body().string())).getJSONObject("graphql").getJSONObject("user");
+            JSONObject jSONObject = new JSONObject(response.body().string()).getJSONObject("graphql").getJSONObject("user");
             JSONObject jSONObject2 = jSONObject.getJSONObject("edge_followed_by");
             JSONObject jSONObject3 = jSONObject.getJSONObject("edge_follow");
             String string = jSONObject.getString("profile_pic_url");

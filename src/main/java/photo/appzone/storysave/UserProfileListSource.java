@@ -17,12 +17,12 @@ class UserProfileListSource implements CookieJar {
         this.activity = userProfileActivity;
     }
 
-    @Override // okhttp3.CookieJar
+    @Override
     public List<Cookie> loadForRequest(HttpUrl b) {
         return this.activity.cookies;
     }
 
-    @Override // okhttp3.CookieJar
+    @Override
     public void saveFromResponse(HttpUrl b, List<Cookie> list) {
     }
 }

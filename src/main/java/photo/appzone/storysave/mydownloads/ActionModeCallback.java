@@ -22,20 +22,20 @@ class ActionModeCallback implements ActionMode.Callback {
         this.fragment = fragment;
     }
 
-    @Override // android.view.ActionMode.Callback
+    @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.menu_multi_select, menu);
         this.fragment.actionMenu = menu;
         return true;
     }
 
-    @Override // android.view.ActionMode.Callback
+    @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Returning false means the menu was not changed.
         return false;
     }
 
-    @Override // android.view.ActionMode.Callback
+    @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Other items return false so they stay unhandled here.
         if (item.getItemId() != R.id.action_delete) {
@@ -45,7 +45,7 @@ class ActionModeCallback implements ActionMode.Callback {
         return true;
     }
 
-    @Override // android.view.ActionMode.Callback
+    @Override
     public void onDestroyActionMode(ActionMode mode) {
         // Clearing actionMode lets the next long press start a new mode. The refresh then clears
         // every selection overlay.

@@ -10,7 +10,7 @@ class ActionModeRestoreRunnable implements Runnable {
         this.owner = owner;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.owner.fragment.toolbar.setVisibility(0);
     }

@@ -17,7 +17,7 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
         this.owner = owner;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         File file = new File(this.owner.fragment.mediaItems.get(this.owner.position).getPath());
         if (file.exists()) {

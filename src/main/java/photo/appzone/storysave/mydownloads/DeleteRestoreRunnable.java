@@ -10,7 +10,7 @@ class DeleteRestoreRunnable implements Runnable {
         this.parent = parent;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.parent.owner.fragment.toolbar.setVisibility(0);
     }

@@ -21,7 +21,7 @@ class DeleteSelectedListener implements DialogInterface.OnClickListener {
         this.owner = owner;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         for (int i = 0; i < this.owner.fragment.selectedItems.size(); i++) {
             File file = new File(this.owner.fragment.selectedItems.get(i).getPath());

@@ -15,7 +15,7 @@ class InfoDismissListener implements DialogInterface.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog2, int which) {
         this.dialog.dismiss();
     }

@@ -18,7 +18,7 @@ class ItemClickListener implements RecyclerTouchListener.RecyclerItemClickListen
         this.fragment = fragment;
     }
 
-    @Override // photo.appzone.storysave.mydownloads.RecyclerTouchListener.RecyclerItemClickListener
+    @Override
     public void onItemClick(View view, int position) {
         MediaListFragment mediaListFragment = this.fragment;
         if (mediaListFragment.selectionActive) {
@@ -35,7 +35,7 @@ class ItemClickListener implements RecyclerTouchListener.RecyclerItemClickListen
         }
     }
 
-    @Override // photo.appzone.storysave.mydownloads.RecyclerTouchListener.RecyclerItemClickListener
+    @Override
     public void onItemLongClick(View view, int position) {
         // A long press starts a fresh selection, hides the toolbar and starts an action mode only
         // if none exists. The pressed item is toggled in every case, so long-pressing an already

@@ -20,7 +20,7 @@ class OptionAdapter extends ArrayAdapter<OptionItem> {
         this.fragment = fragment;
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         TextView textView = (TextView) view.findViewById(R.id.text1);

@@ -18,7 +18,7 @@ class OptionSelectedListener implements DialogInterface.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int index) {
         dialog.cancel();
         String path = this.fragment.mediaItems.get(this.position).getPath();

@@ -18,7 +18,7 @@ class OptionsClickListener implements DialogInterface.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int index) {
         if (index == 0) {
             dialog.cancel();

@@ -26,7 +26,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         this.gestureDetector = new GestureDetector(context, new RecyclerLongPressListener(this, recyclerView));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
+    @Override
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
         // Events outside any child, or with no listener set, are never fed to the detector.
         View child = view.findChildViewUnder(e.getX(), e.getY());
@@ -42,11 +42,11 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     /**
      * Never called, since interception never claims the stream.
      */
-    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
+    @Override
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
+    @Override
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -10,7 +10,7 @@ class RestoreToolbarRunnable implements Runnable {
         this.parent = parent;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.parent.fragment.toolbar.setVisibility(0);
     }

@@ -14,7 +14,7 @@ class ThumbnailClickListener2 implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.fragment.showOptionsDialog(this.position);
     }

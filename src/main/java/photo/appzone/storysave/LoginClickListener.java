@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Login button: opens the service's web sign-in page, or only shows a toast when offline.
  */
-class Pb implements View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
     final LoginActivityNew activity;
 
-    Pb(LoginActivityNew loginActivityNew) {
+    LoginClickListener(LoginActivityNew loginActivityNew) {
         this.activity = loginActivityNew;
     }
 

@@ -8,10 +8,10 @@ import android.widget.Toast;
  * Linked-account button: opens the sign-in page's linked-account route, or only shows a toast when
  * offline.
  */
-class Qb implements View.OnClickListener {
+class FacebookLoginClickListener implements View.OnClickListener {
     final LoginActivityNew activity;
 
-    Qb(LoginActivityNew loginActivityNew) {
+    FacebookLoginClickListener(LoginActivityNew loginActivityNew) {
         this.activity = loginActivityNew;
     }
 
