@@ -22,28 +22,28 @@ public class FeedItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.adapter.isNetworkAvailable()) {
             Intent intent;
-            // A media type equal to a single space opens Repost; any other value opens
+            // A video URL equal to a single space opens Repost; any other value opens
             // Single_storyshower.
-            if (this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaType().equalsIgnoreCase(" ")) {
+            if (this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getVideoUrl().equalsIgnoreCase(" ")) {
                 intent = new Intent(this.adapter.context, Repost.class);
                 intent.putExtra("current_position", (this.adapter.stories.size() - 1) - this.position);
-                intent.putExtra("url", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getTakenAt());
+                intent.putExtra("url", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getDisplayUrl());
                 // The height and width extras are parsed from strings. A non-numeric value throws
                 // NumberFormatException and no activity starts.
-                intent.putExtra("height", Integer.valueOf(this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getProfilePicUrl()));
-                intent.putExtra("widht", Integer.valueOf(this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getCaption()));
-                intent.putExtra("user_image_url", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaTitle());
-                intent.putExtra("user_name", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalWidth());
+                intent.putExtra("height", Integer.valueOf(this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getHeight()));
+                intent.putExtra("widht", Integer.valueOf(this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getWidth()));
+                intent.putExtra("user_image_url", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getProfilePicUrl());
+                intent.putExtra("user_name", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getUsername());
                 intent.putExtra("full_name", this.adapter.fullName);
                 // position is the raw adapter position, while current_position is the reversed
                 // list index.
                 intent.putExtra("position", this.position);
                 intent.putExtra("code_HdUrl", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getHdUrl());
-                intent.putExtra("original_height", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getWidth());
-                intent.putExtra("original_width", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaId());
-                intent.putExtra("media_Title", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getHeight());
-                intent.putExtra("media_id", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getImageUrl());
-                intent.putExtra("caption", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getUsername());
+                intent.putExtra("original_height", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalHeight());
+                intent.putExtra("original_width", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalWidth());
+                intent.putExtra("media_Title", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaTitle());
+                intent.putExtra("media_id", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaId());
+                intent.putExtra("caption", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getCaption());
                 intent.putExtra("isFeed", false);
                 intent.setFlags(131072);
                 this.adapter.context.startActivity(intent);
@@ -52,20 +52,20 @@ public class FeedItemClickListener implements View.OnClickListener {
             intent = new Intent(this.adapter.context, Single_storyshower.class);
             intent.putExtra("main_position", (this.adapter.stories.size() - 1) - this.position);
             intent.putExtra("current_position", (this.adapter.stories.size() - 1) - this.position);
-            intent.putExtra("height", Integer.valueOf(this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getProfilePicUrl()));
-            intent.putExtra("widht", Integer.valueOf(this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getCaption()));
-            intent.putExtra("video", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaType());
-            intent.putExtra("userName", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalWidth());
-            intent.putExtra("imageUrl", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getTakenAt());
-            intent.putExtra("user_image_url", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaTitle());
+            intent.putExtra("height", Integer.valueOf(this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getHeight()));
+            intent.putExtra("widht", Integer.valueOf(this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getWidth()));
+            intent.putExtra("video", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getVideoUrl());
+            intent.putExtra("userName", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getUsername());
+            intent.putExtra("imageUrl", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getDisplayUrl());
+            intent.putExtra("user_image_url", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getProfilePicUrl());
             intent.putExtra("full_name", this.adapter.fullName);
             intent.putExtra("position", this.position);
             intent.putExtra("code_HdUrl", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getHdUrl());
-            intent.putExtra("original_height", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getWidth());
-            intent.putExtra("original_width", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaId());
-            intent.putExtra("media_Title", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getHeight());
-            intent.putExtra("media_id", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getImageUrl());
-            intent.putExtra("caption", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getUsername());
+            intent.putExtra("original_height", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalHeight());
+            intent.putExtra("original_width", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalWidth());
+            intent.putExtra("media_Title", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaTitle());
+            intent.putExtra("media_id", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaId());
+            intent.putExtra("caption", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getCaption());
             intent.putExtra("isFeed", false);
             intent.setFlags(131072);
             this.adapter.context.startActivity(intent);

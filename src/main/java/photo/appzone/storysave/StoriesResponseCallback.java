@@ -78,41 +78,39 @@ public class StoriesResponseCallback implements Callback {
                         boolean isVideo = posti.getBoolean("is_video");
                         JSONArray display_resources = posti.getJSONArray("display_resources");
                         if (!isVideo) {
-                            // The last display_resources entry goes to setTakenAt and the first to
-                            // setOriginalHeight. An empty array throws JSONException. Readers of
-                            // StoryItem must use the getters that match these setters, whatever
-                            // the names say.
+                            // The last display_resources entry is the full picture and the first
+                            // the thumbnail. An empty array throws JSONException.
                             String download_url = display_resources.getJSONObject(display_resources.length() - 1).getString("src");
-                            post.setOriginalHeight(display_resources.getJSONObject(0).getString("src"));
-                            post.setTakenAt(download_url);
-                            post.setMediaType(" ");
-                            post.setProfilePicUrl(height);
-                            post.setCaption(width);
+                            post.setThumbnailUrl(display_resources.getJSONObject(0).getString("src"));
+                            post.setDisplayUrl(download_url);
+                            post.setVideoUrl(" ");
+                            post.setHeight(height);
+                            post.setWidth(width);
                             post.setHdUrl("");
-                            post.setWidth(height);
-                            post.setMediaId(width);
+                            post.setOriginalHeight(height);
+                            post.setOriginalWidth(width);
                             post.setSeen(false);
-                            post.setHeight(thumb_src2);
-                            post.setImageUrl(thumb_src);
-                            post.setUsername(caption);
+                            post.setMediaTitle(thumb_src2);
+                            post.setMediaId(thumb_src);
+                            post.setCaption(caption);
                             post.setVideo(false);
                         } else {
                             String download_url2 = display_resources.getJSONObject(display_resources.length() - 1).getString("src");
-                            post.setOriginalHeight(display_resources.getJSONObject(0).getString("src"));
-                            post.setTakenAt(download_url2);
-                            post.setProfilePicUrl(height);
-                            post.setCaption(width);
+                            post.setThumbnailUrl(display_resources.getJSONObject(0).getString("src"));
+                            post.setDisplayUrl(download_url2);
+                            post.setHeight(height);
+                            post.setWidth(width);
                             post.setHdUrl("");
-                            post.setWidth(height);
-                            post.setMediaId(width);
+                            post.setOriginalHeight(height);
+                            post.setOriginalWidth(width);
                             JSONArray video_resources = posti.getJSONArray("video_resources");
-                            // For videos the last video_resources src is stored through
-                            // setMediaType; images get " " there instead.
-                            post.setMediaType(video_resources.getJSONObject(video_resources.length() - 1).getString("src"));
+                            // For videos the last video_resources src is the video URL; images
+                            // get " " there instead.
+                            post.setVideoUrl(video_resources.getJSONObject(video_resources.length() - 1).getString("src"));
                             post.setSeen(false);
-                            post.setHeight(thumb_src2);
-                            post.setImageUrl(thumb_src);
-                            post.setUsername(caption);
+                            post.setMediaTitle(thumb_src2);
+                            post.setMediaId(thumb_src);
+                            post.setCaption(caption);
                             post.setVideo(false);
                         }
                         // Age in hours from taken_at_timestamp, with both sides in seconds. A
@@ -124,9 +122,9 @@ public class StoriesResponseCallback implements Callback {
                         // %.0f rounds half up, so 1.5 hours gives "2". The output follows the
                         // default locale.
                         String oneDecimalPlaces = String.format("%.0f", divide);
-                        post.setOriginalWidth(owner_info.getString("username"));
-                        post.setMediaTitle(owner_info.getString("profile_pic_url"));
-                        post.setThumbnailUrl(timestamp);
+                        post.setUsername(owner_info.getString("username"));
+                        post.setProfilePicUrl(owner_info.getString("profile_pic_url"));
+                        post.setTakenAt(timestamp);
                         // Up to 1 hour the label is in minutes, above 1 and up to 2 hours it uses
                         // hour_ago, and above 2 hours it uses hours_ago. No label is set once the
                         // activity is gone, since the resources come from it.
@@ -138,16 +136,16 @@ public class StoriesResponseCallback implements Callback {
                                 String oneMinue = String.format("%.0f", divideMinue);
                                 if (divideMinue > 2.0d) {
                                     if (this.owner.getActivity() != null) {
-                                        post.setVideoUrl(oneMinue + " " + this.owner.getResources().getString(R.string.minutes_ago));
+                                        post.setTimeAgo(oneMinue + " " + this.owner.getResources().getString(R.string.minutes_ago));
                                     }
                                 } else if (this.owner.getActivity() != null) {
-                                    post.setVideoUrl(this.owner.getResources().getString(R.string.few_moments_ago));
+                                    post.setTimeAgo(this.owner.getResources().getString(R.string.few_moments_ago));
                                 }
                             } else if (this.owner.getActivity() != null) {
-                                post.setVideoUrl(oneDecimalPlaces + " " + this.owner.getResources().getString(R.string.hour_ago));
+                                post.setTimeAgo(oneDecimalPlaces + " " + this.owner.getResources().getString(R.string.hour_ago));
                             }
                         } else if (this.owner.getActivity() != null) {
-                            post.setVideoUrl(oneDecimalPlaces + " " + this.owner.getResources().getString(R.string.hours_ago));
+                            post.setTimeAgo(oneDecimalPlaces + " " + this.owner.getResources().getString(R.string.hours_ago));
                         }
                         // If stories is nulled elsewhere during the loop, the method returns at
                         // once and LoadCompleteRunnable is not posted.

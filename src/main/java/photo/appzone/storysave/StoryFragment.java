@@ -154,11 +154,11 @@ public class StoryFragment extends Fragment implements CompletionCallback {
         StoryItem item = stories.get(stories.size() - 1 - position);
         if (selectedItems.contains(item)) {
             selectedItems.remove(item);
-            selectedIds.remove(item.getImageUrl());
+            selectedIds.remove(item.getMediaId());
             item.setSeen(false);
         } else {
             selectedItems.add(item);
-            selectedIds.add(item.getImageUrl());
+            selectedIds.add(item.getMediaId());
             item.setSeen(true);
         }
         selectedCount = selectedItems.size();
@@ -174,20 +174,20 @@ public class StoryFragment extends Fragment implements CompletionCallback {
 
     /**
      * Looks up the full-size source of item index, then DownloadUrlCallback downloads it and asks
-     * for the next one. A picture's source is in takenAt, a video's in mediaType.
+     * for the next one. A picture's source is in displayUrl, a video's in videoUrl.
      */
     void downloadNext(ArrayList list, int index) {
         if (index >= list.size() || getActivity() == null) {
             return;
         }
         StoryItem item = (StoryItem) list.get(index);
-        String url = item.getMediaType().equalsIgnoreCase(" ") ? item.getTakenAt() : item.getMediaType();
+        String url = item.getVideoUrl().equalsIgnoreCase(" ") ? item.getDisplayUrl() : item.getVideoUrl();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new HeaderInterceptor(this));
         builder.cookieJar(new CookieJarCopy(this));
         Request.Builder call = new Request.Builder();
         call.url("https://www.instagram.com/p/" + item.getHdUrl() + "/?__a=1");
-        builder.build().newCall(call.build()).enqueue(new DownloadUrlCallback(this, url, item.getHeight(), list, index));
+        builder.build().newCall(call.build()).enqueue(new DownloadUrlCallback(this, url, item.getMediaTitle(), list, index));
     }
 
     /** Hands url to DownloadManager, saved as fileName in the download folder. */

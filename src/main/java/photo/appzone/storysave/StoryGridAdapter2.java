@@ -56,33 +56,33 @@ public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.St
 
 
             // Reverse index: with 5 stories, position 0 reads item 4 and position 4 reads item 0.
-            String fileName = stories.get(stories.size() - 1 - position).getHeight();
+            String fileName = stories.get(stories.size() - 1 - position).getMediaTitle();
             String videoName = fileName + ".mp4";
             String imageName = fileName + ".jpg";
 
             File videoFile = new File(savedPath + "/" + videoName);
             File imageFile = new File(savedPath + "/" + imageName);
 
-            String imageUrl = stories.get(stories.size() - 1 - position).getImageUrl();
-            String imageUrl1 = stories.get(stories.size() - 1 - position).getOriginalWidth();
-            String imageUrl_min = stories.get(stories.size() - 1 - position).getOriginalHeight();
-            String takenAt = stories.get(stories.size() - 1 - position).getVideoUrl();
+            String mediaId = stories.get(stories.size() - 1 - position).getMediaId();
+            String username = stories.get(stories.size() - 1 - position).getUsername();
+            String thumbnailUrl = stories.get(stories.size() - 1 - position).getThumbnailUrl();
+            String timeAgo = stories.get(stories.size() - 1 - position).getTimeAgo();
             boolean story_seen = stories.get(stories.size() - 1 - position).isSeen();
 
             // The image and taken-at text are set only when this value is non-empty. Otherwise a
             // recycled row keeps its previous content.
-            if (!(imageUrl_min == null || imageUrl_min.equalsIgnoreCase(""))) {
+            if (!(thumbnailUrl == null || thumbnailUrl.equalsIgnoreCase(""))) {
                 Glide.with(context)
-                        .load(imageUrl_min)
+                        .load(thumbnailUrl)
                         .centerCrop()
                         .placeholder(R.drawable.media_bg)
                         .into(holder.mediaImage);
-                holder.takenAt.setText(takenAt);
+                holder.takenAt.setText(timeAgo);
             }
 
-            // The play icon is hidden only when the media type is exactly one space. Any other
+            // The play icon is hidden only when the video URL is exactly one space. Any other
             // value shows it, and null throws.
-            if (!stories.get(stories.size() - 1 - position).getMediaType().equalsIgnoreCase(" ")) {
+            if (!stories.get(stories.size() - 1 - position).getVideoUrl().equalsIgnoreCase(" ")) {
                 holder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.playIcon.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.St
 
             // A saved file gets the done-all mark. Otherwise the seen flag picks between the two
             // tick drawables.
-            if (isDownloaded(imageUrl, imageUrl1)) {
+            if (isDownloaded(mediaId, username)) {
                 holder.checkIcon.setImageResource(R.drawable.ic_done_all);
             } else {
                 if (story_seen) {
@@ -108,7 +108,7 @@ public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.St
                 holder.layer.setVisibility(View.INVISIBLE);
                 holder.checkIcon.setVisibility(View.INVISIBLE);
             } else {
-                if (isDownloaded(imageUrl, imageUrl1)) {
+                if (isDownloaded(mediaId, username)) {
                     holder.layer.setVisibility(View.VISIBLE);
                     holder.checkIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -129,11 +129,11 @@ public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.St
 
 
     /**
-     * Looks in the save folder for six names: fileName, fileName+createdat and createdat+fileName,
+     * Looks in the save folder for six names: fileName, fileName+username and username+fileName,
      * each as .mp4 or .jpg. Example: "a","b" checks a, ab and ba. A null argument becomes "null"
      * in the names.
      */
-    public boolean isDownloaded(String fileName, String createdat) {
+    public boolean isDownloaded(String fileName, String username) {
         String savedPath = Environment.getExternalStorageDirectory().getPath() + "/" + "Story Saver";
         String videoName = fileName + ".mp4";
         String imageName = fileName + ".jpg";
@@ -141,14 +141,14 @@ public class StoryGridAdapter2 extends RecyclerView.Adapter<StoryGridAdapter2.St
         File videoFile = new File(savedPath + "/" + videoName);
         File imageFile = new File(savedPath + "/" + imageName);
 
-        String fileName1 = fileName + createdat;
+        String fileName1 = fileName + username;
         String videoName1 = fileName1 + ".mp4";
         String imageName1 = fileName1 + ".jpg";
 
         File videoFile1 = new File(savedPath + "/" + videoName1);
         File imageFile1 = new File(savedPath + "/" + imageName1);
 
-        String fileName2 = createdat + fileName;
+        String fileName2 = username + fileName;
         String videoName2 = fileName2 + ".mp4";
         String imageName2 = fileName2 + ".jpg";
 

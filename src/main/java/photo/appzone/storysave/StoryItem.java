@@ -12,31 +12,30 @@ public class StoryItem implements Serializable {
     private String data;
     private String hdVideoUrl;
     private String miniVideoUrl;
-    private String imageUrl;
+    private String mediaId;
 
+    private String mediaTitle;
+    private String originalHeight;
+    private String originalWidth;
+    /**
+     * Package-private, unlike most fields, so same-package code can reach it without the accessor.
+     */
+    String profilePicUrl;
+    String username;
+    private String thumbnailUrl;
+    private String timeAgo;
     /**
      * Sizes are kept as text. The click handlers parse height and width with Integer.parseInt, so
      * a null or non-numeric value throws there.
      */
     private String height;
+    private String displayUrl;
     private String width;
-    private String mediaId;
-    /**
-     * Package-private, unlike most fields, so same-package code can reach it without the accessor.
-     */
-    String mediaTitle;
-    String originalWidth;
-    private String originalHeight;
-    private String videoUrl;
-    private String profilePicUrl;
-    private String takenAt;
-    private String caption;
 
     /**
-     * Click handling matches this case-insensitively against "album" and "video". Any other value
-     * goes to the image screen, and null throws.
+     * A single space for a picture. Click handling and the play icon test for it, and null throws.
      */
-    private String mediaType;
+    private String videoUrl;
     /**
      * Also passed to the viewer screens as a boolean extra.
      */
@@ -77,28 +76,6 @@ public class StoryItem implements Serializable {
         this.miniVideoUrl = miniVideoUrl;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
-    }
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getHeight() {
-        return height;
-    }
-    public void setHeight(String height) {
-        this.height = height;
-    }
-
-
-    public String getWidth() {
-        return width;
-    }
-    public void setWidth(String width) {
-        this.width = width;
-    }
-
     public String getMediaId() {
         return mediaId;
     }
@@ -106,19 +83,11 @@ public class StoryItem implements Serializable {
         this.mediaId = mediaId;
     }
 
-
     public String getMediaTitle() {
         return mediaTitle;
     }
     public void setMediaTitle(String mediaTitle) {
         this.mediaTitle = mediaTitle;
-    }
-
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
     }
 
 
@@ -136,6 +105,7 @@ public class StoryItem implements Serializable {
         this.originalWidth = originalWidth;
     }
 
+
     public String getProfilePicUrl() {
         return profilePicUrl;
     }
@@ -143,25 +113,54 @@ public class StoryItem implements Serializable {
         this.profilePicUrl = profilePicUrl;
     }
 
-    public String getTakenAt() {
-        return takenAt;
+    public String getTimeAgo() {
+        return timeAgo;
     }
-    public void setTakenAt(String takenAt) {
-        this.takenAt = takenAt;
-    }
-
-    public String getCaption() {
-        return caption;
-    }
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setTimeAgo(String timeAgo) {
+        this.timeAgo = timeAgo;
     }
 
-    public String getMediaType() {
-        return mediaType;
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
-    public void setMediaType(String mediaType) {
-        this.mediaType = mediaType;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getDisplayUrl() {
+        return displayUrl;
+    }
+    public void setDisplayUrl(String displayUrl) {
+        this.displayUrl = displayUrl;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
 
@@ -173,8 +172,8 @@ public class StoryItem implements Serializable {
     }
 
     private String hdUrl;
-    private String username;
-    private String thumbnailUrl;
+    private String caption;
+    private String takenAt;
     private boolean video;
 
     public String getHdUrl() {
@@ -184,18 +183,18 @@ public class StoryItem implements Serializable {
         this.hdUrl = hdUrl;
     }
 
-    public String getUsername() {
-        return username;
+    public String getCaption() {
+        return caption;
     }
-    public void setUsername(String username) {
-        this.username = username;
+    public void setCaption(String caption) {
+        this.caption = caption;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getTakenAt() {
+        return takenAt;
     }
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setTakenAt(String takenAt) {
+        this.takenAt = takenAt;
     }
 
     public void setVideo(boolean video) {
