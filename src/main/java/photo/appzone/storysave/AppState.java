@@ -163,19 +163,19 @@ public class AppState extends Fragment implements MarkerType {
                 JSONObject dimensions = node.getJSONObject("dimensions");
                 JSONObject owner = node.getJSONObject("owner");
                 MediaItem item = new MediaItem();
-                item.setFileName(node.getString("id"));              // media_Title, saved file name
-                item.setShortcode(node.getString("id"));             // media_id
-                item.setDownloadUrl(node.getString("shortcode"));    // code_HdUrl
-                item.setMediaType(node.getString("display_url"));    // grid picture
-                item.setUsername(node.getString("display_url"));     // imageUrl
-                item.setUserId(node.getString("video_url"));         // video
-                item.setCaption(dimensions.getString("height"));     // height
-                item.setFilePath(dimensions.getString("width"));     // widht
-                item.setDuration(dimensions.getString("height"));    // original_height
-                item.setHeight(dimensions.getString("width"));       // original_width
-                item.thumbnailUrl = owner.getString("username");     // userName
-                item.mediaUrl = owner.getString("profile_pic_url");  // user_image_url
-                item.setDate(node.optString("title"));               // text under the picture
+                item.setFileName(node.getString("id"));                   // media_Title, saved file name
+                item.setMediaId(node.getString("id"));                    // media_id
+                item.setShortcode(node.getString("shortcode"));           // code_HdUrl
+                item.setThumbnailUrl(node.getString("display_url"));      // grid picture
+                item.setDisplayUrl(node.getString("display_url"));        // imageUrl
+                item.setVideoUrl(node.getString("video_url"));            // video
+                item.setHeight(dimensions.getString("height"));           // height
+                item.setWidth(dimensions.getString("width"));             // widht
+                item.setOriginalHeight(dimensions.getString("height"));   // original_height
+                item.setOriginalWidth(dimensions.getString("width"));     // original_width
+                item.username = owner.getString("username");              // userName
+                item.profilePicUrl = owner.getString("profile_pic_url");  // user_image_url
+                item.setTitle(node.optString("title"));                   // text under the picture
                 page.add(item);
             }
         } catch (JSONException e) {
@@ -200,11 +200,11 @@ public class AppState extends Fragment implements MarkerType {
         MediaItem item = items.get(position);
         if (selectedItems.contains(item)) {
             selectedItems.remove(item);
-            selectedIds.remove(item.getShortcode());
+            selectedIds.remove(item.getMediaId());
             item.setSelected(false);
         } else {
             selectedItems.add(item);
-            selectedIds.add(item.getShortcode());
+            selectedIds.add(item.getMediaId());
             item.setSelected(true);
         }
         selectedCount = selectedItems.size();
@@ -227,7 +227,7 @@ public class AppState extends Fragment implements MarkerType {
 
         completedCount = 0;
         for (MediaItem item : list) {
-            pendingIds.add(MediaFileUtils.enqueueDownload(getActivity(), item.getUserId(), item.getFileName() + ".mp4"));
+            pendingIds.add(MediaFileUtils.enqueueDownload(getActivity(), item.getVideoUrl(), item.getFileName() + ".mp4"));
         }
     }
 

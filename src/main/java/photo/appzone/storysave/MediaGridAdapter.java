@@ -45,26 +45,26 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Grid
         // showing whatever it showed before.
         if (position <= items.size() - 1) {
             String mediaPk = items.get(position).getFileName();
-            String imageUrl = items.get(position).getThumbnailUrl();
-            String videoUrl = items.get(position).getMediaType();
+            String username = items.get(position).getUsername();
+            String thumbnailUrl = items.get(position).getThumbnailUrl();
             String userId = items.get(position).getExtension();
             boolean isSelected = items.get(position).isSelected();
 
-            // The image load only runs for a non-null, non-empty getMediaType() value. Otherwise
-            // the recycled view keeps its previous image.
-            if (videoUrl != null && !(videoUrl.equalsIgnoreCase(""))) {
-                Glide.with(context).load(videoUrl).centerCrop().placeholder(R.drawable.media_bg).into(holder.mediaImage);
+            // The image load only runs for a non-null, non-empty thumbnail URL. Otherwise the
+            // recycled view keeps its previous image.
+            if (thumbnailUrl != null && !(thumbnailUrl.equalsIgnoreCase(""))) {
+                Glide.with(context).load(thumbnailUrl).centerCrop().placeholder(R.drawable.media_bg).into(holder.mediaImage);
             }
-            // A user id of a single space hides the play icon, and any other value shows it.
-            // getUserId() must not return null here.
-            if (items.get(position).getUserId().equalsIgnoreCase(" ")) {
+            // A video URL of a single space hides the play icon, and any other value shows it.
+            // getVideoUrl() must not return null here.
+            if (items.get(position).getVideoUrl().equalsIgnoreCase(" ")) {
                 holder.playIcon.setVisibility(View.GONE);
             } else {
                 holder.playIcon.setVisibility(View.VISIBLE);
             }
             // Check icon priority: already saved on disk wins over selected, which wins over the
             // plain circle.
-            boolean downloaded = isAlreadyDownloaded(mediaPk, imageUrl);
+            boolean downloaded = isAlreadyDownloaded(mediaPk, username);
             if (downloaded)
                 holder.checkIcon.setImageResource(R.drawable.ic_done_all);
             else if (isSelected)
@@ -74,7 +74,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Grid
             // The overlay and check icon show only while AppState.selectionMode is set. INVISIBLE
             // keeps their layout space.
             if (AppState.selectionMode) {
-                if (!(isAlreadyDownloaded(mediaPk, imageUrl))) {
+                if (!(isAlreadyDownloaded(mediaPk, username))) {
                     holder.layer.setVisibility(View.VISIBLE);
                     holder.checkIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -92,7 +92,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Grid
 
             holder.layer.setOnClickListener(new NoOpStoryClickListenerB(this));
 
-            holder.takenAtText.setText(items.get(position).getDate());
+            holder.takenAtText.setText(items.get(position).getTitle());
             holder.itemView.setOnClickListener(new StoryItemClickListener(this, position));
         }
     }

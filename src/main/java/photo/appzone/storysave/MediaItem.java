@@ -10,38 +10,38 @@ import java.util.HashMap;
  */
 public class MediaItem implements Serializable {
 
-    private  String shortcode;
-    private String mediaType;
+    private  String mediaId;
+    private String thumbnailUrl;
     /**
-     * Package-private, so code in this package can set these URLs without setters.
+     * Package-private, so code in this package can set these without setters.
      */
-    String thumbnailUrl;
-    String mediaUrl;
+    String username;
+    String profilePicUrl;
     /**
-     * Height and duration are stored as strings, not numbers. Callers must parse them.
+     * Sizes are stored as strings, not numbers. Callers must parse them.
      */
-    private String height;
-    private String duration;
-    private String username;
-    private String userId;
+    private String originalWidth;
+    private String originalHeight;
+    private String displayUrl;
+    private String videoUrl;
     private String fileName;
-    private String caption;
-    private String date;
+    private String height;
+    private String title;
     /**
      * Selection listeners reset this to false for every item when selection mode ends.
      */
     private boolean selected;
-    private String filePath;
+    private String width;
     private String thumbnailPath;
-    private String downloadUrl;
+    private String shortcode;
     private String extension;
     /**
      * Starts empty, never null unless reassigned.
      */
     ArrayList<HashMap<String,String>> tags=new ArrayList<>();
 
-    public String getDownloadUrl() {
-        return downloadUrl;
+    public String getShortcode() {
+        return shortcode;
     }
 
     public void setThumbnailPath(String thumbnailPath) {
@@ -52,100 +52,100 @@ public class MediaItem implements Serializable {
         this.selected = selected;
     }
 
-    public String getDate() {
-        return date;
-    }
-
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
-    }
-
-    public String getShortcode() {
-        return shortcode;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    public String getFileName() {
-        return fileName;
+    public String getTitle() {
+        return title;
     }
 
     public void setShortcode(String shortcode) {
         this.shortcode = shortcode;
     }
 
-    public String getDuration() {
-        return duration;
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    public String getOriginalHeight() {
+        return originalHeight;
     }
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
 
-    public String getHeight() {
-        return height;
+    public String getOriginalWidth() {
+        return originalWidth;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
+    public void setOriginalHeight(String originalHeight) {
+        this.originalHeight = originalHeight;
     }
 
-    public String getMediaUrl() {
-        return mediaUrl;
+    public String getProfilePicUrl() {
+        return profilePicUrl;
     }
 
-    public void setHeight(String height) {
-        this.height = height;
+    public void setOriginalWidth(String originalWidth) {
+        this.originalWidth = originalWidth;
     }
 
     public String getExtension() {
         return extension;
     }
 
-    public void setMediaType(String mediaType) {
-        this.mediaType = mediaType;
-    }
-
-    public String getMediaType() {
-        return mediaType;
-    }
-
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getCaption() {
-        return caption;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setHeight(String height) {
+        this.height = height;
     }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setDisplayUrl(String displayUrl) {
+        this.displayUrl = displayUrl;
     }
 
-    public String getFilePath() {
-        return filePath;
+    public String getHeight() {
+        return height;
     }
 
-    public String getUserId() {
-        return userId;
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getDisplayUrl() {
+        return displayUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
     public boolean isSelected() {

@@ -20,23 +20,23 @@ class StoryItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (adapter.isNetworkConnected()) {
             Intent intent;
-            // A user id of exactly one space selects the Repost screen.
-            if (adapter.items.get(position).getUserId().equalsIgnoreCase(" ")) {
+            // A video URL of exactly one space selects the Repost screen.
+            if (adapter.items.get(position).getVideoUrl().equalsIgnoreCase(" ")) {
                 intent = new Intent(adapter.context, Repost.class);
                 intent.putExtra("current_position", adapter.items.get(position));
-                intent.putExtra("url", adapter.items.get(position).getUsername());
-                // Caption and file path must hold decimal ints, or the click throws
+                intent.putExtra("url", adapter.items.get(position).getDisplayUrl());
+                // Height and width must hold decimal ints, or the click throws
                 // NumberFormatException. The key is spelled "widht", and readers must use that
                 // spelling.
-                intent.putExtra("height", Integer.valueOf(adapter.items.get(position).getCaption()));
-                intent.putExtra("widht", Integer.valueOf(adapter.items.get(position).getFilePath()));
-                intent.putExtra("user_image_url", adapter.items.get(position).getMediaUrl());
-                intent.putExtra("user_name", adapter.items.get(position).getThumbnailUrl());
+                intent.putExtra("height", Integer.valueOf(adapter.items.get(position).getHeight()));
+                intent.putExtra("widht", Integer.valueOf(adapter.items.get(position).getWidth()));
+                intent.putExtra("user_image_url", adapter.items.get(position).getProfilePicUrl());
+                intent.putExtra("user_name", adapter.items.get(position).getUsername());
                 intent.putExtra("full_name", adapter.username);
                 intent.putExtra("position", position);
-                intent.putExtra("code_HdUrl", adapter.items.get(position).getDownloadUrl());
-                intent.putExtra("original_height", adapter.items.get(position).getDuration());
-                intent.putExtra("original_width", adapter.items.get(position).getHeight());
+                intent.putExtra("code_HdUrl", adapter.items.get(position).getShortcode());
+                intent.putExtra("original_height", adapter.items.get(position).getOriginalHeight());
+                intent.putExtra("original_width", adapter.items.get(position).getOriginalWidth());
                 intent.putExtra("media_Title", adapter.items.get(position).getFileName());
                 intent.putExtra("isFeed", false);
                 // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an open instance is brought forward
@@ -49,20 +49,20 @@ class StoryItemClickListener implements View.OnClickListener {
             intent.putExtra("main_position", adapter.items.get(position));
             // The mirrored index, size - 1 - position: with 5 items, position 1 gives 3.
             intent.putExtra("current_position", adapter.items.size() - 1 - position);
-            intent.putExtra("height", Integer.valueOf(adapter.items.get(position).getCaption()));
-            intent.putExtra("widht", Integer.valueOf(adapter.items.get(position).getFilePath()));
-            // The user id is passed on under "video".
-            intent.putExtra("video", adapter.items.get(position).getUserId());
-            intent.putExtra("userName", adapter.items.get(position).getThumbnailUrl());
-            intent.putExtra("imageUrl", adapter.items.get(position).getUsername());
-            intent.putExtra("user_image_url", adapter.items.get(position).getMediaUrl());
+            intent.putExtra("height", Integer.valueOf(adapter.items.get(position).getHeight()));
+            intent.putExtra("widht", Integer.valueOf(adapter.items.get(position).getWidth()));
+            // The video URL is passed on under "video".
+            intent.putExtra("video", adapter.items.get(position).getVideoUrl());
+            intent.putExtra("userName", adapter.items.get(position).getUsername());
+            intent.putExtra("imageUrl", adapter.items.get(position).getDisplayUrl());
+            intent.putExtra("user_image_url", adapter.items.get(position).getProfilePicUrl());
             intent.putExtra("full_name", adapter.username);
             intent.putExtra("position", position);
-            intent.putExtra("code_HdUrl", adapter.items.get(position).getDownloadUrl());
-            intent.putExtra("original_height", adapter.items.get(position).getDuration());
-            intent.putExtra("original_width", adapter.items.get(position).getHeight());
+            intent.putExtra("code_HdUrl", adapter.items.get(position).getShortcode());
+            intent.putExtra("original_height", adapter.items.get(position).getOriginalHeight());
+            intent.putExtra("original_width", adapter.items.get(position).getOriginalWidth());
             intent.putExtra("media_Title", adapter.items.get(position).getFileName());
-            intent.putExtra("media_id", adapter.items.get(position).getShortcode());
+            intent.putExtra("media_id", adapter.items.get(position).getMediaId());
             intent.putExtra("isFeed", false);
             intent.setFlags(131072);
             adapter.context.startActivity(intent);

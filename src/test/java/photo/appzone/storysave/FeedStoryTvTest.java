@@ -229,7 +229,7 @@ public class FeedStoryTvTest {
         FeedStoryTv page = open("1002", "lena.hart", "Lena Hart");
         AppState igtv = page.igtvFragment;
         StandIn.idleUntil(() -> igtv.items.size() == 2);
-        assertEquals("Park walk", igtv.items.get(0).getDate());
+        assertEquals("Park walk", igtv.items.get(0).getTitle());
         igtv.recyclerView.fling(0, 5000);
         StandIn.idleUntil(() -> igtv.items.size() == 3);
         assertNull(igtv.nextPageToken);
