@@ -10,9 +10,9 @@ public class DownloadInfo implements Serializable {
 
     private String thumbnailUrl;
 
-    private String mediaUrl;
+    private String highlightId;
 
-    private String shortcode;
+    private String title;
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
@@ -22,29 +22,24 @@ public class DownloadInfo implements Serializable {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String getMediaUrl() {
-        return mediaUrl;
+    public String getHighlightId() {
+        return highlightId;
     }
 
-    public void setMediaUrl(String mediaUrl) {
-        this.mediaUrl = mediaUrl;
+    public void setHighlightId(String highlightId) {
+        this.highlightId = highlightId;
     }
 
-    public String getShortcode() {
-        return shortcode;
+    public String getTitle() {
+        return title;
     }
 
-    public void setShortcode(String shortcode) {
-        this.shortcode = shortcode;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /** The highlight strip's picture: the thumbnail. */
     public String getImageUrl() {
         return thumbnailUrl;
-    }
-
-    /** The highlight strip's label: StoryFeedCallback keeps the title in shortcode. */
-    public String getTitle() {
-        return shortcode;
     }
 }

@@ -9,8 +9,7 @@ import photo.appzone.storysave.apputils.HorizontalListView;
 
 /**
  * Opens the tapped highlight of the strip. HeighLightStory_shower gets all the strip's highlights
- * too, for next and previous. StoryFeedCallback keeps a highlight's id in mediaUrl and its title
- * in shortcode.
+ * too, for next and previous.
  */
 class HighlightClickListener implements HorizontalListView.OnItemClickListener {
     final StoryFragment fragment;
@@ -24,8 +23,8 @@ class HighlightClickListener implements HorizontalListView.OnItemClickListener {
         ArrayList<String> ids = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
         for (DownloadInfo highlight : fragment.highlights) {
-            ids.add(highlight.getMediaUrl());
-            titles.add(highlight.getShortcode());
+            ids.add(highlight.getHighlightId());
+            titles.add(highlight.getTitle());
         }
         Intent intent = new Intent(fragment.getActivity(), HeighLightStory_shower.class);
         intent.putExtra("highlight_id", ids.get(position));

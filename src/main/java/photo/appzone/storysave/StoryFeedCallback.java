@@ -37,10 +37,8 @@ public class StoryFeedCallback implements Callback {
                     String id = jsonObject.getString("id");
                     DownloadInfo item = new DownloadInfo();
                     item.setThumbnailUrl(thumbnailUrl);
-                    // Title goes into the shortcode field and id into the media URL field; readers
-                    // of highlights must use them that way.
-                    item.setShortcode(title);
-                    item.setMediaUrl(id);
+                    item.setTitle(title);
+                    item.setHighlightId(id);
                     if (this.host.highlights != null) {
                         this.host.highlights.add(item);
                     }
