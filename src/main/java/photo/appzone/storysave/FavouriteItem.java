@@ -1,8 +1,7 @@
 package photo.appzone.storysave;
 
 /**
- * A favourite user as FavouriteStore keeps it. The home list's StoryInfo names the same values
- * name (picture), id, url (username) and type (time), so those setters fill the same fields.
+ * A favourite user as FavouriteStore keeps it.
  */
 public class FavouriteItem {
 
@@ -20,24 +19,12 @@ public class FavouriteItem {
         this.username = username;
     }
 
-    public String getUrl() {
-        return username;
-    }
-
-    public void setUrl(String url) {
-        this.username = url;
-    }
-
     public String getUserId() {
         return userId;
     }
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public void setId(String id) {
-        this.userId = id;
     }
 
     public String getTitle() {
@@ -56,19 +43,11 @@ public class FavouriteItem {
         this.profilePicUrl = profilePicUrl;
     }
 
-    public void setName(String name) {
-        this.profilePicUrl = name;
-    }
-
     public String getTime() {
         return time;
     }
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public void setType(String type) {
-        this.time = type;
     }
 }

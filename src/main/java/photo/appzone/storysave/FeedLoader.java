@@ -45,20 +45,20 @@ class FeedLoader implements Callback {
                 // Row fields as StoryAdapter reads them: name is the picture, url the username,
                 // title the full name, type the time text and date the sort key.
                 StoryInfo info = new StoryInfo();
-                info.setName(user.getString("profile_pic_url"));
-                info.setUrl(user.getString("username"));
+                info.setProfilePicUrl(user.getString("profile_pic_url"));
+                info.setUsername(user.getString("username"));
                 info.setId(user.getString("pk"));
                 info.setTitle(user.getString("full_name"));
                 info.setDate(String.valueOf(latest));
                 double minutes = (System.currentTimeMillis() / 1000 - latest) / 60.0d;
                 if (minutes > 120.0d) {
-                    info.setType(String.format("%.0f", minutes / 60.0d) + " " + resources.getString(R.string.hours_ago));
+                    info.setTime(String.format("%.0f", minutes / 60.0d) + " " + resources.getString(R.string.hours_ago));
                 } else if (minutes > 60.0d) {
-                    info.setType(String.format("%.0f", minutes / 60.0d) + " " + resources.getString(R.string.hour_ago));
+                    info.setTime(String.format("%.0f", minutes / 60.0d) + " " + resources.getString(R.string.hour_ago));
                 } else if (minutes > 2.0d) {
-                    info.setType(String.format("%.0f", minutes) + " " + resources.getString(R.string.minutes_ago));
+                    info.setTime(String.format("%.0f", minutes) + " " + resources.getString(R.string.minutes_ago));
                 } else {
-                    info.setType(resources.getString(R.string.few_moments_ago));
+                    info.setTime(resources.getString(R.string.few_moments_ago));
                 }
                 this.activity.feedItems.add(info);
             }

@@ -45,21 +45,18 @@ class LikeAnimationListener implements Animation.AnimationListener {
                 // The add path copies the five fields of the item at this position into a new
                 // FavouriteItem.
                 StoryInfo storyInfo = adapter.adapter.items.get(adapter.position);
-                StoryInfo storyInfo2 = storyInfo;
-                String name = storyInfo.getName();
-                String id = storyInfo2.getId();
-                String url = storyInfo2.getUrl();
-                String title = storyInfo2.getTitle();
-                String type = storyInfo2.getType();
+                String profilePicUrl = storyInfo.getProfilePicUrl();
+                String id = storyInfo.getId();
+                String username = storyInfo.getUsername();
+                String title = storyInfo.getTitle();
+                String time = storyInfo.getTime();
                 FavouriteItem favouriteItem = new FavouriteItem();
-                FavouriteItem favouriteItem2 = favouriteItem;
-                favouriteItem.setName(name);
-                favouriteItem.setId(id);
-                favouriteItem2.setUrl(url);
-                favouriteItem2.setTitle(title);
-                favouriteItem2.setType(type);
-                StoryAdapter adapter3 = adapter.adapter;
-                adapter3.store.addFavourite(adapter3.context, favouriteItem2);
+                favouriteItem.setProfilePicUrl(profilePicUrl);
+                favouriteItem.setUserId(id);
+                favouriteItem.setUsername(username);
+                favouriteItem.setTitle(title);
+                favouriteItem.setTime(time);
+                adapter.adapter.store.addFavourite(adapter.adapter.context, favouriteItem);
                 adapter.holder.likeButton.setLiked(Boolean.valueOf(true));
                 adapter.holder.imageContainer.setBackgroundResource(R.drawable.circle_background_fav);
             }

@@ -53,17 +53,14 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
 
             StoryInfo item = items.get(position);
 
-            // getName feeds the image request, getUrl is shown as "@username", and getType fills
-            // the time view.
-            String userName = item.getName();
+            String profilePicUrl = item.getProfilePicUrl();
             String id = item.getId();
-            String username = item.getUrl();
+            String username = item.getUsername();
             String title = item.getTitle();
-            String date = item.getType();
-            String fullName = item.getName();
+            String time = item.getTime();
 
-            Glide.with(context).load(userName).apply(RequestOptions.circleCropTransform()).into(holder.profileImage);
-            holder.timeView.setText(date);
+            Glide.with(context).load(profilePicUrl).apply(RequestOptions.circleCropTransform()).into(holder.profileImage);
+            holder.timeView.setText(time);
             holder.usernameView.setText("@" + username);
             holder.titleView.setText(title);
             // Favourites are read from the store again on every bind, and the row starts plain.
@@ -74,7 +71,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
             if (data != null) {
                 if (data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
-                        selectedUsers.add(data.get(i).getUrl());
+                        selectedUsers.add(data.get(i).getUsername());
                         // Exact equality, as on long press. Once username is in selectedUsers,
                         // later passes of this bind take the favourite branch.
                         if (selectedUsers.contains(username)) {
@@ -94,7 +91,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
             }
 
             // Both listeners capture position and holder as they are at this bind.
-            holder.itemView.setOnClickListener(new StoryClickListener(this, position, id, username, title, fullName));
+            holder.itemView.setOnClickListener(new StoryClickListener(this, position, id, username, title, profilePicUrl));
 
             holder.itemView.setOnLongClickListener(new StoryLongClickListener(this, username, holder, position));
 

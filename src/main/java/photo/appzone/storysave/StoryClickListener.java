@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 /**
  * Opens FeedStoryTv for one story with the values captured at bind time. StoryAdapter passes the
- * title as fullName and the item name as profilePic.
+ * title as fullName and the profile picture URL as profilePic.
  */
 class StoryClickListener implements View.OnClickListener {
     final StoryAdapter adapter;

@@ -5,16 +5,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Serializable story record. url and name are package-private, so code in this package can set
- * them without the setters.
+ * Serializable story record. username and profilePicUrl are package-private, so code in this
+ * package can set them without the setters.
  */
 public class StoryInfo implements Serializable {
 
     private String date;
-    private String type;
-    String url;
+    private String time;
+    String username;
     private String id;
-    String name;
+    String profilePicUrl;
     private String title;
     /**
      * Starts empty, never null unless reassigned.
@@ -37,20 +37,20 @@ public class StoryInfo implements Serializable {
         this.date = date;
     }
 
-    public String getType() {
-        return type;
+    public String getTime() {
+        return time;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public String getUrl() {
-        return url;
+    public String getUsername() {
+        return username;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
     public String getId() {
@@ -61,11 +61,11 @@ public class StoryInfo implements Serializable {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getProfilePicUrl() {
+        return profilePicUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setProfilePicUrl(String profilePicUrl) {
+        this.profilePicUrl = profilePicUrl;
     }
 }

@@ -28,8 +28,8 @@ class StoryLongClickListener implements View.OnLongClickListener {
         ArrayList favourites = storyAdapter.store.getFavourites(storyAdapter.context);
         if (favourites != null && favourites.size() > 0) {
             for (int i = 0; i < favourites.size(); i++) {
-                // The stored url must equal the pressed username; the first hit wins.
-                if (((FavouriteItem) favourites.get(i)).getUrl().equals(username)) {
+                // The stored username must equal the pressed one; the first hit wins.
+                if (((FavouriteItem) favourites.get(i)).getUsername().equals(username)) {
                     adapter.found = true;
                     adapter.foundIndex = i;
                     System.out.println("position :" + i);

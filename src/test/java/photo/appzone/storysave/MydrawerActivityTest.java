@@ -126,7 +126,7 @@ public class MydrawerActivityTest {
         assertEquals("Omar Vale", text(omar, R.id.title));
         assertEquals("@omar.vale", text(omar, R.id.tv_username));
         assertEquals("20 minutes ago", text(omar, R.id.tv_time));
-        assertEquals(StandIn.MEDIA + "pic_omar.jpg", home.adapter.items.get(0).getName());
+        assertEquals(StandIn.MEDIA + "pic_omar.jpg", home.adapter.items.get(0).getProfilePicUrl());
         View lena = row(home, 1);
         assertEquals("Lena Hart", text(lena, R.id.title));
         assertEquals("45 minutes ago", text(lena, R.id.tv_time));
@@ -201,7 +201,7 @@ public class MydrawerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<FavouriteItem> favourites = new FavouriteStore().getFavourites(home);
         assertEquals(1, favourites.size());
-        assertEquals("omar.vale", favourites.get(0).getUrl());
+        assertEquals("omar.vale", favourites.get(0).getUsername());
         home.adapter.notifyDataSetChanged();
         assertEquals(View.VISIBLE, row(home, 0).findViewById(R.id.favouriteBtn).getVisibility());
 
