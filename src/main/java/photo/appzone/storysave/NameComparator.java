@@ -3,11 +3,11 @@ package photo.appzone.storysave;
 import java.util.Comparator;
 
 /**
- * Orders profiles by getBio(); a null profile or a null bio throws NullPointerException.
+ * Orders profiles by full name; a null profile or a null full name throws NullPointerException.
  */
 public class NameComparator implements Comparator<UserProfile> {
     @Override
     public int compare(UserProfile o1, UserProfile o2) {
-        return o1.getBio().compareTo(o2.getBio());
+        return o1.getFullName().compareTo(o2.getFullName());
     }
 }

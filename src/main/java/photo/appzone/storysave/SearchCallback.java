@@ -32,7 +32,7 @@ class SearchCallback implements Callback {
                 UserProfile profile = new UserProfile();
                 profile.setUserId(user.getString("pk"));
                 profile.setNickname(user.getString("username"));
-                profile.setBio(user.getString("full_name"));
+                profile.setFullName(user.getString("full_name"));
                 profile.setProfilePicUrl(user.getString("profile_pic_url"));
                 users.add(profile);
             }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Serializable profile record, one user search result: avatar is the picture URL, nickname the
- * username and bio the full name, which NameComparator sorts on. firstName and lastName are
- * package-private. Search results carry no time, so getTime returns null for them.
+ * Serializable profile record, one user search result: avatar is the picture URL and nickname the
+ * username; NameComparator sorts on the full name. firstName and lastName are package-private.
+ * Search results carry no time, so getTime returns null for them.
  */
 public class UserProfile implements Serializable{
 
@@ -15,7 +15,7 @@ public class UserProfile implements Serializable{
     private String avatar;
     String firstName;
     String lastName;
-    private String bio;
+    private String fullName;
     private String userId;
     private String time;
     /**
@@ -23,12 +23,12 @@ public class UserProfile implements Serializable{
      */
     ArrayList<HashMap<String,String>> links=new ArrayList<>();
 
-    public String getBio() {
-        return bio;
+    public String getFullName() {
+        return fullName;
     }
 
-    public void setBio(String bio) {
-        this.bio = bio;
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
     }
 
     public String getAvatar() {
@@ -80,7 +80,7 @@ public class UserProfile implements Serializable{
     }
 
     public String getTitle() {
-        return bio;
+        return fullName;
     }
 
     public String getTime() {
