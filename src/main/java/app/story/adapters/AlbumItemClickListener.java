@@ -36,7 +36,7 @@ class AlbumItemClickListener implements View.OnClickListener {
                 i.putExtra("user_name", adapter.items.get(position).userName());
                 i.putExtra("full_name", adapter.fullName);
                 i.putExtra("position", position);
-                i.putExtra("code_HdUrl", adapter.items.get(position).codeHdUrl());
+                i.putExtra("code_HdUrl", adapter.items.get(position).shortcode());
                 // Here original_height and original_width repeat height and width.
                 i.putExtra("original_height", adapter.items.get(position).height());
                 i.putExtra("original_width", adapter.items.get(position).width());
@@ -61,7 +61,7 @@ class AlbumItemClickListener implements View.OnClickListener {
                 i.putExtra("user_image_url", adapter.items.get(position).userImageUrl());
                 i.putExtra("full_name", adapter.fullName);
                 i.putExtra("position", position);
-                i.putExtra("code_HdUrl", adapter.items.get(position).codeHdUrl());
+                i.putExtra("code_HdUrl", adapter.items.get(position).shortcode());
                 i.putExtra("original_height", adapter.items.get(position).height());
                 i.putExtra("original_width", adapter.items.get(position).width());
                 i.putExtra("media_Title", adapter.items.get(position).mediaTitle());

@@ -78,7 +78,7 @@ public class HighlightAdapter extends RecyclerView.Adapter<HighlightAdapter.High
             String mediaId = items.get(items.size() - 1 - position).mediaId();
             String userName = items.get(items.size() - 1 - position).userName();
             String urlOfImage = items.get(items.size() - 1 - position).thumbnailUrl();
-            String takenAt = items.get(items.size() - 1 - position).takenAt();
+            String takenAt = items.get(items.size() - 1 - position).timeAgo();
             boolean checked = items.get(items.size() - 1 - position).isChecked();
 
             // The thumbnail is loaded only for a non-null, non-empty thumbnail URL; otherwise the

@@ -38,7 +38,7 @@ class HighlightItemClickListener implements View.OnClickListener {
                 i.putExtra("user_name", adapter.items.get(adapter.items.size() - 1 - position).userName());
                 i.putExtra("full_name", adapter.fullName);
                 i.putExtra("position", position);
-                i.putExtra("code_HdUrl", adapter.items.get(adapter.items.size() - 1 - position).codeHdUrl());
+                i.putExtra("code_HdUrl", adapter.items.get(adapter.items.size() - 1 - position).shortcode());
                 // Unlike in the album listener, these values come from originalHeight and
                 // originalWidth.
                 i.putExtra("original_height", adapter.items.get(adapter.items.size() - 1 - position).originalHeight());
@@ -64,7 +64,7 @@ class HighlightItemClickListener implements View.OnClickListener {
                 i.putExtra("user_image_url", adapter.items.get(adapter.items.size() - 1 - position).userImageUrl());
                 i.putExtra("full_name", adapter.fullName);
                 i.putExtra("position", position);
-                i.putExtra("code_HdUrl", adapter.items.get(adapter.items.size() - 1 - position).codeHdUrl());
+                i.putExtra("code_HdUrl", adapter.items.get(adapter.items.size() - 1 - position).shortcode());
                 i.putExtra("original_height", adapter.items.get(adapter.items.size() - 1 - position).originalHeight());
                 i.putExtra("original_width", adapter.items.get(adapter.items.size() - 1 - position).originalWidth());
                 i.putExtra("media_Title", adapter.items.get(adapter.items.size() - 1 - position).mediaTitle());

@@ -52,7 +52,7 @@ class StoryClickListener implements View.OnClickListener {
                 i.putExtra("user_name", this.adapter.stories.get(this.position).getUserName());
                 i.putExtra("full_name", this.adapter.fullName);
                 i.putExtra("position", this.position);
-                i.putExtra("code_HdUrl", this.adapter.stories.get(this.position).getHdUrl());
+                i.putExtra("code_HdUrl", this.adapter.stories.get(this.position).getShortcode());
                 i.putExtra("original_height", this.adapter.stories.get(this.position).getOriginalHeight());
                 i.putExtra("original_width", this.adapter.stories.get(this.position).getOriginalWidth());
                 i.putExtra("media_Title", this.adapter.stories.get(this.position).getMediaTitle());
@@ -76,7 +76,7 @@ class StoryClickListener implements View.OnClickListener {
                 intent.putExtra("user_name", this.adapter.stories.get(this.position).getUserName());
                 intent.putExtra("full_name", this.adapter.fullName);
                 intent.putExtra("position", this.position);
-                intent.putExtra("code_HdUrl", this.adapter.stories.get(this.position).getHdUrl());
+                intent.putExtra("code_HdUrl", this.adapter.stories.get(this.position).getShortcode());
                 intent.putExtra("original_height", this.adapter.stories.get(this.position).getOriginalHeight());
                 intent.putExtra("original_width", this.adapter.stories.get(this.position).getOriginalWidth());
                 intent.putExtra("media_Title", this.adapter.stories.get(this.position).getMediaTitle());
@@ -100,7 +100,7 @@ class StoryClickListener implements View.OnClickListener {
                 intent.putExtra("user_image_url", this.adapter.stories.get(this.position).getUserImageUrl());
                 intent.putExtra("full_name", this.adapter.fullName);
                 intent.putExtra("position", this.position);
-                intent.putExtra("code_HdUrl", this.adapter.stories.get(this.position).getHdUrl());
+                intent.putExtra("code_HdUrl", this.adapter.stories.get(this.position).getShortcode());
                 intent.putExtra("original_height", this.adapter.stories.get(this.position).getOriginalHeight());
                 intent.putExtra("original_width", this.adapter.stories.get(this.position).getOriginalWidth());
                 intent.putExtra("media_Title", this.adapter.stories.get(this.position).getMediaTitle());

@@ -9,7 +9,7 @@ public class StoryItem2 {
     /**
      * The post's shortcode; the viewers look the full-size picture up by it.
      */
-    private String hdUrl;
+    private String shortcode;
     /**
      * "image", "video" or "album".
      */
@@ -44,11 +44,11 @@ public class StoryItem2 {
         this.mediaTitle = mediaTitle;
     }
 
-    public String getHdUrl() {
-        return hdUrl;
+    public String getShortcode() {
+        return shortcode;
     }
-    public void setHdUrl(String hdUrl) {
-        this.hdUrl = hdUrl;
+    public void setShortcode(String shortcode) {
+        this.shortcode = shortcode;
     }
 
     public String getMediaType() {

@@ -13,13 +13,13 @@ public class StoryItem {
     private String videoUrl;
     private String height;
     private String width;
-    private String codeHdUrl;
+    private String shortcode;
     private String caption;
     private String takenAt;
     private boolean checked;
 
     public StoryItem(String mediaId, String mediaTitle, String userName, String userImageUrl, String imageUrl,
-                     String thumbnailUrl, String videoUrl, String height, String width, String codeHdUrl,
+                     String thumbnailUrl, String videoUrl, String height, String width, String shortcode,
                      String caption, String takenAt) {
         this.mediaId = mediaId;
         this.mediaTitle = mediaTitle;
@@ -30,7 +30,7 @@ public class StoryItem {
         this.videoUrl = videoUrl;
         this.height = height;
         this.width = width;
-        this.codeHdUrl = codeHdUrl;
+        this.shortcode = shortcode;
         this.caption = caption;
         this.takenAt = takenAt;
     }
@@ -71,8 +71,8 @@ public class StoryItem {
         return width;
     }
 
-    public String codeHdUrl() {
-        return codeHdUrl;
+    public String shortcode() {
+        return shortcode;
     }
 
     public String caption() {

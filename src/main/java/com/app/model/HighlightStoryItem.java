@@ -3,7 +3,7 @@ package com.app.model;
 /**
  * One item of a highlight reel. HighlightStoriesCallback fills it through the setters; the grid
  * (HighlightAdapter) and its click listener read it through the short getters, and the sort
- * (ItemNameComparator) through getName.
+ * (ItemNameComparator) through takenAt.
  */
 public class HighlightStoryItem {
     private String caption;
@@ -16,7 +16,7 @@ public class HighlightStoryItem {
     private String takenAt;
     private String thumbnailUrl;
     private String timeAgo;
-    private String title;
+    private String shortcode;
     private String uniqueId;
     private String username;
     private String videoUrl;
@@ -63,8 +63,8 @@ public class HighlightStoryItem {
         this.timeAgo = timeAgo;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setShortcode(String shortcode) {
+        this.shortcode = shortcode;
     }
 
     public void setUniqueId(String uniqueId) {
@@ -92,8 +92,8 @@ public class HighlightStoryItem {
     }
 
     /** The post code the viewers look the full-size picture up by; highlight items have none. */
-    public String codeHdUrl() {
-        return title;
+    public String shortcode() {
+        return shortcode;
     }
 
     public String height() {
@@ -130,7 +130,7 @@ public class HighlightStoryItem {
     }
 
     /** The text shown under the thumbnail, e.g. "3 hours ago". */
-    public String takenAt() {
+    public String timeAgo() {
         return timeAgo;
     }
 
@@ -151,7 +151,7 @@ public class HighlightStoryItem {
     }
 
     /** The sort key: taken_at in epoch seconds. */
-    public String getName() {
+    public String takenAt() {
         return takenAt;
     }
 }

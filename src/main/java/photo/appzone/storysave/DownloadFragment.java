@@ -176,7 +176,7 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         StoryItem2 item = new StoryItem2();
         item.setMediaId(node.getString("id"));
         item.setMediaTitle(node.getString("id"));
-        item.setHdUrl(node.getString("shortcode"));
+        item.setShortcode(node.getString("shortcode"));
         boolean video = node.getBoolean("is_video");
         item.setMediaType(node.has("edge_sidecar_to_children") ? "album" : video ? "video" : "image");
         item.setVideo(video);
@@ -244,7 +244,7 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         builder.addInterceptor(new HeaderInterceptor2(this));
         builder.cookieJar(new SessionCookieStore(this));
         Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/p/" + item.getHdUrl() + "/?__a=1");
+        call.url("https://www.instagram.com/p/" + item.getShortcode() + "/?__a=1");
         builder.build().newCall(call.build()).enqueue(new StoryUrlCallback(this, item.getUrl(), item.getMediaTitle(), list, index));
     }
 

@@ -38,7 +38,7 @@ public class FeedItemClickListener implements View.OnClickListener {
                 // position is the raw adapter position, while current_position is the reversed
                 // list index.
                 intent.putExtra("position", this.position);
-                intent.putExtra("code_HdUrl", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getHdUrl());
+                intent.putExtra("code_HdUrl", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getShortcode());
                 intent.putExtra("original_height", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalHeight());
                 intent.putExtra("original_width", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalWidth());
                 intent.putExtra("media_Title", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaTitle());
@@ -60,7 +60,7 @@ public class FeedItemClickListener implements View.OnClickListener {
             intent.putExtra("user_image_url", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getProfilePicUrl());
             intent.putExtra("full_name", this.adapter.fullName);
             intent.putExtra("position", this.position);
-            intent.putExtra("code_HdUrl", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getHdUrl());
+            intent.putExtra("code_HdUrl", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getShortcode());
             intent.putExtra("original_height", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalHeight());
             intent.putExtra("original_width", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getOriginalWidth());
             intent.putExtra("media_Title", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaTitle());

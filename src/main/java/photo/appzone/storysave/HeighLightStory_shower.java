@@ -260,7 +260,7 @@ public class HeighLightStory_shower extends AppCompatActivity {
         builder.addInterceptor(new HeaderInterceptor3(this));
         builder.cookieJar(new HighlightListProvider(this));
         Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/p/" + item.codeHdUrl() + "/?__a=1");
+        call.url("https://www.instagram.com/p/" + item.shortcode() + "/?__a=1");
         builder.build().newCall(call.build()).enqueue(new ProfileResponseCallback(this, item.imageUrl(), item.mediaTitle(), items, position));
     }
 

@@ -90,7 +90,7 @@ class HighlightStoriesCallback implements Callback {
                             media.setDisplayUrl(imageUrl);
                             media.setVideoUrl(vd_res_src);
                             media.setThumbnailUrl(thumbnailUrl);
-                            media.setTitle("");
+                            media.setShortcode("");
                             media.setHeight(height);
                             media.setWidth(width);
                             media.setUniqueId(id_username_hashcode);
@@ -112,7 +112,7 @@ class HighlightStoriesCallback implements Callback {
                         // Photos get a single space as their video URL, not an empty string.
                         media.setVideoUrl(" ");
                         media.setThumbnailUrl(thumbnailUrl2);
-                        media.setTitle("");
+                        media.setShortcode("");
                         media.setHeight(height);
                         media.setWidth(width);
                         media.setUniqueId(id_username_hashcode);

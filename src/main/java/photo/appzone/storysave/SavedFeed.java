@@ -176,7 +176,7 @@ public class SavedFeed extends AppCompatActivity {
         StoryItem2 item = new StoryItem2();
         item.setMediaId(media.getString("id"));
         item.setMediaTitle(media.getString("id"));
-        item.setHdUrl(media.getString("code"));
+        item.setShortcode(media.getString("code"));
         int type = media.getInt("media_type");
         item.setMediaType(type == 8 ? "album" : type == 2 ? "video" : "image");
         item.setVideo(type == 2);
@@ -252,7 +252,7 @@ public class SavedFeed extends AppCompatActivity {
         builder.addInterceptor(new SavedFeedHeaderInterceptor(this));
         builder.cookieJar(new SavedFeedCookieJar(this));
         Request.Builder request = new Request.Builder();
-        request.url("https://www.instagram.com/p/" + item.getHdUrl() + "/?__a=1");
+        request.url("https://www.instagram.com/p/" + item.getShortcode() + "/?__a=1");
         builder.build().newCall(request.build()).enqueue(new FeedMediaCallback(this, item.getUrl(), item.getMediaTitle(), list, index));
     }
 

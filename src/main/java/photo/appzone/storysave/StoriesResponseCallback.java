@@ -86,7 +86,7 @@ public class StoriesResponseCallback implements Callback {
                             post.setVideoUrl(" ");
                             post.setHeight(height);
                             post.setWidth(width);
-                            post.setHdUrl("");
+                            post.setShortcode("");
                             post.setOriginalHeight(height);
                             post.setOriginalWidth(width);
                             post.setSeen(false);
@@ -100,7 +100,7 @@ public class StoriesResponseCallback implements Callback {
                             post.setDisplayUrl(download_url2);
                             post.setHeight(height);
                             post.setWidth(width);
-                            post.setHdUrl("");
+                            post.setShortcode("");
                             post.setOriginalHeight(height);
                             post.setOriginalWidth(width);
                             JSONArray video_resources = posti.getJSONArray("video_resources");

@@ -186,7 +186,7 @@ public class StoryFragment extends Fragment implements CompletionCallback {
         builder.addInterceptor(new HeaderInterceptor(this));
         builder.cookieJar(new CookieJarCopy(this));
         Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/p/" + item.getHdUrl() + "/?__a=1");
+        call.url("https://www.instagram.com/p/" + item.getShortcode() + "/?__a=1");
         builder.build().newCall(call.build()).enqueue(new DownloadUrlCallback(this, url, item.getMediaTitle(), list, index));
     }
 

@@ -171,16 +171,16 @@ public class StoryItem implements Serializable {
         this.seen = seen;
     }
 
-    private String hdUrl;
+    private String shortcode;
     private String caption;
     private String takenAt;
     private boolean video;
 
-    public String getHdUrl() {
-        return hdUrl;
+    public String getShortcode() {
+        return shortcode;
     }
-    public void setHdUrl(String hdUrl) {
-        this.hdUrl = hdUrl;
+    public void setShortcode(String shortcode) {
+        this.shortcode = shortcode;
     }
 
     public String getCaption() {

@@ -55,7 +55,7 @@ class StoryItemClickListener2 implements View.OnClickListener {
                      intent.putExtra("full_name", owner.username);
                      // The position is sent twice, under "current_position" and "position".
                      intent.putExtra("position", position);
-                     intent.putExtra("code_HdUrl", owner.items.get(position).getHdUrl());
+                     intent.putExtra("code_HdUrl", owner.items.get(position).getShortcode());
                      intent.putExtra("original_height", owner.items.get(position).getOriginalHeight());
                      intent.putExtra("original_width", owner.items.get(position).getOriginalWidth());
                      intent.putExtra("media_Title", owner.items.get(position).getMediaTitle());
@@ -84,7 +84,7 @@ class StoryItemClickListener2 implements View.OnClickListener {
                      intent.putExtra("user_image_url", owner.items.get(position).getUserImageUrl());
                      intent.putExtra("full_name", owner.username);
                      intent.putExtra("position", position);
-                     intent.putExtra("code_HdUrl", owner.items.get(position).getHdUrl());
+                     intent.putExtra("code_HdUrl", owner.items.get(position).getShortcode());
                      intent.putExtra("media_Title", owner.items.get(position).getMediaTitle());
                      intent.putExtra("media_id", owner.items.get(position).getMediaId());
                      intent.putExtra("caption", owner.items.get(position).getCaption());
@@ -104,7 +104,7 @@ class StoryItemClickListener2 implements View.OnClickListener {
                      intent.putExtra("user_name", owner.items.get(position).getUserName());
                      intent.putExtra("full_name", owner.username);
                      intent.putExtra("position", position);
-                     intent.putExtra("code_HdUrl", owner.items.get(position).getHdUrl());
+                     intent.putExtra("code_HdUrl", owner.items.get(position).getShortcode());
                      intent.putExtra("original_height", owner.items.get(position).getOriginalHeight());
                      intent.putExtra("original_width", owner.items.get(position).getOriginalWidth());
                      intent.putExtra("media_Title", owner.items.get(position).getMediaTitle());

@@ -104,13 +104,13 @@ public class SavedFeedTest {
         StoryItem2 image = feed.items.get(0);
         assertEquals(Arrays.asList("image", "video", "album"),
                 Arrays.asList(image.getMediaType(), feed.items.get(1).getMediaType(), feed.items.get(2).getMediaType()));
-        assertEquals("CqImageA01", image.getHdUrl());
+        assertEquals("CqImageA01", image.getShortcode());
         assertEquals("lena.hart", image.getUserName());
         assertEquals("Red wall in the old town", image.getCaption());
 
         feed.contentLayout.smoothScrollBy(0, 400);
         StandIn.idleUntil(() -> feed.items.size() == 4);
-        assertEquals("CqPlainD04", feed.items.get(3).getHdUrl());
+        assertEquals("CqPlainD04", feed.items.get(3).getShortcode());
         assertEquals("", feed.items.get(3).getCaption());
         assertNull(feed.nextUrlId);
         assertEquals(View.GONE, feed.loadMoreProgress.getVisibility());
