@@ -186,23 +186,19 @@ public class FavUserActivity extends AppCompatActivity {
             for (int i = 0; i < userInfos.size(); i++) {
 
                 FavouriteItem ia = userInfos.get(i);
-                // FavUserAdapter shows the title field as @username and sends the username field
-                // as USER_ID.
-                String thumbnailPath = ia.getProfilePicUrl();
-                String userTitle = ia.getUsername();
-                String userName = ia.getUserId();
-                // Despite the variable name, this holds the full name and goes to setFullName
-                // below.
-                String userImagePath = ia.getTitle();
-                String userProfileUrl = ia.getTime();
-                System.out.println("Values_FULLNAME : "+userImagePath);
+                String profilePicUrl = ia.getProfilePicUrl();
+                String username = ia.getUsername();
+                String userId = ia.getUserId();
+                String fullName = ia.getTitle();
+                String time = ia.getTime();
+                System.out.println("Values_FULLNAME : "+fullName);
 
                 SavedMediaInfo ja = new SavedMediaInfo();
-                ja.setThumbnailPath(thumbnailPath);
-                ja.setUserTitle(userTitle);
-                ja.setUserName(userName);
-                ja.setFullName(userImagePath); //FULLNAME
-                ja.setUserProfileUrl(userProfileUrl);
+                ja.setProfilePicUrl(profilePicUrl);
+                ja.setUsername(username);
+                ja.setUserId(userId);
+                ja.setFullName(fullName); //FULLNAME
+                ja.setTime(time);
                 users.add(ja);
 
             }

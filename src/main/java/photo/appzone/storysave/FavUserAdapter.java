@@ -74,13 +74,13 @@ public class FavUserAdapter extends RecyclerView.Adapter<FavUserAdapter.FavUserV
         // whatever content it had before.
         if (i <= this.users.size() - 1) {
             SavedMediaInfo user = (SavedMediaInfo) this.users.get(i);
-            String profilePic = user.getThumbnail();
+            String profilePic = user.getProfilePicUrl();
+            String userId = user.getUserId();
             String username = user.getUsername();
-            String fullName = user.getTitle();
-            String userId = user.getCaption();
-            String time = user.getMediaUrl();
-            String imagePath = user.getThumbnail();
-            System.out.println("FragFav_FULLNAME :" + userId);
+            String fullName = user.getFullName();
+            String time = user.getTime();
+            String imagePath = user.getProfilePicUrl();
+            System.out.println("FragFav_FULLNAME :" + fullName);
             Glide.with(this.context).load(profilePic).apply(RequestOptions.circleCropTransform()).into(viewHolder.profileImage);
             // hideSubtitle is fixed for the adapter's lifetime, so a holder that hides the time
             // view never has to show it again.
@@ -89,14 +89,14 @@ public class FavUserAdapter extends RecyclerView.Adapter<FavUserAdapter.FavUserV
             } else {
                 viewHolder.timeView.setText(time);
             }
-            viewHolder.fullNameView.setText(userId);
-            viewHolder.userNameView.setText("@" + fullName);
+            viewHolder.fullNameView.setText(fullName);
+            viewHolder.userNameView.setText("@" + username);
             // The liked state is set regardless of the item's data.
             viewHolder.likeButton.setLiked(true);
             viewHolder.likeButton.setVisibility(View.VISIBLE);
             viewHolder.imageContainer.setBackgroundResource(R.drawable.circle_background_fav);
             // The listener captures the position and values at bind time.
-            viewHolder.itemView.setOnClickListener(new FavUserClickListener(this, i, username, fullName, userId, imagePath));
+            viewHolder.itemView.setOnClickListener(new FavUserClickListener(this, i, userId, username, fullName, imagePath));
         }
     }
 }

@@ -5,29 +5,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Plain serializable holder. title and extras are package-private, so code in this package can
- * write them directly without the setters.
+ * Plain serializable holder of a favourite user. username and extras are package-private, so code
+ * in this package can write them directly without the setters.
  */
 public class SavedMediaInfo implements Serializable {
 
-    String title;
-    private String username;
-    private String thumbnail;
-    private String mediaUrl;
-    private String caption;
+    String username;
+    private String userId;
+    private String profilePicUrl;
+    private String time;
+    private String fullName;
 
     /**
      * Starts as an empty list, so callers can add entries without a null check.
      */
     ArrayList<HashMap<String,String>> extras=new ArrayList<>();
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getUsername() {
         return username;
@@ -37,48 +29,35 @@ public class SavedMediaInfo implements Serializable {
         this.username = username;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public String getMediaUrl() {
-        return mediaUrl;
+    public String getProfilePicUrl() {
+        return profilePicUrl;
     }
 
-    public void setMediaUrl(String mediaUrl) {
-        this.mediaUrl = mediaUrl;
+    public void setProfilePicUrl(String profilePicUrl) {
+        this.profilePicUrl = profilePicUrl;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getTime() {
+        return time;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-
-    public void setThumbnailPath(String thumbnailPath) {
-        this.thumbnail = thumbnailPath;
-    }
-
-    public void setUserTitle(String userTitle) {
-        this.title = userTitle;
-    }
-
-    public void setUserName(String userName) {
-        this.username = userName;
+    public String getFullName() {
+        return fullName;
     }
 
     public void setFullName(String fullName) {
-        this.caption = fullName;
-    }
-
-    public void setUserProfileUrl(String userProfileUrl) {
-        this.mediaUrl = userProfileUrl;
+        this.fullName = fullName;
     }
 }
