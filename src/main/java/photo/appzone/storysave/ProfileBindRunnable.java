@@ -37,14 +37,14 @@ class ProfileBindRunnable implements Runnable {
         if (activity != null && !activity.isFinishing()) {
             RequestBuilder<Drawable> request = Glide.with(owner.activity.getApplicationContext()).load(url);
             request.transition(DrawableTransitionOptions.withCrossFade());
-            request.apply(RequestOptions.circleCropTransform()).into(owner.activity.userName);
+            request.apply(RequestOptions.circleCropTransform()).into(owner.activity.profilePicView);
 
 
         }
-        owner.activity.fullName.setText(String.valueOf(posts));
-        owner.activity.profilePic.setText(String.valueOf(followers));
-        owner.activity.position.setText(String.valueOf(following));
-        owner.activity.profileImage.setText("@" + username);
+        owner.activity.postsText.setText(String.valueOf(posts));
+        owner.activity.followersText.setText(String.valueOf(followers));
+        owner.activity.followingText.setText(String.valueOf(following));
+        owner.activity.usernameText.setText("@" + username);
 
         String fullname = fullName;
         // A null or empty full name shows the username instead.

@@ -32,13 +32,11 @@ import okhttp3.Request;
  * following counts, fetched from the service. The button opens the profile in the service's app.
  */
 public class UserProfileActivity extends AppCompatActivity {
-    // Names as ProfileBindRunnable uses them: userName is the picture, fullName the post count,
-    // profilePic the followers, position the following, profileImage the @username.
-    ImageView userName;
-    TextView fullName;
-    TextView profilePic;
-    TextView position;
-    TextView profileImage;
+    ImageView profilePicView;
+    TextView postsText;
+    TextView followersText;
+    TextView followingText;
+    TextView usernameText;
     TextView fullNameText;
     SharedPreferences preferences;
     List<Cookie> cookies;
@@ -59,11 +57,11 @@ public class UserProfileActivity extends AppCompatActivity {
         ImageView profile = findViewById(R.id.profile);
         Glide.with(this).load(profilePicUrl).apply(RequestOptions.circleCropTransform()).into(profile);
 
-        userName = findViewById(R.id.iv_user_pic);
-        fullName = findViewById(R.id.tv_posts);
-        profilePic = findViewById(R.id.tv_followers);
-        position = findViewById(R.id.tv_following);
-        profileImage = findViewById(R.id.tv_username);
+        profilePicView = findViewById(R.id.iv_user_pic);
+        postsText = findViewById(R.id.tv_posts);
+        followersText = findViewById(R.id.tv_followers);
+        followingText = findViewById(R.id.tv_following);
+        usernameText = findViewById(R.id.tv_username);
         fullNameText = findViewById(R.id.tv_full_name);
         findViewById(R.id.btn_open_app).setOnClickListener(new OpenInstagramListener(this));
 

@@ -44,13 +44,13 @@ public class UserProfileTest {
     @Test
     public void showsThePictureNamesAndCountsOfTheSignedInUser() {
         UserProfileActivity profile = open();
-        StandIn.idleUntil(() -> profile.fullNameText.length() > 0 && profile.userName.getDrawable() != null);
+        StandIn.idleUntil(() -> profile.fullNameText.length() > 0 && profile.profilePicView.getDrawable() != null);
         assertEquals("Sam Rivers", profile.fullNameText.getText().toString());
-        assertEquals("@sam.rivers", profile.profileImage.getText().toString());
+        assertEquals("@sam.rivers", profile.usernameText.getText().toString());
         // One post of sam's own, one user (lena) follows sam, sam follows two.
-        assertEquals("1", profile.fullName.getText().toString());
-        assertEquals("1", profile.profilePic.getText().toString());
-        assertEquals("2", profile.position.getText().toString());
+        assertEquals("1", profile.postsText.getText().toString());
+        assertEquals("1", profile.followersText.getText().toString());
+        assertEquals("2", profile.followingText.getText().toString());
     }
 
     /** Installs a package with an activity that views the service's web addresses. */
