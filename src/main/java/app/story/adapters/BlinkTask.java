@@ -1,5 +1,7 @@
 package app.story.adapters;
 
+import android.view.View;
+
 // Toggles the buffering indicator every 500 ms until removed from the handler.
 class BlinkTask implements Runnable {
     final MediaPagerAdapter viewer;
@@ -13,17 +15,17 @@ class BlinkTask implements Runnable {
             this.viewer.controlsVisible = false;
             // While hasError is set, the indicator stays hidden on every tick.
             if (!this.viewer.hasError) {
-                this.viewer.bufferProgress.setVisibility(0);
+                this.viewer.bufferProgress.setVisibility(View.VISIBLE);
                 return;
             }
-            this.viewer.bufferProgress.setVisibility(4);
+            this.viewer.bufferProgress.setVisibility(View.INVISIBLE);
             return;
         }
         this.viewer.controlsVisible = true;
         if (this.viewer.hasError) {
-            this.viewer.bufferProgress.setVisibility(4);
+            this.viewer.bufferProgress.setVisibility(View.INVISIBLE);
         } else {
-            this.viewer.bufferProgress.setVisibility(0);
+            this.viewer.bufferProgress.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.story.adapters;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 /**
@@ -11,8 +12,8 @@ class BufferErrorListener implements MediaPlayer.OnErrorListener {
         this.owner=videoPreparedListener;
     }
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        this.owner.viewer.loadingIndicator.setVisibility(4);
-        this.owner.viewer.unplayableText.setVisibility(0);
+        this.owner.viewer.loadingIndicator.setVisibility(View.INVISIBLE);
+        this.owner.viewer.unplayableText.setVisibility(View.VISIBLE);
         this.owner.viewer.hasError = true;
         return true;
     }

@@ -12,13 +12,13 @@ class KeyAwareMediaController extends MediaController {
         this.viewer=mediaPagerAdapter;
     }
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Down is swallowed and up calls onBackPressed, so one press
-        // leaves the screen. getContext() must be an Activity.
-        if (event.getKeyCode() == 4) {
-            if (event.getAction() == 0) {
+        // Back down is swallowed and up calls onBackPressed, so one press leaves the screen.
+        // getContext() must be an Activity.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 ((Activity) getContext()).onBackPressed();
                 return true;
             }

@@ -74,7 +74,7 @@ public class MediaPagerAdapter extends PagerAdapter {
         this.progressBar = (ProgressBar) mainView.findViewById(R.id.single_image_progress);
         this.layer = (RelativeLayout) mainView.findViewById(R.id.rl_layer);
         this.unplayableText = (TextView) mainView.findViewById(R.id.tv_canotplay);
-        this.unplayableText.setVisibility(4);
+        this.unplayableText.setVisibility(View.INVISIBLE);
         setCurrentVideo(this.videoView);
         setLoadingIndicator(this.bufferProgress);
         String videoUrl = null;

@@ -16,8 +16,8 @@ class PlayButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.viewer.videoView.isPlaying()) {
             this.viewer.playButton.setImageDrawable(this.viewer.context.getResources().getDrawable(R.drawable.playvideo));
-            this.viewer.layer.setVisibility(4);
-            this.viewer.bufferProgress.setVisibility(4);
+            this.viewer.layer.setVisibility(View.INVISIBLE);
+            this.viewer.bufferProgress.setVisibility(View.INVISIBLE);
             // The hide task shares the handler with BlinkTask, but removeCallbacks(blinkTask) does
             // not cancel it.
             this.viewer.handler.postDelayed(new PlayIconHider(this), 500);
@@ -26,8 +26,8 @@ class PlayButtonClickListener implements View.OnClickListener {
         }
         this.viewer.videoView.start();
         this.viewer.playButton.setImageDrawable(this.viewer.context.getResources().getDrawable(R.drawable.pausevideo));
-        this.viewer.layer.setVisibility(4);
+        this.viewer.layer.setVisibility(View.INVISIBLE);
         this.viewer.handler.postDelayed(new PlayIconDelayHider(this), 500);
-        this.viewer.bufferProgress.setVisibility(4);
+        this.viewer.bufferProgress.setVisibility(View.INVISIBLE);
     }
 }

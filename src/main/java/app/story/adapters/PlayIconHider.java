@@ -1,5 +1,7 @@
 package app.story.adapters;
 
+import android.view.View;
+
 class PlayIconHider implements Runnable {
     final PlayButtonClickListener owner;
     PlayIconHider(PlayButtonClickListener playButtonClickListener){
@@ -9,6 +11,6 @@ class PlayIconHider implements Runnable {
      * Posted 500 ms after the play button pauses playback.
      */
     public void run() {
-        this.owner.viewer.playButton.setVisibility(4);
+        this.owner.viewer.playButton.setVisibility(View.INVISIBLE);
     }
 }

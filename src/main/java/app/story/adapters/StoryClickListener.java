@@ -61,10 +61,9 @@ class StoryClickListener implements View.OnClickListener {
                 i.putExtra("taken_at", this.adapter.stories.get(this.position).getTakenAt());
                 i.putExtra("caption", this.adapter.stories.get(this.position).getCaption());
                 System.out.println("caption : " + this.adapter.stories.get(this.position).getCaption());
-                // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so a running instance of the
-                // target is brought forward instead of a new one being stacked. setFlags replaces
-                // any flags already set.
-                i.setFlags(131072);
+                // A running instance of the target is brought forward instead of a new one being
+                // stacked. setFlags replaces any flags already set.
+                i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.adapter.context.startActivity(i);
             } else if (type.equalsIgnoreCase("image")) {
                 Intent intent = new Intent(this.adapter.context, Repost.class);
@@ -84,7 +83,7 @@ class StoryClickListener implements View.OnClickListener {
                 intent.putExtra("caption", this.adapter.stories.get(this.position).getCaption());
                 // isFeed goes only to Repost and Single_storyshower, not to AlbumActivity.
                 intent.putExtra("isFeed", true);
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.adapter.context.startActivity(intent);
             } else {
                 Intent intent = new Intent(this.adapter.context, Single_storyshower.class);
@@ -107,7 +106,7 @@ class StoryClickListener implements View.OnClickListener {
                 intent.putExtra("media_id", this.adapter.stories.get(this.position).getMediaId());
                 intent.putExtra("caption", this.adapter.stories.get(this.position).getCaption());
                 intent.putExtra("isFeed", true);
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.adapter.context.startActivity(intent);
             }
         } else {

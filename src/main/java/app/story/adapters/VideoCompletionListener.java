@@ -1,5 +1,6 @@
 package app.story.adapters;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 import photo.appzone.storysave.R;
@@ -10,13 +11,12 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
         this.viewer=mediaPagerAdapter;
     }
     /**
-     * When playback ends, the replay icon and overlay are shown. Visibility 4 is INVISIBLE and 0
-     * is VISIBLE.
+     * When playback ends, the replay icon and overlay are shown.
      */
     public void onCompletion(MediaPlayer arg0) {
-        this.viewer.bufferProgress.setVisibility(4);
+        this.viewer.bufferProgress.setVisibility(View.INVISIBLE);
         this.viewer.playButton.setImageDrawable(this.viewer.context.getResources().getDrawable(R.drawable.replay));
-        this.viewer.playButton.setVisibility(0);
-        this.viewer.layer.setVisibility(0);
+        this.viewer.playButton.setVisibility(View.VISIBLE);
+        this.viewer.layer.setVisibility(View.VISIBLE);
     }
 }

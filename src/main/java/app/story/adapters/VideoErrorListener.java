@@ -1,5 +1,6 @@
 package app.story.adapters;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 class VideoErrorListener implements MediaPlayer.OnErrorListener{
@@ -8,8 +9,8 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener{
         this.viewer=viewer;
     }
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        this.viewer.loadingIndicator.setVisibility(4);
-        this.viewer.unplayableText.setVisibility(0);
+        this.viewer.loadingIndicator.setVisibility(View.INVISIBLE);
+        this.viewer.unplayableText.setVisibility(View.VISIBLE);
         this.viewer.hasError = true;
         // Returning true marks the error handled, so the completion listener is not called.
         return true;

@@ -1,5 +1,6 @@
 package app.story.adapters;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 class VideoInfoListener implements MediaPlayer.OnInfoListener {
@@ -10,18 +11,18 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         // Once the first frame is drawn, the overlay is hidden and the blink loop stops.
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            this.owner.viewer.playButton.setVisibility(4);
-            this.owner.viewer.bufferProgress.setVisibility(4);
+            this.owner.viewer.playButton.setVisibility(View.INVISIBLE);
+            this.owner.viewer.bufferProgress.setVisibility(View.INVISIBLE);
             this.owner.viewer.handler.removeCallbacks(this.owner.viewer.blinkTask);
-            this.owner.viewer.layer.setVisibility(4);
-        } else if (what == 701) {
-            this.owner.viewer.playButton.setVisibility(4);
+            this.owner.viewer.layer.setVisibility(View.INVISIBLE);
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            this.owner.viewer.playButton.setVisibility(View.INVISIBLE);
             int total = this.owner.viewer.videoView.getBufferPercentage();
             System.out.println("video buffered percentage : " + total);
             this.owner.viewer.scheduleBlink();
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             this.owner.viewer.handler.removeCallbacks(this.owner.viewer.blinkTask);
-            this.owner.viewer.bufferProgress.setVisibility(4);
+            this.owner.viewer.bufferProgress.setVisibility(View.INVISIBLE);
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package app.story.adapters;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -12,7 +13,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
      * the prepared player.
      */
     public void onPrepared(MediaPlayer mediaPlayer) {
-        this.viewer.unplayableText.setVisibility(4);
+        this.viewer.unplayableText.setVisibility(View.INVISIBLE);
         mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(this));
         mediaPlayer.setOnErrorListener(new BufferErrorListener(this));
         mediaPlayer.setOnInfoListener(new VideoInfoListener(this));

@@ -19,9 +19,9 @@ class VideoTouchListener implements View.OnTouchListener {
             this.viewer.playButton.startAnimation(AnimationUtils.loadAnimation(this.viewer.context, R.anim.fadein));
             this.viewer.videoView.pause();
         } else {
-            this.viewer.playButton.setVisibility(4);
+            this.viewer.playButton.setVisibility(View.INVISIBLE);
             this.viewer.videoView.start();
-            this.viewer.layer.setVisibility(4);
+            this.viewer.layer.setVisibility(View.INVISIBLE);
             this.viewer.playButton.setImageDrawable(this.viewer.context.getResources().getDrawable(R.drawable.pausevideo));
             this.viewer.playButton.startAnimation(AnimationUtils.loadAnimation(this.viewer.context, R.anim.fadein));
         }

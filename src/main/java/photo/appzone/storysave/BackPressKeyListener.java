@@ -13,10 +13,10 @@ class BackPressKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // back key released: leave selection mode if it is active
-        if (keyCode == 4 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             // selectionActive is static, so it is shared by every StoryFragment.
             if (StoryFragment.selectionActive) {
-                feed.selectionView.setVisibility(8);
+                feed.selectionView.setVisibility(View.GONE);
                 StoryFragment.selectionActive = false;
                 if (feed.adapter != null) {
                     feed.adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ class ConnectionErrorToast implements Runnable {
      */
     public void run() {
         if (!this.owner.owner.isNetworkAvailable() && this.owner.owner.getActivity() != null) {
-            Toast.makeText(this.owner.owner.getActivity(), this.owner.owner.getResources().getString(R.string.check_internet_connection), 0).show();
+            Toast.makeText(this.owner.owner.getActivity(), this.owner.owner.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 }

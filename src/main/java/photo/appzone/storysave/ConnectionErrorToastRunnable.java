@@ -15,7 +15,7 @@ class ConnectionErrorToastRunnable implements Runnable {
      */
     public void run() {
         if (!this.owner.feed.isNetworkAvailable() && this.owner.feed != null) {
-            Toast.makeText(this.owner.feed, this.owner.feed.getResources().getString(R.string.check_internet_connection), 0).show();
+            Toast.makeText(this.owner.feed, this.owner.feed.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 }

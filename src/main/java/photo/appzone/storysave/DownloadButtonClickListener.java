@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -20,8 +21,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
             // Runtime permission checks apply from API 23 onward; older versions download right
             // away.
             if (Build.VERSION.SDK_INT > 22) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                     // Uses request code 1; this click does not start the download after the grant.
                     activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);

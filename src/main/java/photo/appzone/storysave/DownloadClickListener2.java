@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -20,10 +21,10 @@ class DownloadClickListener2 implements View.OnClickListener {
         // permission check.
         if (arrayList != null && arrayList.size() > 0) {
             fragment.isSelecting = false;
-            // Above API 22 write permission is checked at runtime, and 0 means granted. Without it
+            // Above API 22 write permission is checked at runtime. Without it
             // the rationale shows, request code 1 is sent, and no download starts here.
             if (Build.VERSION.SDK_INT > 22) {
-                if (fragment.getHostActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (fragment.getHostActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     fragment.showPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                     fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},1);
                 } else {

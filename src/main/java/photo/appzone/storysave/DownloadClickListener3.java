@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -18,22 +19,22 @@ class DownloadClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.selectedItems == null || fragment.selectedItems.size() <= 0) {
             if (fragment.getActivity() != null) {
-                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.select_media), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.select_media), Toast.LENGTH_SHORT).show();
             }
         } else if (Build.VERSION.SDK_INT <= 22) {
             if (fragment.getActivity() != null) {
-                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.start_downloading), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.start_downloading), Toast.LENGTH_SHORT).show();
             }
             fragment.selectMode = false;
             fragment.downloadSelected();
-        } else if (fragment.getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (fragment.getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             fragment.selectMode = false;
             fragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
             fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else {
             fragment.selectMode = false;
             if (fragment.getActivity() != null) {
-                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.start_downloading), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.start_downloading), Toast.LENGTH_SHORT).show();
             }
             fragment.downloadSelected();
         }

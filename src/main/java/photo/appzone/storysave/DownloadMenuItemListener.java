@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ class DownloadMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     if (Build.VERSION.SDK_INT <= 22) {
                         Toast.makeText(this.albumActivity, this.albumActivity.getResources().getString(R.string.start_downloading), Toast.LENGTH_SHORT).show();
                         this.albumActivity.startDownload();
-                    } else if (this.albumActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    } else if (this.albumActivity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         this.albumActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                         this.albumActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     } else {

@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ class DownloadMenuListener2 implements PopupMenu.OnMenuItemClickListener {
             if (host == null) {
                 return false;
             }
-            Toast.makeText(host, host.getResources().getString(R.string.no_media), 0).show();
+            Toast.makeText(host, host.getResources().getString(R.string.no_media), Toast.LENGTH_SHORT).show();
             return false;
         } else {
             this.activity.downloadRequested = true;
@@ -36,10 +37,10 @@ class DownloadMenuListener2 implements PopupMenu.OnMenuItemClickListener {
             // API 22 and below grant storage permission at install time, so the download starts
             // directly.
             if (Build.VERSION.SDK_INT <= 22) {
-                Toast.makeText(heighLightStory_shower, heighLightStory_shower.getResources().getString(R.string.start_downloading), 0).show();
+                Toast.makeText(heighLightStory_shower, heighLightStory_shower.getResources().getString(R.string.start_downloading), Toast.LENGTH_SHORT).show();
                 this.activity.startDownload();
                 return false;
-            } else if (this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 this.activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                 // Request code 1. The download is not started on this path; only the permission
                 // prompt is shown.
@@ -47,7 +48,7 @@ class DownloadMenuListener2 implements PopupMenu.OnMenuItemClickListener {
                 return false;
             } else {
                 this.activity.startDownload();
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.start_downloading), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.start_downloading), Toast.LENGTH_SHORT).show();
                 // Every path returns false.
                 return false;
             }

@@ -35,7 +35,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         System.out.println("Staes of recycleview : " + scrollState);
             // 2 is the settling state
-            if (scrollState == 2) {
+            if (scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
                 if (firstVisibleItem <= lastVisibleItem) {
                     // Loads only after a downward scroll near the end. Example: 6 visible, first
                     // 10, threshold 4 gives 20, and 20 >= 18 items, so it loads.

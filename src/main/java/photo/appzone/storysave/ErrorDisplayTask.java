@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.view.View;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -19,9 +20,9 @@ class ErrorDisplayTask implements Runnable {
         mydrawerActivity.isFetching = false;
         // An error without a message shows the connection text.
         mydrawerActivity.networkText.setText(loader.getMessage() != null ? loader.getMessage() : mydrawerActivity.getString(R.string.check_internet_connection));
-        feedLoader.activity.networkText.setVisibility(0);
-        feedLoader.activity.retryButton.setVisibility(0);
-        feedLoader.activity.progressLayout.setVisibility(4);
+        feedLoader.activity.networkText.setVisibility(View.VISIBLE);
+        feedLoader.activity.retryButton.setVisibility(View.VISIBLE);
+        feedLoader.activity.progressLayout.setVisibility(View.INVISIBLE);
 
         ArrayList<StoryInfo> arrayList = feedLoader.activity.feedItems;
         // The feed is emptied and a new adapter is set, so stale rows vanish after an error.

@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.graphics.Color;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,8 +48,7 @@ class FavSwipeCallback extends ItemTouchHelper.SimpleCallback {
                 canvas.drawRect(rectF, activity.paint);
                 Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), R.drawable.delete_fav);
                 canvas.drawBitmap(decodeResource, null, new RectF(((float) view.getLeft()) + (bottom / 20.0f),((float) view.getTop()) + bottom, ((float) view.getLeft()) + bottom, ((float) view.getBottom()) - bottom), activity.paint);
-                // -1 is opaque white.
-                activity.paint.setColor(-1);
+                activity.paint.setColor(Color.WHITE);
                 activity.paint.setTextSize(40.0f);
                 canvas.drawText(activity.getResources().getString(R.string.remove_favourite),((float) view.getLeft()) + bottom + 5.0f,((float) view.getTop()) + ((bottom * 3.0f) / 2.0f) +10, activity.paint);
             } else {
@@ -59,7 +59,7 @@ class FavSwipeCallback extends ItemTouchHelper.SimpleCallback {
                 canvas.drawRect(rectF2, activity.paint);
                 Bitmap decodeResource2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.delete_fav);
                 canvas.drawBitmap(decodeResource2, null, new RectF((((float) view.getRight()) + ((bottom * 8f) / 10.0f)) - (2.0f * bottom),((float) view.getTop()) + bottom,((float) view.getRight()) - (bottom / 5.0f),((float) view.getBottom()) - bottom), activity.paint);
-                activity.paint.setColor(-1);
+                activity.paint.setColor(Color.WHITE);
                 activity.paint.setTextSize(40.0f);
                 canvas.drawText(activity.getResources().getString(R.string.remove_favourite),((float) view.getRight()) - (bottom * 5f)- bottom / 2.0f,((float) view.getTop()) + ((bottom * 3.0f) / 2.0f) +10, activity.paint);
             }

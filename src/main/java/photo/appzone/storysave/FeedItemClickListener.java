@@ -45,7 +45,7 @@ public class FeedItemClickListener implements View.OnClickListener {
                 intent.putExtra("media_id", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaId());
                 intent.putExtra("caption", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getCaption());
                 intent.putExtra("isFeed", false);
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.adapter.context.startActivity(intent);
                 return;
             }
@@ -67,7 +67,7 @@ public class FeedItemClickListener implements View.OnClickListener {
             intent.putExtra("media_id", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getMediaId());
             intent.putExtra("caption", this.adapter.stories.get((this.adapter.stories.size() - 1) - this.position).getCaption());
             intent.putExtra("isFeed", false);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             this.adapter.context.startActivity(intent);
             return;
         }

@@ -59,7 +59,7 @@ public class FeedResponseCallback2 implements Callback {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, "Please check your internet ", 0).show();
+                        Toast.makeText(activity, "Please check your internet ", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else if (fragment.getActivity() != null) {

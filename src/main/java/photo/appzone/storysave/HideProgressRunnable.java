@@ -1,5 +1,7 @@
 package photo.appzone.storysave;
 
+import android.view.View;
+
 class HideProgressRunnable implements Runnable {
     final IgtvResponseCallback owner;
 
@@ -8,7 +10,7 @@ class HideProgressRunnable implements Runnable {
     }
 
     public void run() {
-        // 4 is View.INVISIBLE, so the view keeps its layout space.
-        this.owner.fragment.progressView.setVisibility(4);
+        // INVISIBLE, so the view keeps its layout space.
+        this.owner.fragment.progressView.setVisibility(View.INVISIBLE);
     }
 }

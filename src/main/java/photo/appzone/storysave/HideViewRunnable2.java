@@ -1,5 +1,7 @@
 package photo.appzone.storysave;
 
+import android.view.View;
+
 class HideViewRunnable2 implements Runnable {
     final StoriesResponseCallback owner;
 
@@ -8,8 +10,8 @@ class HideViewRunnable2 implements Runnable {
     }
 
     public void run() {
-        // 4 is View.INVISIBLE, so the view keeps its layout space. This is posted through
+        // INVISIBLE, so the view keeps its layout space. This is posted through
         // runOnUiThread because views may only be touched there.
-        this.owner.owner.progressView.setVisibility(4);
+        this.owner.owner.progressView.setVisibility(View.INVISIBLE);
     }
 }

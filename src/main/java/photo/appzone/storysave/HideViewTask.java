@@ -1,5 +1,7 @@
 package photo.appzone.storysave;
 
+import android.view.View;
+
 class HideViewTask implements Runnable {
     final StoryFeedCallback callback;
 
@@ -9,7 +11,7 @@ class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        // 4 is INVISIBLE, so the loading view keeps its layout space.
-        callback.host.loadingView.setVisibility(4);
+        // INVISIBLE, so the loading view keeps its layout space.
+        callback.host.loadingView.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package photo.appzone.storysave;
 
+import android.view.View;
+
 /**
  * Hides the activity's progress indicator.
  */
@@ -12,7 +14,7 @@ class HideViewTask2 implements Runnable {
 
     @Override
     public void run() {
-        // 4 is INVISIBLE, so the indicator keeps its layout space.
-        this.holder.activity.uploadProgress.setVisibility(4);
+        // INVISIBLE, so the indicator keeps its layout space.
+        this.holder.activity.uploadProgress.setVisibility(View.INVISIBLE);
     }
 }

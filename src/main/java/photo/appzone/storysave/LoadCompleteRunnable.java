@@ -1,5 +1,7 @@
 package photo.appzone.storysave;
 
+import android.view.View;
+
 class LoadCompleteRunnable implements Runnable {
     final StoriesResponseCallback owner;
 
@@ -15,17 +17,16 @@ class LoadCompleteRunnable implements Runnable {
         if (this.owner.owner.response != null && this.owner.owner.stories != null) {
             this.owner.owner.onStoriesLoaded();
             try {
-                this.owner.owner.progressView.setVisibility(4);
+                this.owner.owner.progressView.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
             } catch (Throwable th) {
-                this.owner.owner.progressView.setVisibility(4);
+                this.owner.owner.progressView.setVisibility(View.INVISIBLE);
                 throw th;
             }
-            this.owner.owner.progressView.setVisibility(4);
+            this.owner.owner.progressView.setVisibility(View.INVISIBLE);
             return;
         }
-        this.owner.owner.progressView.setVisibility(4);
-        // 0 is View.VISIBLE.
-        this.owner.owner.emptyView.setVisibility(0);
+        this.owner.owner.progressView.setVisibility(View.INVISIBLE);
+        this.owner.owner.emptyView.setVisibility(View.VISIBLE);
     }
 }

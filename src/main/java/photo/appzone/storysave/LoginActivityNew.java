@@ -45,12 +45,12 @@ public class LoginActivityNew extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PRIVACY_REQUEST_CODE) {
-            // -1 is RESULT_OK and 0 is RESULT_CANCELED. The user counts as declining on cancel, or
-            // on OK without IS_CHECKED true. Any other result code counts as accepted.
+            // The user counts as declining on cancel, or on OK without IS_CHECKED true. Any other
+            // result code counts as accepted.
             boolean declined = true;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 declined = !data.getBooleanExtra("IS_CHECKED", false);
-            } else if (resultCode != 0) {
+            } else if (resultCode != RESULT_CANCELED) {
                 declined = false;
             }
 

@@ -47,24 +47,24 @@ class MediaGridAdapter2 extends RecyclerView.Adapter<MediaGridAdapter2.MediaView
     public void onBindViewHolder(MediaViewHolder holder, final int position) {
         String mediaId = this.items.get(position).getMediaId();
         String string = this.items.get(position).getUserName();
-        holder.takenAtText.setVisibility(0);
+        holder.takenAtText.setVisibility(View.VISIBLE);
         this.items.get(position).isVideo();
         String mediaType = this.items.get(position).getMediaType();
         // Type "video" gets the video badge and "album" the album badge. Any other type hides the
-        // badge with GONE (8).
+        // badge with GONE.
         if (mediaType.equalsIgnoreCase("video")) {
-            holder.playIcon.setVisibility(0);
+            holder.playIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setImageResource(R.drawable.video_icon);
         } else if (mediaType.equalsIgnoreCase("album")) {
-            holder.playIcon.setVisibility(0);
+            holder.playIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setImageResource(R.drawable.album_icon);
         } else {
-            holder.playIcon.setVisibility(8);
+            holder.playIcon.setVisibility(View.GONE);
         }
         if (this.items.get(position).isSelected()) {
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.selectIcon.setVisibility(8);
+            holder.selectIcon.setVisibility(View.GONE);
         }
         boolean selected = this.items.get(position).isSelected();
         // The downloaded mark wins over the checked tick. An item already saved never shows as
@@ -79,17 +79,17 @@ class MediaGridAdapter2 extends RecyclerView.Adapter<MediaGridAdapter2.MediaView
         // New listener objects are created on every bind and replace those from the previous item.
         holder.checkIcon.setOnClickListener(new HeaderClickListener(this));
         holder.gridLayer.setOnClickListener(new FooterClickListener(this));
-        // Outside selection mode the overlay and check stay INVISIBLE (4), so the cell keeps its
+        // Outside selection mode the overlay and check stay INVISIBLE, so the cell keeps its
         // size.
         if (!DownloadFragment.selectionMode) {
-            holder.gridLayer.setVisibility(4);
-            holder.checkIcon.setVisibility(4);
+            holder.gridLayer.setVisibility(View.INVISIBLE);
+            holder.checkIcon.setVisibility(View.INVISIBLE);
         } else if (isAlreadyDownloaded(mediaId, string)) {
-            holder.gridLayer.setVisibility(0);
-            holder.checkIcon.setVisibility(0);
+            holder.gridLayer.setVisibility(View.VISIBLE);
+            holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.gridLayer.setVisibility(0);
-            holder.checkIcon.setVisibility(0);
+            holder.gridLayer.setVisibility(View.VISIBLE);
+            holder.checkIcon.setVisibility(View.VISIBLE);
         }
         holder.takenAtText.setText(this.items.get(position).getDisplayTime());
         Glide.with(this.context).load(this.items.get(position).getThumbnailUrl()).centerCrop().placeholder(R.drawable.media_bg).into(holder.mediaImage);

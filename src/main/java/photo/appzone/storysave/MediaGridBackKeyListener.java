@@ -16,10 +16,10 @@ class MediaGridBackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // back key released
-        if (keyCode == 4 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // selectionMode is static, so leaving it here affects every instance that reads it.
             if (AppState.selectionMode) {
-                this.activity.bottomBar.setVisibility(8);
+                this.activity.bottomBar.setVisibility(View.GONE);
                 AppState.selectionMode = false;
                 this.activity.adapter.notifyDataSetChanged();
                 System.out.println("onBackPressed work : ");

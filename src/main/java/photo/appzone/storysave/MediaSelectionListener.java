@@ -53,6 +53,6 @@ class MediaSelectionListener implements photo.appzone.storysave.mydownloads.Recy
         DownloadFragment.selectionMode = true;
         this.owner.adapter.notifyDataSetChanged();
         this.owner.selectionBar.animate().alpha(1.0f).setDuration(200L);
-        this.owner.selectionBar.setVisibility(0);
+        this.owner.selectionBar.setVisibility(View.VISIBLE);
     }
 }

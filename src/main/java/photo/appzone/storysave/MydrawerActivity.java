@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.view.Gravity;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -757,7 +758,7 @@ public class MydrawerActivity extends AppCompatActivity {
             }
         } else {
             Toast toast = Toast.makeText(MydrawerActivity.this, getResources().getString(R.string.error_box), Toast.LENGTH_LONG);
-            toast.setGravity(16, 0, 0);
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
             System.out.println("error_box :" + getResources().getString(R.string.error_box));
             // With no current user stored, this branch deletes every file in this fixed

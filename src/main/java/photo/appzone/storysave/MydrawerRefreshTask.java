@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.view.View;
 import android.os.Handler;
 
 import java.util.Collections;
@@ -17,20 +18,20 @@ class MydrawerRefreshTask implements Runnable {
     @Override
     public void run() {
         if (this.owner.activity.feedItems == null || this.owner.activity.jsonArray == null) {
-            this.owner.activity.noUserLayout.setVisibility(0);
-            this.owner.activity.progressLayout.setVisibility(4);
+            this.owner.activity.noUserLayout.setVisibility(View.VISIBLE);
+            this.owner.activity.progressLayout.setVisibility(View.INVISIBLE);
             // The network notice and retry button appear only when offline. Otherwise the empty
             // layout shows alone.
             if (!this.owner.activity.isNetworkAvailable()) {
-                this.owner.activity.networkText.setVisibility(0);
-                this.owner.activity.retryButton.setVisibility(0);
+                this.owner.activity.networkText.setVisibility(View.VISIBLE);
+                this.owner.activity.retryButton.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
-        this.owner.activity.progressLayout.setVisibility(4);
-        this.owner.activity.networkText.setVisibility(4);
-        this.owner.activity.retryButton.setVisibility(4);
+        this.owner.activity.progressLayout.setVisibility(View.INVISIBLE);
+        this.owner.activity.networkText.setVisibility(View.INVISIBLE);
+        this.owner.activity.retryButton.setVisibility(View.INVISIBLE);
         this.owner.activity.recyclerView.getRecycledViewPool().clear();
         // Reversing after the sort leaves the list in the opposite of StoryComparator's order.
         Collections.sort(this.owner.activity.feedItems, new StoryComparator());

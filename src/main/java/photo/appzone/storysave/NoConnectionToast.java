@@ -15,7 +15,7 @@ class NoConnectionToast implements Runnable {
      */
     public void run() {
         if (!this.owner.loader.isNetworkAvailable() && this.owner.loader.getActivity() != null) {
-            Toast.makeText(this.owner.loader.getActivity(), this.owner.loader.getResources().getString(R.string.check_internet_connection), 0).show();
+            Toast.makeText(this.owner.loader.getActivity(), this.owner.loader.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 }

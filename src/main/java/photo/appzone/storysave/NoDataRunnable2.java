@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -15,15 +16,15 @@ class NoDataRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.holder.activity, "No Data Found ", 0).show();
+        Toast.makeText(this.holder.activity, "No Data Found ", Toast.LENGTH_SHORT).show();
         this.holder.activity.adapter = new StoriesAdapter(this.holder.activity.users, this.holder.activity, this.holder.activity.loadMore);
         this.holder.activity.recyclerView.setAdapter(this.holder.activity.adapter);
         this.holder.activity.adapter.notifyDataSetChanged();
-        this.holder.activity.uploadProgress.setVisibility(4);
-        this.holder.activity.noUserFound.setVisibility(0);
+        this.holder.activity.uploadProgress.setVisibility(View.INVISIBLE);
+        this.holder.activity.noUserFound.setVisibility(View.VISIBLE);
         // The network notice is added only when offline. It is never hidden here.
         if (!this.holder.activity.isNetworkAvailable()) {
-            this.holder.activity.networkText.setVisibility(0);
+            this.holder.activity.networkText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -30,6 +30,6 @@ class ProfileClickListener implements View.OnClickListener {
             return;
         }
         MydrawerActivity mydrawerActivity = this.activity;
-        Toast.makeText(mydrawerActivity, mydrawerActivity.getResources().getString(R.string.check_internet_connection), 0).show();
+        Toast.makeText(mydrawerActivity, mydrawerActivity.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
     }
 }

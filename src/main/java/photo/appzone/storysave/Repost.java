@@ -504,9 +504,9 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
 
 
                 } else {
-                    // -1 is PERMISSION_DENIED. After the request the action is resumed from
+                    // After the request the action is resumed from
                     // onRequestPermissionsResult, not from here.
-                    if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
@@ -573,7 +573,7 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
 
 
                 } else {
-                    if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                     } else {
@@ -635,7 +635,7 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
 
 
                 } else {
-                    if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                         shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                     } else {

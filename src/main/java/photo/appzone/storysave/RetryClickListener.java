@@ -12,19 +12,18 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Offline shows the error text and retry button (0 is VISIBLE) and hides progress (4 is
-        // INVISIBLE).
+        // Offline shows the error text and retry button and hides progress.
         if (!this.activity.isNetworkAvailable()) {
             Toast.makeText(this.activity, this.activity.getApplicationContext().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             this.activity.networkText.setText(this.activity.getResources().getString(R.string.check_internet_connection));
-            this.activity.networkText.setVisibility(0);
-            this.activity.retryButton.setVisibility(0);
-            this.activity.progressLayout.setVisibility(4);
+            this.activity.networkText.setVisibility(View.VISIBLE);
+            this.activity.retryButton.setVisibility(View.VISIBLE);
+            this.activity.progressLayout.setVisibility(View.INVISIBLE);
             return;
         }
         // Online starts the feed load and hides both error controls.
         this.activity.loadFeed();
-        this.activity.networkText.setVisibility(4);
-        this.activity.retryButton.setVisibility(4);
+        this.activity.networkText.setVisibility(View.INVISIBLE);
+        this.activity.retryButton.setVisibility(View.INVISIBLE);
     }
 }

@@ -17,10 +17,10 @@ class SearchButtonClickListener implements View.OnClickListener {
         if (activity.isNetworkAvailable()) {
             Intent intent = new Intent(activity, ActivitySearch.class);
             // 131072 brings an open search screen forward instead of stacking another.
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(intent);
             return;
         }
-        Toast.makeText(activity, activity.getApplicationContext().getResources().getString(R.string.check_internet_connection), 0).show();
+        Toast.makeText(activity, activity.getApplicationContext().getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
     }
 }

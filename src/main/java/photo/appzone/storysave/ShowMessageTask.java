@@ -1,5 +1,7 @@
 package photo.appzone.storysave;
 
+import android.view.View;
+
 class ShowMessageTask implements Runnable {
     final FeedLoader feedLoader;
     final String message;
@@ -14,6 +16,6 @@ class ShowMessageTask implements Runnable {
         // Shows the logout dialog with the given message, then hides the progress layout (4 is
         // INVISIBLE).
         feedLoader.activity.showLogoutDialog(message);
-        feedLoader.activity.progressLayout.setVisibility(4);
+        feedLoader.activity.progressLayout.setVisibility(View.INVISIBLE);
     }
 }

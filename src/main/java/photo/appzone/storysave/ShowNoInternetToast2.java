@@ -15,7 +15,7 @@ class ShowNoInternetToast2 implements Runnable {
         // task does nothing.
         if (!this.holder.activity.isNetworkAvailable()) {
             AppCompatActivity activity = this.holder.activity;
-            Toast.makeText(activity, activity.getResources().getString(R.string.check_internet_connection), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 }

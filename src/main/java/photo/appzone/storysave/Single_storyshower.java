@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.view.Gravity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -694,7 +695,7 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                 return;
             }
             Intent marketIntent = new Intent("android.intent.action.VIEW");
-            marketIntent.addFlags(268435456);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             marketIntent.setData(Uri.parse("market://details?id=com.instagram.android"));
             context.startActivity(marketIntent);
         }
@@ -721,14 +722,14 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
     public void copyCaption(String paramString) {
         if (paramString != null && !paramString.equalsIgnoreCase("")) {
             Toast toast = Toast.makeText(this, getResources().getString(R.string.caption_copied), Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             ClipboardManager localClipboardManager = (ClipboardManager) getSystemService("clipboard");
             ClipData localClipData = ClipData.newPlainText("caption", paramString);
             localClipboardManager.setPrimaryClip(localClipData);
         } else {
             Toast toast = Toast.makeText(this, getResources().getString(R.string.no_caption), Toast.LENGTH_SHORT);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
@@ -893,7 +894,7 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
         PackageManager packageManager = getPackageManager();
         if (packageManager.getLaunchIntentForPackage("com.instagram.android") == null ||savefile ==null) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=com.instagram.android"));
             startActivity(intent);
             return;
@@ -1006,7 +1007,7 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
      * item still goes on to super.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             Intent intent = new Intent();
             intent.putExtra("current_pos", currentPosition);
             setResult(100, intent);
@@ -1140,7 +1141,7 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                     sharePending = true;
                     // Runtime permission is only asked for above Android 5.1. Older versions grant
                     // it at install.
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         Single_storyshower.this.shareStory(Single_storyshower.this.currentPosition);
                     } else {
                         shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -1155,7 +1156,7 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                     if(mediaAdapter.getVideoView()!=null){
                         mediaAdapter.getVideoView().pause();
                     }
-                   if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) ) {
+                   if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) ) {
                         Single_storyshower.this.loadStory(Single_storyshower.this.currentPosition, "forrepost");
                     } else {
                         shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -1175,7 +1176,7 @@ public class Single_storyshower extends AppCompatActivity implements View.OnClic
                     // Set before the permission request, so the saved toast still appears after
                     // permission is granted.
                     showSavedToast =true;
-                    if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) ) {
+                    if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) ) {
                         Single_storyshower.this.downloadStory();
                     } else {
                         shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");

@@ -20,7 +20,7 @@ class SortMenuListener2 implements PopupMenu.OnMenuItemClickListener {
         // Sorting is refused while selection mode is on. Lists with 0 or 1 items are left as they
         // are.
         if (HeighLightStory_shower.selectionMode) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.unselect_media), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.unselect_media), Toast.LENGTH_SHORT).show();
         } else if (!(this.activity.storyItems == null || this.activity.storyItems.size() <= 1)) {
             int id = item.getItemId();
             if (id == R.id.oldest) {

@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -22,9 +23,9 @@ class StartDownloadClickListener implements View.OnClickListener {
                 this.activity.downloadRequested = false;
                 // Runtime permissions apply from API 23, so older versions skip the check.
                 if (Build.VERSION.SDK_INT > 22) {
-                    // 0 is PERMISSION_GRANTED. Without it the request uses code 1 and this click
+                    // Without the permission the request uses code 1 and this click
                     // returns without downloading.
-                    if (this.activity.getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (this.activity.getActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         this.activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                         this.activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         return;

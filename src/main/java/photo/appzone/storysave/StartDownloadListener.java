@@ -1,5 +1,6 @@
 package photo.appzone.storysave;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ class StartDownloadListener implements View.OnClickListener {
         if (this.activity.selectedItems == null || this.activity.selectedItems.size() <= 0) {
             HeighLightStory_shower heighLightStory_shower = this.activity;
             if (heighLightStory_shower != null) {
-                Toast.makeText(heighLightStory_shower, heighLightStory_shower.getResources().getString(R.string.select_media), 0).show();
+                Toast.makeText(heighLightStory_shower, heighLightStory_shower.getResources().getString(R.string.select_media), Toast.LENGTH_SHORT).show();
                 return;
             }
             return;
@@ -32,16 +33,16 @@ class StartDownloadListener implements View.OnClickListener {
         // API 23 and later grant dangerous permissions at runtime. Older versions grant them at
         // install, so they go straight to the download.
         if (Build.VERSION.SDK_INT > 22) {
-            // 0 is PERMISSION_GRANTED. Any other result asks for permission with request code 1
+            // Without the permission it asks for permission with request code 1
             // and returns without downloading.
-            if (this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 this.activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                 this.activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
             }
             HeighLightStory_shower heighLightStory_shower2 = this.activity;
             if (heighLightStory_shower2 != null) {
-                Toast.makeText(heighLightStory_shower2, heighLightStory_shower2.getResources().getString(R.string.start_downloading), 0).show();
+                Toast.makeText(heighLightStory_shower2, heighLightStory_shower2.getResources().getString(R.string.start_downloading), Toast.LENGTH_SHORT).show();
             }
             this.activity.startDownload();
             return;
@@ -49,7 +50,7 @@ class StartDownloadListener implements View.OnClickListener {
         // Pre-23 path: the permission was granted at install time.
         HeighLightStory_shower heighLightStory_shower3 = this.activity;
         if (heighLightStory_shower3 != null) {
-            Toast.makeText(heighLightStory_shower3, heighLightStory_shower3.getResources().getString(R.string.start_downloading), 0).show();
+            Toast.makeText(heighLightStory_shower3, heighLightStory_shower3.getResources().getString(R.string.start_downloading), Toast.LENGTH_SHORT).show();
         }
         this.activity.startDownload();
     }

@@ -11,7 +11,7 @@ class StoryBackKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Acts only on key code 4 with action 1, which are KeyEvent.KEYCODE_BACK and ACTION_UP.
         // The key-down event passes through untouched.
-        if (keyCode != 4 || event.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         // Returning false lets the back press continue normally when there is no selection to

@@ -39,9 +39,9 @@ class StoryItemClickListener implements View.OnClickListener {
                 intent.putExtra("original_width", adapter.items.get(position).getOriginalWidth());
                 intent.putExtra("media_Title", adapter.items.get(position).getFileName());
                 intent.putExtra("isFeed", false);
-                // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an open instance is brought forward
+                // An open instance is brought forward
                 // rather than started again.
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 adapter.context.startActivity(intent);
                 return;
             }
@@ -64,10 +64,10 @@ class StoryItemClickListener implements View.OnClickListener {
             intent.putExtra("media_Title", adapter.items.get(position).getFileName());
             intent.putExtra("media_id", adapter.items.get(position).getMediaId());
             intent.putExtra("isFeed", false);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             adapter.context.startActivity(intent);
         } else {
-            Toast.makeText(adapter.context, "Please check internet connection...", 0).show();
+            Toast.makeText(adapter.context, "Please check internet connection...", Toast.LENGTH_SHORT).show();
         }
     }
 }

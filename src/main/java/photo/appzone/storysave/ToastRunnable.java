@@ -16,6 +16,6 @@ public class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.owner.shower.getActivity(), this.str, 0).show();
+        Toast.makeText(this.owner.shower.getActivity(), this.str, Toast.LENGTH_SHORT).show();
     }
 }

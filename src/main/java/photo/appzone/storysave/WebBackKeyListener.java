@@ -17,7 +17,7 @@ class WebBackKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         // 4 is KEYCODE_BACK. Returning false lets the activity handle back when there is no page
         // to return to.
-        if (i != 4 || !this.activity.webView.canGoBack()) {
+        if (i != KeyEvent.KEYCODE_BACK || !this.activity.webView.canGoBack()) {
             return false;
         }
         this.activity.backHandler.sendEmptyMessage(1);

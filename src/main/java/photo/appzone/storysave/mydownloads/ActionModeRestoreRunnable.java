@@ -1,5 +1,7 @@
 package photo.appzone.storysave.mydownloads;
 
+import android.view.View;
+
 /**
  * Shows the toolbar again 300 ms after the action mode ends.
  */
@@ -12,6 +14,6 @@ class ActionModeRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.toolbar.setVisibility(0);
+        this.owner.fragment.toolbar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package photo.appzone.storysave.mydownloads;
 
+import android.view.View;
+
 /**
  * Shows the toolbar again once the delay posted by DeleteSelectedListener is due.
  */
@@ -12,6 +14,6 @@ class DeleteRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.owner.fragment.toolbar.setVisibility(0);
+        this.parent.owner.fragment.toolbar.setVisibility(View.VISIBLE);
     }
 }

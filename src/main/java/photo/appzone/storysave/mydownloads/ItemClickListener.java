@@ -45,7 +45,7 @@ class ItemClickListener implements RecyclerTouchListener.RecyclerItemClickListen
             mediaListFragment.selectedItems = new ArrayList<>();
             MediaListFragment mediaListFragment2 = this.fragment;
             mediaListFragment2.selectionActive = true;
-            mediaListFragment2.toolbar.setVisibility(8);
+            mediaListFragment2.toolbar.setVisibility(View.GONE);
             MediaListFragment mediaListFragment3 = this.fragment;
             if (mediaListFragment3.actionMode == null) {
                 mediaListFragment3.actionMode = mediaListFragment3.getActivity().startActionMode(this.fragment.actionModeCallback);

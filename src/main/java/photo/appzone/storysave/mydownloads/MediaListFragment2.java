@@ -309,9 +309,9 @@ public class MediaListFragment2 extends Fragment {
             // Both branches set the overlay, so a recycled view never keeps the previous item's
             // selection state.
             if (!MediaListFragment2.this.selectedItems.contains(MediaListFragment2.this.mediaItems.get(position))) {
-                holder.selectionOverlay.setVisibility(8);
+                holder.selectionOverlay.setVisibility(View.GONE);
             } else {
-                holder.selectionOverlay.setVisibility(0);
+                holder.selectionOverlay.setVisibility(View.VISIBLE);
                 holder.selectionOverlay.setBackgroundColor(ContextCompat.getColor(MediaListFragment2.this.getActivity(), R.color.list_item_selected_state));
             }
         }

@@ -1,5 +1,7 @@
 package photo.appzone.storysave.mydownloads;
 
+import android.view.View;
+
 /**
  * Shows the toolbar again once the delayed fade posted by ItemClickListener is due.
  */
@@ -12,6 +14,6 @@ class RestoreToolbarRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.parent.fragment.toolbar.setVisibility(0);
+        this.parent.fragment.toolbar.setVisibility(View.VISIBLE);
     }
 }
