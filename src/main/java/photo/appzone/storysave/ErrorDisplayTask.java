@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 class ErrorDisplayTask implements Runnable {
     final FeedLoader feedLoader;
-    final IOException loader;
+    final IOException error;
 
-    ErrorDisplayTask(FeedLoader feedLoader, IOException iOException) {
+    ErrorDisplayTask(FeedLoader feedLoader, IOException error) {
         this.feedLoader = feedLoader;
-        loader = iOException;
+        this.error = error;
     }
 
     @Override
@@ -19,7 +19,7 @@ class ErrorDisplayTask implements Runnable {
         // Clears isFetching before updating the error views.
         mydrawerActivity.isFetching = false;
         // An error without a message shows the connection text.
-        mydrawerActivity.networkText.setText(loader.getMessage() != null ? loader.getMessage() : mydrawerActivity.getString(R.string.check_internet_connection));
+        mydrawerActivity.networkText.setText(error.getMessage() != null ? error.getMessage() : mydrawerActivity.getString(R.string.check_internet_connection));
         feedLoader.activity.networkText.setVisibility(View.VISIBLE);
         feedLoader.activity.retryButton.setVisibility(View.VISIBLE);
         feedLoader.activity.progressLayout.setVisibility(View.INVISIBLE);

@@ -7,19 +7,19 @@ import android.view.View;
  * alternate.
  */
 public class RepostFailureRunnable implements Runnable {
-    final RepostResponseCallback repost;
+    final RepostResponseCallback callback;
     final String message;
 
-    RepostFailureRunnable(RepostResponseCallback repost, String message) {
-        this.repost = repost;
+    RepostFailureRunnable(RepostResponseCallback callback, String message) {
+        this.callback = callback;
         this.message = message;
     }
 
     @Override
     public void run() {
         System.out.println("onFailure : " + this.message);
-        this.repost.activity.uploadProgress.setVisibility(View.INVISIBLE);
+        this.callback.activity.uploadProgress.setVisibility(View.INVISIBLE);
         // Copies url into alternateUrl.
-        this.repost.activity.alternateUrl = this.repost.activity.url;
+        this.callback.activity.alternateUrl = this.callback.activity.url;
     }
 }

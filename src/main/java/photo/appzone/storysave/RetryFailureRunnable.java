@@ -5,11 +5,11 @@ package photo.appzone.storysave;
  * story.
  */
 class RetryFailureRunnable implements Runnable {
-    final ProfileResponseCallback request;
+    final ProfileResponseCallback callback;
     final String message;
 
-    RetryFailureRunnable(ProfileResponseCallback request, String message) {
-        this.request = request;
+    RetryFailureRunnable(ProfileResponseCallback callback, String message) {
+        this.callback = callback;
         this.message = message;
     }
 
@@ -17,9 +17,9 @@ class RetryFailureRunnable implements Runnable {
     public void run() {
         System.out.println("onFailure : " + this.message);
         // downloadUrl must be set before downloadFile, which is passed it.
-        this.request.shower.downloadUrl = this.request.fallbackUrl;
-        this.request.shower.downloadFile(this.request.shower.downloadUrl, this.request.caption);
+        this.callback.shower.downloadUrl = this.callback.fallbackUrl;
+        this.callback.shower.downloadFile(this.callback.shower.downloadUrl, this.callback.caption);
         // Advances by one position after the fallback is downloaded.
-        this.request.shower.downloadNext(this.request.items, this.request.position + 1);
+        this.callback.shower.downloadNext(this.callback.items, this.callback.position + 1);
     }
 }

@@ -7,16 +7,16 @@ import android.widget.Toast;
  * activity.
  */
 class ShowNoInternetToast implements Runnable {
-    final IgtvResponseCallback fragment;
+    final IgtvResponseCallback callback;
 
     ShowNoInternetToast(IgtvResponseCallback callback) {
-        this.fragment = callback;
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        if (!fragment.fragment.isNetworkConnected() && fragment.fragment.getActivity() != null) {
-            Toast.makeText(fragment.fragment.getActivity(), fragment.fragment.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+        if (!callback.fragment.isNetworkConnected() && callback.fragment.getActivity() != null) {
+            Toast.makeText(callback.fragment.getActivity(), callback.fragment.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 }
