@@ -46,7 +46,7 @@ public class ActivitySearch
     extends AppCompatActivity
 {
     public StoriesAdapter adapter;
-    public String userId;
+    public String searchTerm;
     public String userName;
     public Toolbar toolbar;
     public ImageView sortIcon;

@@ -25,8 +25,8 @@ class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
         activity.userName = newText.trim();
         // All spaces are removed, so " jo hn " becomes "john".
         activity.userName = activity.userName.replace(" ", "");
-        activity.userId = newText.trim();
-        activity.userId = activity.userId.replace(" ", "");
+        activity.searchTerm = newText.trim();
+        activity.searchTerm = activity.searchTerm.replace(" ", "");
         return true;
     }
 
@@ -37,19 +37,19 @@ class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
             activity.searchView.clearFocus();
             activity.userName = query.trim();
             activity.userName = activity.userName.replace(" ", "");
-            activity.userId = query.trim();
-            activity.userId = activity.userId.replace(" ", "");
-            if (!(activity.userId == null || activity.userId.length() == 0)) {
+            activity.searchTerm = query.trim();
+            activity.searchTerm = activity.searchTerm.replace(" ", "");
+            if (!(activity.searchTerm == null || activity.searchTerm.length() == 0)) {
                 if (activity.isSearching) {
                     activity.loadMore = true;
                     activity.isSearching = false;
                     activity.uploadProgress.setVisibility(View.VISIBLE);
-                    activity.url = "https://www.instagram.com/web/search/topsearch/?context=blended&query=" + Uri.encode(activity.userId);
+                    activity.url = "https://www.instagram.com/web/search/topsearch/?context=blended&query=" + Uri.encode(activity.searchTerm);
                     activity.fetchUsers();
                     activity.toolbar.setTitle("");
-                    activity.toolbarTitle.setText(activity.userId);
+                    activity.toolbarTitle.setText(activity.searchTerm);
                     // Cleared after use. The next submit rebuilds it from the query.
-                    activity.userId = "";
+                    activity.searchTerm = "";
                 }
             }
         } else {
