@@ -128,18 +128,18 @@ public class AppState extends Fragment implements MarkerType {
     private void loadIgtv() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new LoadedListProvider(this));
-        Request.Builder call = new Request.Builder();
-        call.url(igtvUrl(null));
-        builder.build().newCall(call.build()).enqueue(new IgtvResponseCallback(this));
+        Request.Builder request = new Request.Builder();
+        request.url(igtvUrl(null));
+        builder.build().newCall(request.build()).enqueue(new IgtvResponseCallback(this));
     }
 
     /** The page after nextPageToken; FeedResponseCallback hands it to parseResponse. */
     void reloadIgtv(String nextPageToken) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cookieJar(new DownloadListProvider(this));
-        Request.Builder call = new Request.Builder();
-        call.url(igtvUrl(nextPageToken));
-        builder.build().newCall(call.build()).enqueue(new FeedResponseCallback(this));
+        Request.Builder request = new Request.Builder();
+        request.url(igtvUrl(nextPageToken));
+        builder.build().newCall(request.build()).enqueue(new FeedResponseCallback(this));
     }
 
     void loadIgtvFeed(String response) {

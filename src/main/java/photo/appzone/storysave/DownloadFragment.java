@@ -134,12 +134,12 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(cursor == null ? new CommonHeaderInterceptor(this) : new IgHeaderInterceptor(this));
         builder.cookieJar(cursor == null ? new AppCookieJar(this) : new SessionCookieJar(this));
-        Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/graphql/query/?query_hash=e769aa130647d2354c40ea6a439bfc08&variables=" + Uri.encode(variables));
+        Request.Builder request = new Request.Builder();
+        request.url("https://www.instagram.com/graphql/query/?query_hash=e769aa130647d2354c40ea6a439bfc08&variables=" + Uri.encode(variables));
         if (cursor == null) {
-            builder.build().newCall(call.build()).enqueue(new FeedResponseCallback2(this));
+            builder.build().newCall(request.build()).enqueue(new FeedResponseCallback2(this));
         } else {
-            builder.build().newCall(call.build()).enqueue(new FeedCallback(this));
+            builder.build().newCall(request.build()).enqueue(new FeedCallback(this));
         }
     }
 
@@ -243,9 +243,9 @@ public class DownloadFragment extends Fragment implements ActionCallback {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new HeaderInterceptor2(this));
         builder.cookieJar(new SessionCookieStore(this));
-        Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/p/" + item.getShortcode() + "/?__a=1");
-        builder.build().newCall(call.build()).enqueue(new StoryUrlCallback(this, item.getUrl(), item.getMediaTitle(), list, index));
+        Request.Builder request = new Request.Builder();
+        request.url("https://www.instagram.com/p/" + item.getShortcode() + "/?__a=1");
+        builder.build().newCall(request.build()).enqueue(new StoryUrlCallback(this, item.getUrl(), item.getMediaTitle(), list, index));
     }
 
     /** Hands url to DownloadManager, saved as fileName in the download folder. */

@@ -205,9 +205,9 @@ public class HeighLightStory_shower extends AppCompatActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/graphql/query/?query_hash=45246d3fe16ccc6577e0bd297a5db1ab&variables=" + variables);
-        builder.build().newCall(call.build()).enqueue(new HighlightStoriesCallback(this));
+        Request.Builder request = new Request.Builder();
+        request.url("https://www.instagram.com/graphql/query/?query_hash=45246d3fe16ccc6577e0bd297a5db1ab&variables=" + variables);
+        builder.build().newCall(request.build()).enqueue(new HighlightStoriesCallback(this));
     }
 
     void showStories() {
@@ -259,9 +259,9 @@ public class HeighLightStory_shower extends AppCompatActivity {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new HeaderInterceptor3(this));
         builder.cookieJar(new HighlightListProvider(this));
-        Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/p/" + item.shortcode() + "/?__a=1");
-        builder.build().newCall(call.build()).enqueue(new ProfileResponseCallback(this, item.imageUrl(), item.mediaTitle(), items, position));
+        Request.Builder request = new Request.Builder();
+        request.url("https://www.instagram.com/p/" + item.shortcode() + "/?__a=1");
+        builder.build().newCall(request.build()).enqueue(new ProfileResponseCallback(this, item.imageUrl(), item.mediaTitle(), items, position));
     }
 
     /** Queues url with DownloadManager into the download folder as name.mp4 or name.jpg. */

@@ -91,7 +91,7 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
     private String fullName;
 
     public int  height,width;
-    String hdUrlCode;
+    String shortcode;
 
     int originalHeight, originalWidth;
 
@@ -220,12 +220,12 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Sends the post lookup asynchronously; the response is handled by FullVersionUrlCallback off
-     * this thread. A null hdUrlCode still sends a request, with "null" as the post code in the
+     * this thread. A null shortcode still sends a request, with "null" as the post code in the
      * path.
      */
     private void fetchFullVersionUrl() {
-        System.out.println("code fetchFullVersionUrl : " + hdUrlCode);
-        String code = hdUrlCode;
+        System.out.println("code fetchFullVersionUrl : " + shortcode);
+        String code = shortcode;
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -233,10 +233,10 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
         builder.cookieJar(new RepostItemsProvider(this));
         OkHttpClient client = builder.build();
 
-        Request.Builder call = new Request.Builder();
+        Request.Builder request = new Request.Builder();
 
-        call.url("https://www.instagram.com/p/" + code + "/?__a=1");
-        client.newCall(call.build()).enqueue(new RepostResponseCallback(this));
+        request.url("https://www.instagram.com/p/" + code + "/?__a=1");
+        client.newCall(request.build()).enqueue(new RepostResponseCallback(this));
 
 
     }
@@ -330,7 +330,7 @@ public class Repost extends AppCompatActivity implements View.OnClickListener {
         width = getIntent().getIntExtra("widht",0);
 
 
-        hdUrlCode = getIntent().getStringExtra("code_HdUrl");
+        shortcode = getIntent().getStringExtra("code_HdUrl");
         // These arrive as strings. A missing or non-numeric value throws NumberFormatException
         // here.
         originalHeight = Integer.valueOf(getIntent().getStringExtra("original_height"));

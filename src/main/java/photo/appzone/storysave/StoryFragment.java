@@ -114,20 +114,20 @@ public class StoryFragment extends Fragment implements CompletionCallback {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new HeaderInterceptor(this));
         builder.cookieJar(new CookieJarImpl(this));
-        Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/graphql/query/?query_hash=de8017ee0a7c9c45ec4260733d81ea31&variables="
+        Request.Builder request = new Request.Builder();
+        request.url("https://www.instagram.com/graphql/query/?query_hash=de8017ee0a7c9c45ec4260733d81ea31&variables="
                 + Uri.encode("{\"reel_ids\":[\"" + userId + "\"],\"precomposed_overlay\":false}"));
-        builder.build().newCall(call.build()).enqueue(new StoriesResponseCallback(this));
+        builder.build().newCall(request.build()).enqueue(new StoriesResponseCallback(this));
     }
 
     private void loadHighlights() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new UserAgentInterceptor(this));
         builder.cookieJar(new CookieStore(this));
-        Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/graphql/query/?query_hash=c9100bf9110dd6361671f113dd02e7d6&variables="
+        Request.Builder request = new Request.Builder();
+        request.url("https://www.instagram.com/graphql/query/?query_hash=c9100bf9110dd6361671f113dd02e7d6&variables="
                 + Uri.encode("{\"user_id\":\"" + userId + "\",\"include_highlight_reels\":true}"));
-        builder.build().newCall(call.build()).enqueue(new StoryFeedCallback(this));
+        builder.build().newCall(request.build()).enqueue(new StoryFeedCallback(this));
     }
 
     /** Called on the UI thread once stories holds the parsed reel. */
@@ -185,9 +185,9 @@ public class StoryFragment extends Fragment implements CompletionCallback {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new HeaderInterceptor(this));
         builder.cookieJar(new CookieJarCopy(this));
-        Request.Builder call = new Request.Builder();
-        call.url("https://www.instagram.com/p/" + item.getShortcode() + "/?__a=1");
-        builder.build().newCall(call.build()).enqueue(new DownloadUrlCallback(this, url, item.getMediaTitle(), list, index));
+        Request.Builder request = new Request.Builder();
+        request.url("https://www.instagram.com/p/" + item.getShortcode() + "/?__a=1");
+        builder.build().newCall(request.build()).enqueue(new DownloadUrlCallback(this, url, item.getMediaTitle(), list, index));
     }
 
     /** Hands url to DownloadManager, saved as fileName in the download folder. */
