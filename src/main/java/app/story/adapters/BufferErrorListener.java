@@ -1,7 +1,7 @@
 package app.story.adapters;
 
-import android.view.View;
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * Set on the prepared player. It hides the indicator, shows the unplayable text and sets hasError.

@@ -1,7 +1,7 @@
 package app.story.adapters;
 
-import android.view.View;
 import android.media.MediaPlayer;
+import android.view.View;
 
 class VideoInfoListener implements MediaPlayer.OnInfoListener {
     final VideoPreparedListener owner;

@@ -1,6 +1,5 @@
 package photo.appzone.storysave;
 
-import android.os.Build;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;

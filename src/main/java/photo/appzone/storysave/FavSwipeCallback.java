@@ -1,10 +1,10 @@
 package photo.appzone.storysave;
 
-import android.graphics.Color;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
 

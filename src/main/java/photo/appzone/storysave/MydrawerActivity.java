@@ -1,6 +1,5 @@
 package photo.appzone.storysave;
 
-import android.view.Gravity;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Dialog;
@@ -21,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.MenuInflater;
 import android.view.View;
 import android.widget.Button;

@@ -1,7 +1,7 @@
 package photo.appzone.storysave;
 
-import android.view.View;
 import android.os.Handler;
+import android.view.View;
 
 import java.util.Collections;
 

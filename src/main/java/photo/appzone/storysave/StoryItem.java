@@ -13,7 +13,6 @@ public class StoryItem implements Serializable {
     private String hdVideoUrl;
     private String miniVideoUrl;
     private String mediaId;
-
     private String mediaTitle;
     private String originalHeight;
     private String originalWidth;
